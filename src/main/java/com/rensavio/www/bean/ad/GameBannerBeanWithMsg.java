@@ -1,0 +1,30 @@
+package com.rensavio.www.bean.ad;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GameBannerBeanWithMsg {
+  /**
+   * Both fields start non-null, so the getters return an empty list and an empty record unless a
+   * setter stored null.
+   */
+  List<GameBannerBean> bannerList = new ArrayList<>();
+  CpaGameRecord cpaGameRecord = new CpaGameRecord();
+
+  public List<GameBannerBean> getBannerList() {
+    return bannerList;
+  }
+
+  public void setBannerList(List<GameBannerBean> bannerList) {
+    // Stores the caller's list reference directly, so later changes to that list show here.
+    this.bannerList = bannerList;
+  }
+
+  public CpaGameRecord getCpaGameRecord() {
+    return cpaGameRecord;
+  }
+
+  public void setCpaGameRecord(CpaGameRecord cpaGameRecord) {
+    this.cpaGameRecord = cpaGameRecord;
+  }
+}
