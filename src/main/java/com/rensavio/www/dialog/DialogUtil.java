@@ -22,6 +22,7 @@ public class DialogUtil {
 
     public AlertDialog getDefaultDialog(Context context, String title, String content, String submitText, DialogCallBack callback, DialogCallBack cancel){
         return new AlertDialog.Builder(context)
+                .setTitle(title)
                 .setMessage(content)
 
                 .setPositiveButton(submitText, (dialog, which) -> {
