@@ -1,7 +1,7 @@
 /*
  * Stand-in for every remote server that the app and its SDK call (the news API, the game servers, the ad server,
  * the app API, the pay pages). A small JDK-only HTTP/HTTPS server on this machine; the JVM's hosts file sends the
- * code's fixed hosts here. Each area's paths live in their own file (AdApi, NewsApi, GameApi, AppApi) and answer
+ * code's fixed hosts here. Each area's paths live in their own file (AdApi, NewsApi, GameApi, RewardApi, AppApi) and answer
  * from the request, the data files beside them and the state they keep in memory.
  */
 package server;
@@ -107,6 +107,7 @@ public class StubServer {
         NewsApi.register();
         GameApi.register();
         AppApi.register();
+        RewardApi.register();
 
         HttpServer http;
         HttpsServer https;
