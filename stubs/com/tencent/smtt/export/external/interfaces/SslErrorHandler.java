@@ -1,0 +1,14 @@
+/* Stand-in for the Tencent X5 SDK's SSL error handler (com.tencent.smtt): forwards to the system handler. */
+package com.tencent.smtt.export.external.interfaces;
+
+public class SslErrorHandler {
+    private final android.webkit.SslErrorHandler handler;
+
+    public SslErrorHandler(android.webkit.SslErrorHandler handler) {
+        this.handler = handler;
+    }
+
+    public void cancel() {
+        handler.cancel();
+    }
+}
