@@ -20,7 +20,8 @@ public class MulAdData {
 
     /**
      * One channel: which SDK (sdkname, or sdkid in a nested "mammut" list), its app and slot ids, and the
-     * URLs to call on request, response, click and impression.
+     * URLs to call on request, response, click and impression. A channel that no SDK adapter serves
+     * (reward video, self-render) carries its creative: title, desc and imgurl.
      */
     public static class DataBean {
         private String sdkid;
@@ -31,6 +32,9 @@ public class MulAdData {
         private List<String> resp_tracking;
         private List<String> clk_tracking;
         private List<String> imp_tracking;
+        private String title;
+        private String desc;
+        private String imgurl;
 
         public String getSdkid() {
             return sdkid;
@@ -62,6 +66,18 @@ public class MulAdData {
 
         public List<String> getImp_tracking() {
             return imp_tracking;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getImgurl() {
+            return imgurl;
         }
     }
 }
