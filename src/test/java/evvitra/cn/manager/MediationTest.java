@@ -18,11 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,12 +34,14 @@ import evvitra.cn.base.core.EvvitraBaseADManager;
 import evvitra.cn.base.core.EvvitraBaseADManager.HttpMethodType;
 import evvitra.cn.inter.banner.EvvitraBannerViewListener;
 import evvitra.cn.inter.javabean.NativeFeedsData;
+import evvitra.cn.inter.splash.EvvitraSplashViewListener;
 import evvitra.cn.inter.spot.EvvitraSpotViewListener;
 import evvitra.cn.inter.video.EvvitraRewardViewListener;
 import evvitra.cn.inter.vlionnative.EvvitraNativeViewListener;
 import evvitra.cn.manager.banner.BannerManager;
 import evvitra.cn.manager.natives.NativeManager;
 import evvitra.cn.manager.natives.NativeManagerSelfRender;
+import evvitra.cn.manager.splash.SplashManager;
 import evvitra.cn.manager.spot.SpotManager;
 import evvitra.cn.manager.video.VideoManager;
 
@@ -112,6 +117,20 @@ public class MediationTest {
         assertEquals(List.of("onSpotRequestSuccess", "onSpotShowSuccess"), heard);
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals("AD", word(content.getChildAt(1)));
+    }
+
+    @Test
+    public void splashShowsInItsContainerThenOpensTheTarget() throws Exception {
+        SplashManager splash = SplashManager.getInstance();
+        splash.setSplashViewContainer(container);
+        splash.showSplash(activity, "ad_splash", MediationTest.class, listener(EvvitraSplashViewListener.class));
+        await(() -> heard.contains("onSplashShowSuccess"));
+        assertEquals("AD", word(container.getChildAt(0)));
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(List.of("onSplashRequestSuccess", "onSplashShowSuccess", "onSplashClosed"), heard);
+        assertEquals(MediationTest.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        splash.onDestroy();
     }
 
     @Test
