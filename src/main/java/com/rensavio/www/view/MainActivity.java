@@ -1,0 +1,219 @@
+package com.rensavio.www.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.rensavio.www.R;
+import com.rensavio.www.base.BaseActivity;
+import com.rensavio.www.bean.EmptyModel;
+import com.rensavio.www.bean.ad.ConfigBean;
+import com.rensavio.www.mvp.ad.AwardContract;
+import com.rensavio.www.mvp.ad.AwardPresenter;
+import com.rensavio.www.mvp.ad.ConfigContract;
+import com.rensavio.www.mvp.ad.ConfigPresenter;
+import com.rensavio.www.mvp.ad.PlayGameContract;
+import com.rensavio.www.mvp.ad.PlayGamePresenter;
+import com.rensavio.www.mvp.ad.ReadNewsContract;
+import com.rensavio.www.mvp.ad.ReadNewsPresenter;
+import com.rensavio.www.view.user.CpaGameActivity;
+import com.rensavio.www.view.wallet.WalletActivity;
+
+import evvitra.cn.game.core.EvvitraGameManager;
+import evvitra.cn.game.game.inter.EvvitraGamePlayCallback;
+import evvitra.cn.game.reward.interfaces.EvvitraCustomRewardCallBack;
+import evvitra.cn.game.reward.interfaces.EvvitraMediaIdCallBack;
+import evvitra.cn.news.core.EvvitraNewsManager;
+import evvitra.cn.news.interfaces.EvvitraNewsTimelnferface;
+import evvitra.cn.news.interfaces.LoadH5OrNativeInterface;
+
+/**
+ * The launcher: fetches the app's config, hands its ids to the SDK, shows the news home or the game home in one
+ * content area, and opens the task centre and the wallet. The SDK's finished reading, finished game and hang-up
+ * reward reach the app server through their presenters.
+ */
+public class MainActivity extends BaseActivity implements ConfigContract.View, ReadNewsContract.View,
+        PlayGameContract.View, AwardContract.View, View.OnClickListener {
+    private View ll_error;
+    private TextView tv_error;
+    private Fragment newsFragment;
+    private Fragment gameFragment;
+    private boolean showGame;
+    private ConfigPresenter configPresenter;
+    private ReadNewsPresenter readNewsPresenter;
+    private PlayGamePresenter playGamePresenter;
+    private AwardPresenter awardPresenter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+        ll_error = $(R.id.ll_error);
+        tv_error = $(R.id.tv_error);
+        $(R.id.btn_retry).setOnClickListener(this);
+        $(R.id.btn_news).setOnClickListener(this);
+        $(R.id.btn_game).setOnClickListener(this);
+        $(R.id.btn_task).setOnClickListener(this);
+        $(R.id.btn_wallet).setOnClickListener(this);
+        $(R.id.btn_news).setSelected(true);
+    }
+
+    @Override
+    public void initData() {
+        configPresenter = new ConfigPresenter(context, this);
+        readNewsPresenter = new ReadNewsPresenter(context, this);
+        playGamePresenter = new PlayGamePresenter(context, this);
+        awardPresenter = new AwardPresenter(context, this);
+        EvvitraNewsManager.getInstance().setEvvitraNewsTimelnferface(new EvvitraNewsTimelnferface() {
+            @Override
+            public void startNews(long time) {
+            }
+
+            @Override
+            public void finishNews(long time) {
+                readNewsPresenter.readNewsCallback();
+            }
+
+            @Override
+            public void failNews(long time) {
+            }
+        });
+        EvvitraGameManager.getInstance().setEvvitraGamePlayCallback(new EvvitraGamePlayCallback() {
+            @Override
+            public void startGame(String gameId) {
+            }
+
+            @Override
+            public void finishGame(String gameId, long playMs) {
+                playGamePresenter.playGameCallback();
+            }
+        });
+        EvvitraGameManager.getInstance().setEvvitraCustomRewardCallBack(new EvvitraCustomRewardCallBack() {
+            @Override
+            public void evvitraCustomRewardSuccess(int ms) {
+                awardPresenter.awardCallback();
+            }
+
+            @Override
+            public void evvitraCustomRewardFail() {
+            }
+        });
+        configPresenter.getAdConfig();
+    }
+
+    @Override
+    public void getAdConfigSuccess(ConfigBean bean) {
+        EvvitraGameManager.getInstance().setTid(bean.getRsAppTid()).setMediaID(bean.getRsGameMediaId());
+        EvvitraNewsManager.getInstance().startWebOrNetive(context, bean.getRsAppId(), new LoadH5OrNativeInterface() {
+            @Override
+            public void loadH5OrNative(Fragment fragment) {
+                newsFragment = swap(newsFragment, fragment);
+            }
+
+            @Override
+            public void loadFail(String error) {
+                showError(error);
+            }
+        });
+        EvvitraGameManager.getInstance().getEvvitraRewardCustomFragment(bean.getRsGameMediaId(), new EvvitraMediaIdCallBack() {
+            @Override
+            public void evvitraGetFragmentSuccess(Fragment fragment) {
+                gameFragment = swap(gameFragment, fragment);
+            }
+
+            @Override
+            public void evvitraGetFragmentFail(String message) {
+                showError(message);
+            }
+        });
+    }
+
+    @Override
+    public void getAdConfigFailed(String msg) {
+        showError(msg);
+    }
+
+    private void showError(String msg) {
+        tv_error.setText(msg);
+        ll_error.setVisibility(View.VISIBLE);
+    }
+
+    /** Puts a home fragment into the content area in place of the old one, shown if its button is selected. */
+    private Fragment swap(Fragment old, Fragment fragment) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (old != null && old != fragment) {
+            ft.remove(old);
+        }
+        if (!fragment.isAdded()) {
+            ft.add(R.id.fl_content, fragment);
+        }
+        ft.commit();
+        showHome(showGame);
+        return fragment;
+    }
+
+    private void showHome(boolean game) {
+        showGame = game;
+        $(R.id.btn_news).setSelected(!game);
+        $(R.id.btn_game).setSelected(game);
+        getSupportFragmentManager().executePendingTransactions();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (newsFragment != null) {
+            if (game) ft.hide(newsFragment); else ft.show(newsFragment);
+        }
+        if (gameFragment != null) {
+            if (game) ft.show(gameFragment); else ft.hide(gameFragment);
+        }
+        ft.commit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btn_retry) {
+            ll_error.setVisibility(View.GONE);
+            configPresenter.getAdConfig();
+        } else if (id == R.id.btn_news) {
+            showHome(false);
+        } else if (id == R.id.btn_game) {
+            showHome(true);
+        } else if (id == R.id.btn_task) {
+            startActivity(new Intent(context, CpaGameActivity.class));
+        } else if (id == R.id.btn_wallet) {
+            startActivity(new Intent(context, WalletActivity.class));
+        }
+    }
+
+    @Override
+    public void readNewsCallbackSuccess(EmptyModel bean) {
+    }
+
+    @Override
+    public void readNewsCallbackFailed(String msg) {
+        showShortToast(msg);
+    }
+
+    @Override
+    public void playGameCallbackSuccess(EmptyModel bean) {
+    }
+
+    @Override
+    public void playGameCallbackFailed(String msg) {
+        showShortToast(msg);
+    }
+
+    @Override
+    public void awardCallbackSuccess(EmptyModel bean) {
+    }
+
+    @Override
+    public void awardCallbackFailed(String msg) {
+        showShortToast(msg);
+    }
+}
