@@ -108,13 +108,16 @@ class StandInAdNative implements TTAdNative {
         return view;
     }
 
-    /** Calls onAttach once, the first time the view is attached to a window. */
-    private static void onFirstAttach(final View view, final Runnable onAttach) {
+    /**
+     * Runs onAttach once, after the view is first attached to a window (posted, so that a listener set just
+     * after the view is added still hears it).
+     */
+    private void onFirstAttach(final View view, final Runnable onAttach) {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 view.removeOnAttachStateChangeListener(this);
-                onAttach.run();
+                main.post(onAttach);
             }
 
             @Override
