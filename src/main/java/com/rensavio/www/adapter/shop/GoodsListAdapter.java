@@ -62,8 +62,13 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
         holder.tv_voucher.setVisibility(bean.getCanVouchers() == 1 ? View.VISIBLE : View.GONE);
         holder.tv_voucher.setText(ArithmeticUtils.doubleWithFormat(bean.getVouchersMax()));
 
-        // Channel 2 hides the gold-bean price instead of the RMB one. Any value other than 1 or 2
-        // leaves every price view's visibility untouched.
+        // Channel 1 hides the RMB price, channel 2 the gold-bean price; any other value shows both.
+        // A recycled row first shows every price view again.
+        holder.v_split_line.setVisibility(View.VISIBLE);
+        holder.ic_rmb.setVisibility(View.VISIBLE);
+        holder.tv_rmb_price.setVisibility(View.VISIBLE);
+        holder.img_gold_bean.setVisibility(View.VISIBLE);
+        holder.tv_price.setVisibility(View.VISIBLE);
         if (bean.getPayChannel() == 1) {// 1 元宝购买   2 人民币购买
             holder.v_split_line.setVisibility(View.GONE);
             holder.ic_rmb.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.rensavio.www.R;
 import com.rensavio.www.bean.ad.GameBannerBean;
 import com.rensavio.www.util.glide.GlideUtil;
@@ -46,6 +47,9 @@ public class CpaBannerAdapter extends RecyclerView.Adapter<CpaBannerAdapter.View
         if (data == null) return;
         if (!TextUtils.isEmpty(data.getImgUrl())) {
             GlideUtil.loadImage(mContext, data.getImgUrl(), holder.img_game_banner);
+        } else {
+            // A recycled row drops the previous banner's picture.
+            Glide.with(mContext).clear(holder.img_game_banner);
         }
         holder.tv_game_desc.setText(data.getTitle());
         holder.isDone = data.getIsDone();

@@ -5,11 +5,10 @@ import java.util.List;
 
 public class GameBannerBeanWithMsg {
   /**
-   * Both fields start non-null, so the getters return an empty list and an empty record unless a
-   * setter stored null.
+   * The list starts empty; the record stays null when the reply has none.
    */
   List<GameBannerBean> bannerList = new ArrayList<>();
-  CpaGameRecord cpaGameRecord = new CpaGameRecord();
+  CpaGameRecord cpaGameRecord;
 
   public List<GameBannerBean> getBannerList() {
     return bannerList;

@@ -1,0 +1,9 @@
+package com.rensavio.www.bean.ad;
+
+import lombok.Data;
+
+@Data
+public class BannerBean {
+    private String imgUrl;
+    private String jumpUrl;
+}

@@ -1,0 +1,74 @@
+package com.rensavio.www.view.my;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rensavio.www.R;
+import com.rensavio.www.base.BaseActivity;
+import com.rensavio.www.bean.EmptyModel;
+import com.rensavio.www.bean.MySelfInfo;
+import com.rensavio.www.bean.account.UserAccountBean;
+import com.rensavio.www.mvp.account.UserAccountContract;
+import com.rensavio.www.mvp.account.UserAccountPresenter;
+import com.rensavio.www.util.StringUtils;
+
+/**
+ * The user's account: shows the account number and lets the user change it.
+ */
+public class AccountActivity extends BaseActivity implements UserAccountContract.View, View.OnClickListener {
+    private TextView tv_account_no;
+    private EditText et_account_no;
+    private UserAccountPresenter userAccountPresenter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_account;
+    }
+
+    @Override
+    public void initView() {
+        showLeftAndTitle("账户信息");
+        tv_account_no = $(R.id.tv_account_no);
+        et_account_no = $(R.id.et_account_no);
+        $(R.id.btn_submit).setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        userAccountPresenter = new UserAccountPresenter(context, this);
+        userAccountPresenter.getUserAccount(MySelfInfo.getInstance().getUserId());
+    }
+
+    @Override
+    public void getUserAccountSuccess(UserAccountBean bean) {
+        tv_account_no.setText(StringUtils.isNullorEmpty(bean.getAccountNo()) ? "未设置" : bean.getAccountNo());
+    }
+
+    @Override
+    public void getUserAccountFailed(String msg) {
+        showShortToast(msg);
+    }
+
+    @Override
+    public void updateAccountNoSuccess(EmptyModel emptyModel) {
+        showShortToast("修改成功");
+        et_account_no.setText("");
+        userAccountPresenter.getUserAccount(MySelfInfo.getInstance().getUserId());
+    }
+
+    @Override
+    public void updateAccountNoFailed(String msg) {
+        showShortToast(msg);
+    }
+
+    @Override
+    public void onClick(View v) {
+        String accountNo = et_account_no.getText().toString().trim();
+        if (StringUtils.isNullorEmpty(accountNo)) {
+            showShortToast("请填写收款账号");
+            return;
+        }
+        userAccountPresenter.updateAccountNo(MySelfInfo.getInstance().getUserId(), accountNo);
+    }
+}

@@ -1,0 +1,53 @@
+package com.rensavio.www;
+
+import com.rensavio.www.util.SPUtils;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+/** Test support: a view that records each callback's first argument, and waiting for replies on the main looper. */
+public class Heard {
+
+    public final Map<String, Object> calls = new ConcurrentHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <T> T as(Class<T> view) {
+        return (T) Proxy.newProxyInstance(view.getClassLoader(), new Class<?>[]{view}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : "view";
+            calls.put(method.getName(), args == null || args[0] == null ? "" : args[0]);
+            return null;
+        });
+    }
+
+    /** Waits for the callback and returns its argument. */
+    @SuppressWarnings("unchecked")
+    public <T> T await(String callback) {
+        until(() -> calls.containsKey(callback));
+        return (T) calls.remove(callback);
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in's replies arrive there), at most 10 s. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in a user of its own, so that the stand-in's state of other tests doesn't count. */
+    public static String login() {
+        String uid = "u" + System.nanoTime();
+        SPUtils.getInstance().putString("sp_user_id", uid);
+        return uid;
+    }
+}
