@@ -1,0 +1,125 @@
+package com.rensavio.www.view;
+
+import static com.rensavio.www.Heard.login;
+import static com.rensavio.www.Heard.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.rensavio.www.R;
+import com.rensavio.www.bean.ad.CpaGameRecord;
+import com.rensavio.www.bean.ad.GameBannerBeanWithMsg;
+import com.rensavio.www.util.SPUtils;
+import com.rensavio.www.view.user.CpaGameActivity;
+import com.rensavio.www.view.user.CpaGameProofActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskCentreTest {
+
+    private static int color(Activity a, int res) {
+        return a.getColor(res);
+    }
+
+    @Test
+    public void taskCentreListsBannersShowsTheAuditAndOpensTheBrowser() {
+        login();
+        CpaGameActivity a = Robolectric.buildActivity(CpaGameActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        until(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(3, list.getAdapter().getItemCount());
+        TextView audit = a.findViewById(R.id.auditContent);
+        assertEquals(View.GONE, audit.getVisibility());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("https://games.example/cpa/2", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+
+        a.findViewById(R.id.btn_cpa_dailog).performClick();
+        assertEquals(CpaGameProofActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        GameBannerBeanWithMsg msg = new GameBannerBeanWithMsg();
+        for (int isDone = 0; isDone <= 2; isDone++) {
+            CpaGameRecord record = new CpaGameRecord();
+            record.setIsDone(isDone);
+            record.setShowMsg("state " + isDone);
+            msg.setCpaGameRecord(record);
+            a.getCpaBannerSuccess(msg);
+            assertEquals("state " + isDone, audit.getText().toString());
+            assertEquals(color(a, new int[]{R.color.color_368feb, R.color.color_61B53F, R.color.color_FF4751}[isDone]), audit.getCurrentTextColor());
+        }
+        assertEquals(View.VISIBLE, audit.getVisibility());
+    }
+
+    @Test
+    public void proofUploadNeedsAPictureAndAUidThenSubmitsForReview() throws Exception {
+        String uid = login();
+        CpaGameProofActivity a = Robolectric.buildActivity(CpaGameProofActivity.class).setup().get();
+        a.findViewById(R.id.btn_cpa_submit).performClick();
+        assertEquals("请上传游戏截图再提交", ShadowToast.getTextOfLatestToast());
+
+        // Pick a screenshot from the album.
+        a.findViewById(R.id.img_cpa_capture).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(1);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        until(() -> ReflectionHelpers.getField(a, "proofCompressPath") != null);
+
+        a.findViewById(R.id.btn_cpa_submit).performClick();
+        assertEquals("请填写游戏的UID", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_game_uid)).setText(" G-42 ");
+
+        SPUtils.getInstance().putString("sp_user_id", "");
+        a.findViewById(R.id.btn_cpa_submit).performClick();
+        until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+
+        SPUtils.getInstance().putString("sp_user_id", uid);
+        a.findViewById(R.id.btn_cpa_submit).performClick();
+        until(a::isFinishing);
+        assertEquals("提交成功,等待审核，请关注金豆账单变化", ShadowToast.getTextOfLatestToast());
+
+        // The task centre now shows the pending review after a pull to refresh.
+        CpaGameActivity centre = Robolectric.buildActivity(CpaGameActivity.class).setup().get();
+        SwipeRefreshLayout swipe = centre.findViewById(R.id.swipe);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(swipe, "mListener");
+        refresh.onRefresh();
+        assertTrue(swipe.isRefreshing());
+        TextView audit = centre.findViewById(R.id.auditContent);
+        until(() -> !swipe.isRefreshing() && audit.getVisibility() == View.VISIBLE);
+        assertEquals("游戏UID G-42 的任务凭证已提交，审核中", audit.getText().toString());
+        assertEquals(Color.parseColor("#368FEB"), audit.getCurrentTextColor());
+    }
+}
