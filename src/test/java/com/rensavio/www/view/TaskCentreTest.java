@@ -8,11 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -84,10 +84,15 @@ public class TaskCentreTest {
         a.findViewById(R.id.btn_cpa_submit).performClick();
         assertEquals("请上传游戏截图再提交", ShadowToast.getTextOfLatestToast());
 
+        // The camera writes into the app's cache through its file provider.
+        a.findViewById(R.id.img_cpa_capture).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("content://com.rensavio.www.fileprovider/", camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().replaceAll("[^/]+/[^/]+/[^/]+$", ""));
+
         // Pick a screenshot from the album.
         a.findViewById(R.id.img_cpa_capture).performClick();
-        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(chooser).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");

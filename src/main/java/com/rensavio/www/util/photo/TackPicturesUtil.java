@@ -13,15 +13,13 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import com.rensavio.www.util.file.FileUtil;
+import com.rensavio.www.util.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Takes a picture with the camera (request code 1) or picks one from the album (2), optionally
@@ -33,10 +31,9 @@ public class TackPicturesUtil {
     public static final int CHOOSE_PHOTO = 2;
     public static final int CROP_PHOTO = 3;
     private static final int REQUEST_PERMISSION = 100;
-    private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    /** Where taken, picked and compressed pictures are kept. */
-    public static String IMAGE_CACHE_PATH = FileUtil.getFolder("image").getPath();
+    /** Where taken, picked and compressed pictures are kept: the app's own cache, which needs no storage permission. */
+    public static String IMAGE_CACHE_PATH = new File(cacheDir(), "image").getPath();
 
     private final Activity activity;
     private File photoFile;
@@ -46,16 +43,10 @@ public class TackPicturesUtil {
         this.activity = activity;
     }
 
-    /** Asks for the camera and storage permissions that are not granted yet. */
+    /** Asks for the camera permission if it is not granted yet. */
     public void checkPermission(Context context) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (!missing.isEmpty()) {
-            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_PERMISSION);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION);
         }
     }
 
@@ -106,6 +97,11 @@ public class TackPicturesUtil {
             return null;
         }
         return file.getPath();
+    }
+
+    private static File cacheDir() {
+        File external = AppUtils.getContext().getExternalCacheDir();
+        return external != null ? external : AppUtils.getContext().getCacheDir();
     }
 
     private File newFile() {
