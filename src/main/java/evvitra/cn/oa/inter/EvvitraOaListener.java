@@ -1,10 +1,14 @@
 package evvitra.cn.oa.inter;
 
 /**
- * What EvvitraOaManager.init found: whether the device gives an OAID and the OAID (empty when none), or why the
- * lookup failed.
+ * OAID 查询结果回调
  */
 public interface EvvitraOaListener {
+
+    /**
+     * @param support 设备是否支持 OAID
+     * @param oaid    OAID，不可用时为 ""
+     */
     void onSupport(boolean support, String oaid);
 
     void onError(String error);
