@@ -62,7 +62,11 @@ public class AppApi {
     static void register() throws Exception {
         data = (Map<String, Object>) Json.parse(StubServer.data("app-data.json"));
 
-        api("getCpaBanner", (req, u) -> map("bannerList", data.get("cpaBanners"), "cpaGameRecord", u.record));
+        api("getCpaBanner", (req, u) -> {
+            Map<String, Object> reply = map("bannerList", data.get("cpaBanners"));
+            if (u.record != null) reply.put("cpaGameRecord", u.record); // no proof yet: no record
+            return reply;
+        });
         StubServer.route(HOST + "/submitMission", req -> {
             Map<String, byte[]> files = readMultipart(req);
             return withUser(req, (r, u) -> submitMission(r, u, files));

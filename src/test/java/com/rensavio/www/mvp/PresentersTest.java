@@ -43,12 +43,15 @@ import com.rensavio.www.mvp.shop.GoodsListContract;
 import com.rensavio.www.mvp.shop.GoodsListPresenter;
 import com.rensavio.www.mvp.shop.HotGoodsContract;
 import com.rensavio.www.mvp.shop.HotGoodsPresenter;
+import com.rensavio.www.mvp.task.CpaGameMissionContract;
+import com.rensavio.www.mvp.task.CpaGameMissionPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +96,11 @@ public class PresentersTest {
     }
 
     @Test
-    public void withoutALoginTheCallFails() {
+    public void refusalsAndTransportErrorsReachTheView() {
         new AwardPresenter(context, heard.as(AwardContract.View.class)).awardCallback();
         assertEquals("请先登录", heard.await("awardCallbackFailed"));
+        new CpaGameMissionPresenter(context, heard.as(CpaGameMissionContract.View.class)).submitMission(login(), "G1", new File("missing.jpg"));
+        assertTrue(((String) heard.await("submitMissionFailed")).startsWith("网络异常："));
     }
 
     @Test
