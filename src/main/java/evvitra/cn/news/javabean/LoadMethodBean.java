@@ -1,0 +1,48 @@
+package evvitra.cn.news.javabean;
+
+/**
+ * Answer of the news "rt" request: which home (native or H5) and which detail page (native, x5 or system web view)
+ * to show, and the host of the H5 pages.
+ */
+public class LoadMethodBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String home;
+        private String detail;
+        private String host;
+
+        public String getHome() {
+            return home;
+        }
+
+        public void setHome(String home) {
+            this.home = home;
+        }
+
+        public String getDetail() {
+            return detail;
+        }
+
+        public void setDetail(String detail) {
+            this.detail = detail;
+        }
+
+        public String getHost() {
+            return host;
+        }
+
+        public void setHost(String host) {
+            this.host = host;
+        }
+    }
+}
