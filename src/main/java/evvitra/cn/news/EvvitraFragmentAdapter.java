@@ -662,8 +662,14 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         isLoadNet = true;
         isLoading = true;
         isError = false;
-        // Without a head view, list.size() is the footer's position.
-        notifyItemChanged(list.size());
+        notifyItemChanged(getFooterPosition());
+    }
+
+    /**
+     * The footer's adapter position: after the rows, and after the head view when one is set.
+     */
+    private int getFooterPosition() {
+        return headView == null ? list.size() : list.size() + 1;
     }
 
     /**
@@ -678,7 +684,7 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         isLoading = false;
         isNoData = true;
         isError = false;
-        notifyItemChanged(list.size());
+        notifyItemChanged(getFooterPosition());
     }
 
     public void isLoadError() {
@@ -686,7 +692,7 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         isLoading = false;
         isNoData = false;
         isError = true;
-        notifyItemChanged(list.size());
+        notifyItemChanged(getFooterPosition());
     }
 
     /**
@@ -699,7 +705,7 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         isNoData = false;
         isError = false;
         isServiceError = true;
-        notifyItemChanged(list.size());
+        notifyItemChanged(getFooterPosition());
     }
 
 
@@ -1376,8 +1382,8 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         notifyItemRangeChanged(position, list.size());
                     } else {
                         list.remove(position - 1);
-                        notifyItemRemoved(position - 1);
-                        notifyItemRangeChanged(position - 1, list.size());
+                        notifyItemRemoved(position);
+                        notifyItemRangeChanged(position, list.size());
                     }
                 }
             });
@@ -1390,8 +1396,8 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         notifyItemRangeChanged(position, list.size());
                     } else {
                         list.remove(position - 1);
-                        notifyItemRemoved(position - 1);
-                        notifyItemRangeChanged(position - 1, list.size());
+                        notifyItemRemoved(position);
+                        notifyItemRangeChanged(position, list.size());
                     }
                 }
             });

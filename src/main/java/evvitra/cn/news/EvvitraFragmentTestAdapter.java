@@ -598,9 +598,15 @@ public class EvvitraFragmentTestAdapter extends RecyclerView.Adapter<RecyclerVie
             this.isLoadNet = true;
             this.isLoading = true;
             this.isError = false;
-            // Without a header, position list.size() is the footer row.
-            notifyItemChanged(list.size());
+            notifyItemChanged(getFooterPosition());
         }
+    }
+
+    /**
+     * The footer's adapter position: after the rows, and after the header when one is set.
+     */
+    private int getFooterPosition() {
+        return headView == null ? list.size() : list.size() + 1;
     }
 
     public boolean isRequestNet() {
@@ -613,7 +619,7 @@ public class EvvitraFragmentTestAdapter extends RecyclerView.Adapter<RecyclerVie
         this.isLoading = false;
         this.isNoData = true;
         this.isError = false;
-        notifyItemChanged(list.size());
+        notifyItemChanged(getFooterPosition());
     }
 
     public void isLoadError() {
@@ -621,7 +627,7 @@ public class EvvitraFragmentTestAdapter extends RecyclerView.Adapter<RecyclerVie
         this.isLoading = false;
         this.isNoData = false;
         this.isError = true;
-        notifyItemChanged(list.size());
+        notifyItemChanged(getFooterPosition());
     }
 
     /**
@@ -634,7 +640,7 @@ public class EvvitraFragmentTestAdapter extends RecyclerView.Adapter<RecyclerVie
         this.isNoData = false;
         this.isError = false;
         this.isServiceError = true;
-        notifyItemChanged(list.size());
+        notifyItemChanged(getFooterPosition());
     }
 
     /**

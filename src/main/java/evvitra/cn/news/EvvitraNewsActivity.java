@@ -68,6 +68,7 @@ public class EvvitraNewsActivity extends FragmentActivity {
         ll_show_no_wifi_retry = (LinearLayout) findViewById(R.id.ll_show_no_wifi_retry);
         tv_try_again = (TextView) findViewById(R.id.tv_try_again);
         mediaString = getIntent().getStringExtra("mediaString");
+        EvvitraNewsManager.getInstance().loadData(mediaString);
         // Links the tabs to the pager before any adapter exists. The tabs are built later, from
         // getPageTitle, when applyTitleList sets the adapter.
         tl_item.setupWithViewPager(vp_item);

@@ -74,7 +74,6 @@ public class EvvitraNewsDetailActivity extends Activity {
     private BannerManager bannerManager;
     private List<String> stringList = new ArrayList<>();
     private List<String> spotclickTrckList = new ArrayList<>();
-    private List<String> nativeClktrackingList = new ArrayList<>();
     private DragViewGroup evvitra_time_container;
     private RelativeLayout evvitra_container_anim;
     /**
@@ -514,6 +513,14 @@ public class EvvitraNewsDetailActivity extends Activity {
                 if (adapter == null) {
                     adapter = new EvvitraFragmentAdapter(EvvitraNewsDetailActivity.this, hotNewsList, mediaString);
                     adapter.addHeardView(headView);
+                    // The error footers retry through this listener.
+                    adapter.setListener(new EvvitraFragmentAdapter.OnListener() {
+                        @Override
+                        public void loadingMore() {
+                            adapter.isLoading();
+                            intiLoadData(category);
+                        }
+                    });
                     recyclerView.setAdapter(adapter);
                 } else {
                     adapter.addData(hotNewsList);
@@ -604,7 +611,8 @@ public class EvvitraNewsDetailActivity extends Activity {
     // 加载原生广告
     private void loadNative(ViewGroup ll_Native_container, String tagId, String clktracking, List<String> imgtracking) {
         ll_Native_container.removeAllViews();
-        nativeClktrackingList.clear();
+        // One list per slot: each slot reports its own click tracking.
+        List<String> nativeClktrackingList = new ArrayList<>();
         nativeClktrackingList.add(clktracking);
         if (null == EvvitraNewsManager.getInstance().getEvvitraAdNativeDetailCallBack()) {
             NativeManager.initNative()

@@ -83,7 +83,6 @@ public class EvvitraNewsDetailTestActivity extends Activity {
      */
     private List<String> stringList = new ArrayList<>();
     private List<String> spotclickTrckList = new ArrayList<>();
-    private List<String> nativeClktrackingList = new ArrayList<>();
     /**
      * Only the exact string "true" turns on the item cap in fixed_hotnews_num.
      */
@@ -233,7 +232,7 @@ public class EvvitraNewsDetailTestActivity extends Activity {
             return;
         }
         // 正文内广告
-        EvvitraNewsDetail.DetailAdsBean.InContentJsBean in_content_js = detail_ads.getIn_content_js();
+        EvvitraNewsDetail.DetailAdsBean.InContentJsBean in_content_js = detail_ads != null ? detail_ads.getIn_content_js() : null;
         ViewGroup.LayoutParams images_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) images_params;
         linearLayoutParams.setMargins(0, 2, 0, 2);
@@ -272,7 +271,7 @@ public class EvvitraNewsDetailTestActivity extends Activity {
                 native_contain.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 native_contain.setGravity(Gravity.CENTER);
                 if (in_content_js == null || in_content_js.getAd() == null || in_content_js.getAd().getMap() == null || TextUtils.isEmpty(in_content_js.getAd().getMap().getTagid())) {
-                    return;
+                    continue;
                 }
                 ll_content.addView(native_contain);
                 loadNative(native_contain, in_content_js.getAd().getMap().getTagid(), in_content_js.getClk_tracking(), in_content_js.getImp_tracking());
@@ -580,7 +579,8 @@ public class EvvitraNewsDetailTestActivity extends Activity {
      */
     private void loadNative(ViewGroup nativeContent, String adid, String clktracking, List<String> imptracking) {
         nativeContent.removeAllViews();
-        nativeClktrackingList.clear();
+        // One list per slot: each slot reports its own click tracking.
+        List<String> nativeClktrackingList = new ArrayList<>();
         nativeClktrackingList.add(clktracking);
         if (EvvitraNewsManager.getInstance().getEvvitraAdNativeDetailCallBack() == null) {
             NativeManager.initNative()

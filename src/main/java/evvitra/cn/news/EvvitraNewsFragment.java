@@ -287,6 +287,7 @@ public class EvvitraNewsFragment extends Fragment implements EvvitraFragmentAdap
 
             void applyNewsList(List<EvvitraNewsList> newsListEntityList) {
                 if (newsListEntityList == null) return;
+                showRetry(false);
                 // An empty page marks the list as fully loaded. The page counters stay unchanged.
                 if (newsListEntityList.size() <= 0) {
                     //没有数据显示加载完成
@@ -329,7 +330,7 @@ public class EvvitraNewsFragment extends Fragment implements EvvitraFragmentAdap
                     // Before any successful refresh, the full retry panel is shown. After one, a
                     // toast is enough because a list is already on screen.
                     if (refreshPage == -1) {
-                        ll_show_no_wifi_retry.setVisibility(View.VISIBLE);
+                        showRetry(true);
                     } else {
                         Toast.makeText(activity, "网络错误，请检查网络连接！", Toast.LENGTH_SHORT).show();
                     }
@@ -343,6 +344,17 @@ public class EvvitraNewsFragment extends Fragment implements EvvitraFragmentAdap
                 }
             }
         });
+    }
+
+    /**
+     * Shows or hides the retry panel, with its message and button back in place of the spinner
+     * that a retry shows.
+     */
+    private void showRetry(boolean show) {
+        ll_show_no_wifi_retry.setVisibility(show ? View.VISIBLE : View.GONE);
+        ll_show_no_wifi.setVisibility(View.VISIBLE);
+        ld_show_loading.setVisibility(View.GONE);
+        tv_try_again.setVisibility(View.VISIBLE);
     }
 
     @Override

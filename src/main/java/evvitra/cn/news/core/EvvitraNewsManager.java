@@ -258,15 +258,18 @@ public class EvvitraNewsManager {
         }
         if (context == null) {
             loadH5OrNativeInterface.loadFail("context is null");
+            return;
         }
 
         if (math == null) {
             loadH5OrNativeInterface.loadFail("scene is null");
+            return;
         }
         String mediaString = EvvitraBaseADManager.getInstance().checkRule(math,EvvitraBaseADManager.HttpMethodType.Hi, 21);
 
         if (mediaString == null) {
             loadH5OrNativeInterface.loadFail("mediaString is null");
+            return;
         }
         getLoadMethod(context,mediaString);
     }
@@ -351,6 +354,31 @@ public class EvvitraNewsManager {
             public void onFail(int i, String s, String s1) {
                 AppUtil.log(TAG,"数据异常");
                 loadH5OrNativeInterface.loadFail("数据异常"+s);
+            }
+        });
+    }
+
+    /**
+     * Loads only the mode data (getData()) that a tap on a news item reads, for the screens opened
+     * without startWebOrNetive.
+     */
+    public void loadData(String mediaString) {
+        HttpUtils.getInstance().get("http://api.news.example/bd/news/rt/?" + mediaString, null, true, new HttpCallBack() {
+            @Override
+            public void onSuccess(String body, String resource) {
+                try {
+                    LoadMethodBean bean = new Gson().fromJson(body, LoadMethodBean.class);
+                    if (bean != null && bean.getData() != null) {
+                        data = bean;
+                    }
+                } catch (Exception e) {
+                    AppUtil.log(TAG, "json转换异常:" + e);
+                }
+            }
+
+            @Override
+            public void onFail(int i, String s, String s1) {
+                AppUtil.log(TAG, "数据异常" + s);
             }
         });
     }

@@ -1,0 +1,363 @@
+package evvitra.cn.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import evvitra.cn.news.core.EvvitraNewsManager;
+import evvitra.cn.news.interfaces.EvvitraNativeAdCallBack;
+import evvitra.cn.news.interfaces.EvvitraNewsTimelnferface;
+import evvitra.cn.news.interfaces.LoadH5OrNativeInterface;
+
+/** The news jobs against the stand-in news API (stubs/server/NewsApi.java) and ad server. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+    private static final String MS = "media=demo&submedia=21";
+    private static final String CATEGORY = "推荐";
+    private final EvvitraNewsManager nm = EvvitraNewsManager.getInstance();
+    private final List<String> heard = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        nm.setEvvitraNewsTimelnferface(null);
+        nm.setEvvitraAdCallBack(null);
+        nm.setEvvitraAdNativeListCallBack(null);
+        nm.setEvvitraAdNativeDetailCallBack(null);
+        nm.setXWebview(true);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The requests the stand-in server has seen whose "host/path?query" contains text. */
+    private static List<?> hits(String text) {
+        try (InputStream in = new URL("http://api.news.example/__hits?q="
+                + URLEncoder.encode(text, StandardCharsets.UTF_8)).openStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), List.class);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void waitForHit(String text, int before) {
+        waitFor(() -> hits(text).size() > before);
+    }
+
+    private static AppCompatActivity show(Fragment fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position);
+    }
+
+    private LoadH5OrNativeInterface decision() {
+        return new LoadH5OrNativeInterface() {
+            @Override
+            public void loadH5OrNative(Fragment fragment) {
+                heard.add(fragment.getClass().getSimpleName());
+            }
+
+            @Override
+            public void loadFail(String error) {
+                heard.add("fail: " + error);
+            }
+        };
+    }
+
+    @Test
+    public void homeDecisionGivesTheNativeHomeTheH5HomeOrOneFailure() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        nm.startWebOrNetive(activity, "demo", decision());
+        waitFor(() -> heard.size() == 1);
+        assertEquals("EvvitraNewsTabFragment", heard.get(0));
+        assertEquals("native", nm.getData().getData().getDetail());
+
+        nm.startWebOrNetive(activity, "webview", decision());
+        waitFor(() -> heard.size() == 2);
+        assertEquals("EvvitraWebFragment", heard.get(1));
+        assertFalse(nm.isXWebview());
+
+        int before = hits("rt/?null").size();
+        nm.startWebOrNetive(activity, "not a rule", decision());
+        assertEquals("fail: mediaString is null", heard.get(2));
+        nm.startWebOrNetive(activity, "demo", decision());
+        waitFor(() -> heard.size() == 4);
+        assertEquals("EvvitraNewsTabFragment", heard.get(3));
+        assertEquals(before, hits("rt/?null").size());
+    }
+
+    @Test
+    public void tabHomeShowsTheCategoriesThePopUpAndReportsReadingTime() {
+        nm.setEvvitraNewsTimelnferface(new EvvitraNewsTimelnferface() {
+            @Override
+            public void startNews(long time) {
+                heard.add("start");
+            }
+
+            @Override
+            public void finishNews(long time) {
+                heard.add("finish");
+            }
+
+            @Override
+            public void failNews(long time) {
+                heard.add("fail");
+            }
+        });
+        int spots = hits("mul/ad?tagid=ad_spot").size();
+        EvvitraNewsTabFragment home = EvvitraNewsTabFragment.getInstance(MS);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        TabLayout tabs = home.getView().findViewById(R.id.tl_item);
+        waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("科技", tabs.getTabAt(1).getText().toString());
+        assertEquals(List.of("start"), heard);
+        waitForHit("mul/ad?tagid=ad_spot", spots);
+
+        // Tab styling: the selected tab's text is the big style, the others the small one.
+        TextView first = (TextView) tabs.getTabAt(0).getCustomView();
+        TextView second = (TextView) tabs.getTabAt(1).getCustomView();
+        assertTrue(first.getTextSize() > second.getTextSize());
+        tabs.getTabAt(1).select();
+        assertTrue(second.getTextSize() > first.getTextSize());
+        assertEquals(1, ((ViewPager) home.getView().findViewById(R.id.vp_item)).getCurrentItem());
+
+        controller.pause().stop().destroy();
+        assertEquals(List.of("start", "finish"), heard);
+    }
+
+    @Test
+    public void standaloneScreenShowsTheFeedAndATapOpensTheArticle() throws Exception {
+        ReflectionHelpers.setField(nm, "data", null);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        EvvitraContentManager.init().getInteractSceneAd(host, "demo");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(EvvitraNewsActivity.class.getName(), started.getComponent().getClassName());
+        nm.setEvvitraAdCallBack((activity, adid, callBack) -> {
+            heard.add(adid);
+            callBack.onSpotShowSuccess();
+        });
+        int imps = hits("track/imp?slot=list_pop_up_js").size();
+
+        EvvitraNewsActivity news = Robolectric.buildActivity(EvvitraNewsActivity.class, started).setup().get();
+        RecyclerView rv = news.findViewById(R.id.rv_discovery);
+        waitFor(() -> rv.getAdapter() != null && nm.getData() != null && heard.size() == 1);
+        assertEquals(List.of("ad_spot"), heard);
+        waitForHit("track/imp?slot=list_pop_up_js", imps);
+
+        Thread.sleep(1100); // the adapter ignores taps within a second of its creation
+        row(rv, 0).itemView.performClick();
+        Intent detail = shadowOf(news).getNextStartedActivity();
+        assertEquals(EvvitraNewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("newid"));
+        assertEquals("s0", detail.getStringExtra("sid"));
+    }
+
+    @Test
+    public void listPageRefreshesLoadsMoreEndsAndRetriesFromTheFooter() {
+        EvvitraNewsFragment page = EvvitraNewsFragment.newInstance(CATEGORY, MS);
+        show(page);
+        page.setUserVisibleHint(true);
+        RecyclerView rv = page.getView().findViewById(R.id.rv_discovery);
+        waitFor(() -> rv.getAdapter() != null);
+        EvvitraFragmentAdapter adapter = (EvvitraFragmentAdapter) rv.getAdapter();
+        assertEquals(4 + 1, adapter.getItemCount());
+        assertEquals("老街改造完成，周末集市重新开张",
+                ((TextView) row(rv, 0).itemView.findViewById(R.id.tv_news_title)).getText().toString());
+
+        page.loadingMore();
+        waitFor(() -> adapter.getItemCount() == 7 + 1);
+        page.loadingMore();
+        waitFor(() -> row(rv, 7).itemView.findViewById(R.id.tv_add_all) != null);
+
+        SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swipe_discovery_refresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitFor(() -> adapter.getItemCount() == 10 + 1);
+        assertEquals("1004", adapter.getList().get(0).getId());
+
+        String pageTwo = "%E6%8E%A8%E8%8D%90&page=2";
+        int more = hits(pageTwo).size();
+        adapter.isLoadError();
+        row(rv, 10).itemView.findViewById(R.id.tv_add_error).performClick();
+        waitForHit(pageTwo, more);
+    }
+
+    @Test
+    public void listPageShowsTheRetryPanelAgainAfterAFailedRetry() {
+        EvvitraNewsFragment page = EvvitraNewsFragment.newInstance(CATEGORY, "submedia=21");
+        show(page);
+        page.setUserVisibleHint(true);
+        View panel = page.getView().findViewById(R.id.ll_show_no_wifi_retry);
+        View retry = page.getView().findViewById(R.id.tv_try_again);
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        int lists = hits("list?submedia=21").size();
+        retry.performClick();
+        waitForHit("list?submedia=21", lists);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.ld_show_loading).getVisibility());
+    }
+
+    @Test
+    public void feedAdRowsComeFromTheManagersOrTheHostLoader() {
+        EvvitraNewsFragment page = EvvitraNewsFragment.newInstance(CATEGORY, MS);
+        show(page);
+        page.setUserVisibleHint(true);
+        RecyclerView rv = page.getView().findViewById(R.id.rv_discovery);
+        waitFor(() -> rv.getAdapter() != null);
+        ViewGroup slot = row(rv, 3).itemView.findViewById(R.id.nativeLayout_other);
+        waitFor(() -> slot.getChildCount() == 1);
+
+        int imps = hits("track/imp?ad=feed").size();
+        int clicks = hits("track/clk?ad=feed").size();
+        nm.setEvvitraAdNativeListCallBack((data, adid, callBack) -> {
+            heard.add(adid);
+            data.setNativeView(new View(rv.getContext()));
+            data.onExposured();
+            callBack.onNativeShowSuccess();
+            callBack.onNativeClicked();
+        });
+        EvvitraNewsFragment hosted = EvvitraNewsFragment.newInstance(CATEGORY, MS);
+        show(hosted);
+        hosted.setUserVisibleHint(true);
+        RecyclerView rv2 = hosted.getView().findViewById(R.id.rv_discovery);
+        waitFor(() -> rv2.getAdapter() != null);
+        ViewGroup slot2 = row(rv2, 3).itemView.findViewById(R.id.nativeLayout_other);
+        assertEquals(List.of("ad_native"), heard);
+        assertEquals(1, slot2.getChildCount());
+        waitForHit("track/imp?ad=feed", imps);
+        waitForHit("track/clk?ad=feed", clicks);
+    }
+
+    private static Intent article(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("mediaString", MS).putExtra("sid", "s0").putExtra("newid", "1001");
+    }
+
+    @Test
+    public void articlePageShowsTextImagesSlotAdsAndTheHotList() {
+        Map<ViewGroup, EvvitraNativeAdCallBack> slots = new LinkedHashMap<>();
+        nm.setEvvitraAdNativeDetailCallBack((container, adid, callBack) -> slots.put(container, callBack));
+        int banners = hits("mul/ad?tagid=ad_banner").size();
+        EvvitraNewsDetailActivity page = Robolectric.buildActivity(EvvitraNewsDetailActivity.class,
+                article(EvvitraNewsDetailActivity.class)).setup().get();
+        RecyclerView rv = page.findViewById(R.id.rv_hot_news);
+        waitFor(() -> rv.getAdapter() != null);
+        EvvitraFragmentAdapter adapter = (EvvitraFragmentAdapter) rv.getAdapter();
+        assertEquals(1 + 4 + 1, adapter.getItemCount());
+        View head = row(rv, 0).itemView;
+        assertEquals("老街改造完成，周末集市重新开张", ((TextView) head.findViewById(R.id.tv_title)).getText().toString());
+        LinearLayout content = head.findViewById(R.id.ll_content);
+        assertEquals(3, content.getChildCount());
+        assertTrue(content.getChildAt(1) instanceof android.widget.ImageView);
+        waitForHit("mul/ad?tagid=ad_banner", banners);
+
+        // Each native slot reports its own click tracking.
+        ViewGroup top = head.findViewById(R.id.ll_top_js);
+        assertEquals(3, slots.size());
+        assertNotNull(slots.get(top));
+        int clicks = hits("track/clk?slot=top_js").size();
+        slots.get(top).onNativeClicked();
+        waitForHit("track/clk?slot=top_js", clicks);
+
+        // The error footer is drawn under the header and retries the hot list.
+        adapter.isLoadError();
+        row(rv, 5).itemView.findViewById(R.id.tv_add_error).performClick();
+        waitFor(() -> adapter.getItemCount() == 1 + 5 + 1);
+    }
+
+    @Test
+    public void testArticlePageShowsTheArticleAndItsHotList() {
+        EvvitraNewsDetailTestActivity page = Robolectric.buildActivity(EvvitraNewsDetailTestActivity.class,
+                article(EvvitraNewsDetailTestActivity.class)).setup().get();
+        RecyclerView rv = page.findViewById(R.id.rv_hot_news);
+        waitFor(() -> rv.getAdapter() != null);
+        View head = row(rv, 0).itemView;
+        assertEquals("老街改造完成，周末集市重新开张", ((TextView) head.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(3, ((LinearLayout) head.findViewById(R.id.ll_content)).getChildCount());
+        assertEquals(View.GONE, page.findViewById(R.id.load_data_hint).getVisibility());
+    }
+
+    @Test
+    public void webPageLoadsFollowsLinksRetriesAndGoesBack() {
+        nm.startWebOrNetive(RuntimeEnvironment.getApplication(), "demo", decision());
+        waitFor(() -> heard.size() == 1);
+        nm.setXWebview(false);
+        String url = "http://news.partner.example/bd/news/a/1002.html?" + MS;
+        WebNativeActivity screen = Robolectric.buildActivity(WebNativeActivity.class,
+                new Intent().putExtra("url", url)).setup().get();
+        WebView web = screen.findViewById(R.id.wb_evvitra);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        String link = "http://news.partner.example/bd/news/a/1003.html?" + MS;
+        assertTrue(client.shouldOverrideUrlLoading(web, link));
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "intent://open#Intent;scheme=evvitra;end");
+        assertEquals("evvitra", shadowOf(screen).getNextStartedActivity().getScheme());
+
+        String failing = "http://news.partner.example/bd/news/a/1005.html?" + MS;
+        client.onReceivedError(web, -2, "offline", failing);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.evvitra_retry).getVisibility());
+        screen.findViewById(R.id.evvitra_click_retry).performClick();
+        assertEquals(failing, shadowOf(web).getLastLoadedUrl());
+
+        screen.findViewById(R.id.back_btn).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
