@@ -104,6 +104,12 @@ public class NewsTest {
         return rv.findViewHolderForAdapterPosition(position);
     }
 
+    /** The view id in the row at position, once the row shows it. */
+    private static View inRow(RecyclerView rv, int position, int id) {
+        waitFor(() -> row(rv, position).itemView.findViewById(id) != null);
+        return row(rv, position).itemView.findViewById(id);
+    }
+
     private LoadH5OrNativeInterface decision() {
         return new LoadH5OrNativeInterface() {
             @Override
@@ -222,7 +228,7 @@ public class NewsTest {
         page.loadingMore();
         waitFor(() -> adapter.getItemCount() == 7 + 1);
         page.loadingMore();
-        waitFor(() -> row(rv, 7).itemView.findViewById(R.id.tv_add_all) != null);
+        inRow(rv, 7, R.id.tv_add_all);
 
         SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swipe_discovery_refresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
@@ -232,7 +238,7 @@ public class NewsTest {
         String pageTwo = "%E6%8E%A8%E8%8D%90&page=2";
         int more = hits(pageTwo).size();
         adapter.isLoadError();
-        row(rv, 10).itemView.findViewById(R.id.tv_add_error).performClick();
+        inRow(rv, 10, R.id.tv_add_error).performClick();
         waitForHit(pageTwo, more);
     }
 
@@ -316,7 +322,7 @@ public class NewsTest {
 
         // The error footer is drawn under the header and retries the hot list.
         adapter.isLoadError();
-        row(rv, 5).itemView.findViewById(R.id.tv_add_error).performClick();
+        inRow(rv, 5, R.id.tv_add_error).performClick();
         waitFor(() -> adapter.getItemCount() == 1 + 5 + 1);
     }
 
