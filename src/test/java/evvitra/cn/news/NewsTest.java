@@ -1,7 +1,6 @@
 package evvitra.cn.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -55,6 +54,7 @@ public class NewsTest {
     private static final String CATEGORY = "推荐";
     private final EvvitraNewsManager nm = EvvitraNewsManager.getInstance();
     private final List<String> heard = new ArrayList<>();
+    private Fragment decided;
 
     @After
     public void tearDown() {
@@ -115,6 +115,7 @@ public class NewsTest {
             @Override
             public void loadH5OrNative(Fragment fragment) {
                 heard.add(fragment.getClass().getSimpleName());
+                decided = fragment;
             }
 
             @Override
@@ -132,10 +133,17 @@ public class NewsTest {
         assertEquals("EvvitraNewsTabFragment", heard.get(0));
         assertEquals("native", nm.getData().getData().getDetail());
 
-        nm.startWebOrNetive(activity, "webview", decision());
+        nm.startWebOrNetive(activity, "web", decision());
         waitFor(() -> heard.size() == 2);
         assertEquals("EvvitraWebFragment", heard.get(1));
-        assertFalse(nm.isXWebview());
+        assertTrue(nm.isXWebview());
+        ActivityController<AppCompatActivity> h5 = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        h5.get().setContentView(R.layout.activity_web_native); // the web fragment is one instance, kept in one container
+        h5.get().getSupportFragmentManager().beginTransaction().add(R.id.web_container, decided).commitNow();
+        ViewGroup x5 = decided.getView().findViewById(R.id.xwb_evvitra);
+        assertEquals("http://news.partner.example/bd/news/home?media=web&submedia=21",
+                shadowOf((WebView) x5.getChildAt(0)).getLastLoadedUrl());
+        h5.pause().stop().destroy();
 
         int before = hits("rt/?null").size();
         nm.startWebOrNetive(activity, "not a rule", decision());
@@ -344,8 +352,9 @@ public class NewsTest {
         waitFor(() -> heard.size() == 1);
         nm.setXWebview(false);
         String url = "http://news.partner.example/bd/news/a/1002.html?" + MS;
-        WebNativeActivity screen = Robolectric.buildActivity(WebNativeActivity.class,
-                new Intent().putExtra("url", url)).setup().get();
+        ActivityController<WebNativeActivity> controller = Robolectric.buildActivity(WebNativeActivity.class,
+                new Intent().putExtra("url", url)).setup();
+        WebNativeActivity screen = controller.get();
         WebView web = screen.findViewById(R.id.wb_evvitra);
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
@@ -365,5 +374,6 @@ public class NewsTest {
 
         screen.findViewById(R.id.back_btn).performClick();
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy(); // frees the one web fragment for the next screen
     }
 }
