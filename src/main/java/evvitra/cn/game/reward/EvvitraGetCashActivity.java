@@ -193,7 +193,7 @@ public class EvvitraGetCashActivity extends Activity {
     private void loadUserInfo() {
         // The refresh needs a stored uid. Without one, the screen keeps showing the balance from
         // the intent.
-        EvvitraGameUserInfo gameUserInfo = EvvitraGameUtil.readUserInfo(getApplicationContext());
+        EvvitraGameUserInfo gameUserInfo = EvvitraGameUtil.getUserInfo(getApplicationContext());
         if (gameUserInfo == null || gameUserInfo.getData() == null || TextUtils.isEmpty(gameUserInfo.getData().getUid())) {
             return;
         }
@@ -201,7 +201,7 @@ public class EvvitraGetCashActivity extends Activity {
         EvvitraGameUserInfo.DataBean userBean = gameUserInfo.getData();
         String gameUid = userBean.getUid();
 
-        GameHttpUtils.requestUserInfo(GameHttpUtils.GameUserType.GET, gameUid, new EvvitraNetCallBack() {
+        GameHttpUtils.requestGameUser(GameHttpUtils.GameUserType.GET, gameUid, new EvvitraNetCallBack() {
             @Override
             public void onSuccess(Object methodName) {
                 handleUserInfo((EvvitraGameUserInfo) methodName);
@@ -212,14 +212,14 @@ public class EvvitraGetCashActivity extends Activity {
             }
 
             public void handleUserInfo(EvvitraGameUserInfo gameUserInfo) {
-                // The display is updated only when the response carries a non-empty Ali_id. This
-                // refresh does not change gameCoin, so withdrawal checks still use the intent
-                // value.
+                // The display and the balance the withdrawal checks use are updated only when the
+                // response carries a non-empty Ali_id.
                 if (gameUserInfo != null && gameUserInfo.getCode() == 0 && gameUserInfo.getData() != null
                         && !TextUtils.isEmpty(gameUserInfo.getData().getAli_id())) {
                     int coin = gameUserInfo.getData().getBalance();
                     goldText.setText(coin <= 0 ? 0 + "金币" : coin + "金币");
                     cashText.setText("约" + String.format("%.2f", coin > 0 ? coin * 0.01 * 100.0 / 10000.0 : 0d) + "元");
+                    gameCoin = coin;
                     EvvitraGameUtil.saveUserInfo(getApplicationContext(), gameUserInfo);
                 }
             }

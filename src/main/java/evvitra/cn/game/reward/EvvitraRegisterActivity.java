@@ -16,13 +16,14 @@ import java.util.regex.Pattern;
 import evvitra.cn.base.network.util.EvvitraNetCallBack;
 import evvitra.cn.base.utils.AppUtil;
 import evvitra.cn.game.R;
+import evvitra.cn.game.custom.fragment.RewardCustomFragment;
 import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
 import evvitra.cn.game.utils.GameHttpUtils;
 import evvitra.cn.game.utils.EvvitraGameUtil;
 
 /**
- * Screen that requests an SMS code and then verifies it. isRegister is passed to both requests and
- * picks the wording of the result messages. It is never reassigned in this class. On success the
+ * Screen that requests an SMS code and then verifies it. isRegister (from the intent extra) is passed
+ * to both requests and picks the wording of the result messages. On success the
  * screen finishes with result code 1001.
  */
 public class EvvitraRegisterActivity extends Activity {
@@ -43,6 +44,7 @@ public class EvvitraRegisterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_evvitra_register);
+        isRegister = getIntent().getBooleanExtra("isRegister", isRegister);
         initViews();
         initPhoneWatcher();
         initClearButton();
@@ -226,6 +228,7 @@ public class EvvitraRegisterActivity extends Activity {
                         // generic failure message.
                         if (evvitraGameUserInfo.getCode() == 0) {
                             EvvitraGameUtil.saveUserInfo(getApplicationContext(), evvitraGameUserInfo);
+                            RewardCustomFragment.registerFlag = true;
                             AppUtil.log(TAG, isRegister ? "注册":"登录" + "成功");
                             Intent mIntent = getIntent();
                             mIntent.putExtra("evvitraGameUserInfo", evvitraGameUserInfo);

@@ -124,7 +124,7 @@ public class EvvitraRewardAdapter extends RecyclerView.Adapter {
             gridViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EvvitraGameUtil.saveGame(activity.getApplicationContext(), gameBean);
+                    EvvitraGameUtil.saveRecentGame(activity.getApplicationContext(), gameBean);
                     // Grid clicks always launch with the bean's clk_url and ignore urlTemplate.
                     // The game is saved before launch.
                     activity.startActivity(new Intent(activity, EvvitraGameActivity.class).putExtra("urlString", gameBean.getClk_url()).putExtra("gameId", gameBean.getId()).putExtra("orientation", gameBean.getOrientation()));
@@ -151,7 +151,7 @@ public class EvvitraRewardAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (urlTemplate == null) {
-                        EvvitraGameUtil.saveGame(activity.getApplicationContext(), gameBean);
+                        EvvitraGameUtil.saveRecentGame(activity.getApplicationContext(), gameBean);
                         activity.startActivity(new Intent(activity, EvvitraGameActivity.class).putExtra("urlString", gameBean.getClk_url()).putExtra("gameId", gameBean.getId()).putExtra("orientation", gameBean.getOrientation()));
                     } else {
                         // Every "__vgid__" in the template becomes the game ID. For example,
@@ -159,7 +159,7 @@ public class EvvitraRewardAdapter extends RecyclerView.Adapter {
                         // so the saved game keeps the resolved URL.
                         String replace = urlTemplate.replace("__vgid__", gameBean.getId());
                         gameBean.setClk_url(replace);
-                        EvvitraGameUtil.saveGame(activity.getApplicationContext(), gameBean);
+                        EvvitraGameUtil.saveRecentGame(activity.getApplicationContext(), gameBean);
                         activity.startActivity(new Intent(activity, EvvitraGameActivity.class).putExtra("urlString", replace).putExtra("gameId", gameBean.getId()).putExtra("orientation", gameBean.getOrientation()));
                     }
                 }

@@ -85,7 +85,6 @@ public class EvvitraUserCashActivity extends Activity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.e(TAG, "shouldOverrideUrlLoading:" + url);
             if (url.startsWith("http") || url.startsWith("https") || url.startsWith("ftp")) {
-                view.loadUrl(url);
                 return false;
             }
             Intent intent = null;
@@ -96,11 +95,12 @@ public class EvvitraUserCashActivity extends Activity {
                 Log.d(TAG, "URISyntaxException: " + e.getLocalizedMessage());
             }
 
-            if (intent != null) {
-                intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent.setComponent(null);
-                intent.setSelector(null);
+            if (intent == null) {
+                return true;
             }
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             try {
                 startActivityForResult(intent, 1000);
                 finish();

@@ -25,7 +25,7 @@ public class RewardListFragment extends Fragment {
     private static final String TAG = "evvitra.cn.game.reward.b";
     private RecyclerView recyclerView;
     private boolean created;
-    private static boolean lazyLoad = true;
+    private boolean lazyLoad = true;
     private List<EvvitraGameRewardListBean.ListBean.GameBean> gameList;
     private ProgressBar progressBar;
     private LinearLayout retryLayout;
@@ -57,7 +57,7 @@ public class RewardListFragment extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable("evvitra_mediaString", (Serializable) gameList);
         args.putBoolean("evvitra_New_Exposure", newExposure);
-        RewardListFragment.lazyLoad = lazyLoad;
+        rewardListFragment.lazyLoad = lazyLoad;
         rewardListFragment.setArguments(args);
         return rewardListFragment;
     }
@@ -78,8 +78,6 @@ public class RewardListFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         if (lazyLoad) {
             tryLoad();
-        } else {
-            loadData("");
         }
     }
 

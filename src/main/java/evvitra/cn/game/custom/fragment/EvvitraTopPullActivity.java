@@ -106,7 +106,7 @@ public class EvvitraTopPullActivity extends AppCompatActivity {
                         gameBean.setClk_url(urlString);
                         // The saved entry takes the displayed title as its name.
                         gameBean.setName(bean.getSetting().getGame().getTitle());
-                        EvvitraGameUtil.saveGame(getApplicationContext(), gameBean);
+                        EvvitraGameUtil.saveRecentGame(getApplicationContext(), gameBean);
                         startActivity(new Intent(EvvitraTopPullActivity.this, EvvitraGameActivity.class)
                                 .putExtra("urlString", urlString)
                                 .putExtra("gameId", bean.getSetting().getGame().getId())

@@ -39,6 +39,7 @@ import evvitra.cn.game.custom.listener.ResultListener;
 import evvitra.cn.game.game.EvvitraGameActivity;
 import evvitra.cn.game.game.EvvitraRoundRectImageView;
 import evvitra.cn.game.reward.EvvitraRegisterActivity;
+import evvitra.cn.game.reward.EvvitraRewardFragment;
 import evvitra.cn.game.reward.javabean.EvvitraGameRewardListBean;
 import evvitra.cn.game.ui.BottomToTopFinishLayout;
 import evvitra.cn.game.utils.SpUtil;
@@ -245,12 +246,13 @@ public class RewardCustomFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A refresh is signalled only once the adapter exists and EvvitraGameUtil.needRefresh is
-        // set.
-        if (gameAdapter != null && EvvitraGameUtil.needRefresh) {
+        // A refresh is signalled only once the adapter exists and EvvitraRewardFragment.needRefresh
+        // is set.
+        if (gameAdapter != null && EvvitraRewardFragment.needRefresh) {
             if (resumeCallback != null) {
-                resumeCallback.onChange(true);
+                resumeCallback.onChanged(true);
             }
+            EvvitraRewardFragment.needRefresh = false;
         }
         // resultCallback receives null on every resume, so listeners must accept a null Intent.
         if (resultCallback != null) {
@@ -313,7 +315,7 @@ public class RewardCustomFragment extends Fragment {
                         EvvitraGameRewardListBean.ListBean.GameBean gameBean = topBean.getSetting().getGame();
                         gameBean.setClk_url(urlString);
                         gameBean.setName(topBean.getSetting().getGame().getTitle());
-                        EvvitraGameUtil.saveGame(getActivity().getApplicationContext(), gameBean);
+                        EvvitraGameUtil.saveRecentGame(getActivity().getApplicationContext(), gameBean);
                         startActivity(new Intent(getActivity(), EvvitraGameActivity.class)
                                 .putExtra("urlString", urlString)
                                 .putExtra("gameId", topBean.getSetting().getGame().getId())

@@ -213,7 +213,7 @@ public class RewardListFragment extends Fragment {
                     gameBean.setClk_url(urlString);
 
                     // The click is recorded before the game screen starts.
-                    EvvitraGameUtil.recordGameClick(context.getApplicationContext(), gameBean);
+                    EvvitraGameUtil.saveRecentGame(context.getApplicationContext(), gameBean);
 
                     context.startActivity(new Intent(context, EvvitraGameActivity.class)
                             .putExtra("urlString", urlString)

@@ -65,7 +65,7 @@ public class GameCardViewHolder extends RecyclerView.ViewHolder {
                 // The resolved URL, or null, is written onto the game bean before it is saved, so
                 // the stored game keeps the URL of its latest launch.
                 gameBean.setClk_url(urlString);
-                EvvitraGameUtil.saveGame(context.getApplicationContext(), gameBean);
+                EvvitraGameUtil.saveRecentGame(context.getApplicationContext(), gameBean);
                 context.startActivity(new Intent(context, EvvitraGameActivity.class)
                         .putExtra("urlString", urlString)
                         .putExtra("gameId", listBean.getGame().getId())

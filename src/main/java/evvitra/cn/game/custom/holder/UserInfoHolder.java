@@ -121,22 +121,23 @@ public class UserInfoHolder extends RecyclerView.ViewHolder {
             GameHttpUtils.requestGameUser(GameHttpUtils.GameUserType.GET, data.getUid(), new EvvitraNetCallBack() {
                 @Override
                 public void onFail(int errorCode, String errorMsg) {
+                    showUserInfo(userInfo);
                     if (nameText != null) {
                         nameText.setText("请重新登录");
                     }
-                    showUserInfo(userInfo);
                 }
 
                 @Override
                 public void onSuccess(Object data) {
                     EvvitraGameUserInfo _userInfo = (EvvitraGameUserInfo) data;
                     if (_userInfo != null) {
-                        if (_userInfo.getCode() != 0 && nameText != null) {
-                            nameText.setText("账号已过期，请重新登录");
-                        }
                         EvvitraGameUtil.saveUserInfo(context, _userInfo);
+                        RewardCustomFragment.registerFlag = _userInfo.getCode() == 0;
                     }
                     showUserInfo(_userInfo);
+                    if (_userInfo != null && _userInfo.getCode() != 0 && nameText != null) {
+                        nameText.setText("账号已过期，请重新登录");
+                    }
                 }
             });
         } else {

@@ -55,7 +55,7 @@ public class ViewPagerHolder extends RecyclerView.ViewHolder {
     public void bindGames(List<RewardCustomBean.ListBean.SettingBean.GameListBean> game_list, String click_url, RewardCustomBean.ListBean.SettingBean.InButtonBean in_button) {
         // Keeps every group's page alive, so switching tabs does not recreate a fragment.
         // ViewPager raises values below 1 to 1.
-        viewPager.setOffscreenPageLimit(game_list.size());//设置vp预加载的个数
+        viewPager.setOffscreenPageLimit(game_list == null ? 1 : game_list.size());//设置vp预加载的个数
         viewPager.setAdapter(new GamePagerAdapter(game_list, click_url, in_button));//设置显示的 Fragment
         // This must follow setAdapter, because setupWithViewPager builds the tabs from the
         // adapter's page titles.

@@ -1,0 +1,71 @@
+package evvitra.cn.game.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import evvitra.cn.game.reward.EvvitraRewardFragment;
+import evvitra.cn.game.reward.javabean.EvvitraGameRewardListBean;
+import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
+
+/** The game centre's state on the device: the logged-in user and the recently played games. */
+public class EvvitraGameUtil {
+    private static final String PREFS = "evvitra_game";
+    private static final int RECENT_MAX = 20;
+    /** The logged-in user as last saved (null until read or saved). */
+    public static EvvitraGameUserInfo userInfo;
+    private static List<EvvitraGameRewardListBean.ListBean.GameBean> recentGames;
+
+    public static void saveUserInfo(Context context, EvvitraGameUserInfo info) {
+        userInfo = info;
+        prefs(context).edit().putString("user_info", new Gson().toJson(info)).apply();
+    }
+
+    public static EvvitraGameUserInfo getUserInfo(Context context) {
+        if (userInfo == null) {
+            userInfo = new Gson().fromJson(prefs(context).getString("user_info", null), EvvitraGameUserInfo.class);
+        }
+        return userInfo;
+    }
+
+    /** Puts the game first in the recent games (once), keeps the last 20 and asks the reward pages to refresh. */
+    public static void saveRecentGame(Context context, EvvitraGameRewardListBean.ListBean.GameBean game) {
+        Gson gson = new Gson();
+        EvvitraGameRewardListBean.ListBean.GameBean copy = gson.fromJson(gson.toJson(game), EvvitraGameRewardListBean.ListBean.GameBean.class);
+        List<EvvitraGameRewardListBean.ListBean.GameBean> games = getRecentGames(context);
+        for (int i = games.size() - 1; i >= 0; i--) {
+            if (games.get(i).getId() != null && games.get(i).getId().equals(copy.getId())) {
+                games.remove(i);
+            }
+        }
+        games.add(0, copy);
+        while (games.size() > RECENT_MAX) {
+            games.remove(games.size() - 1);
+        }
+        prefs(context).edit().putString("recent_games", gson.toJson(games)).apply();
+        EvvitraRewardFragment.needRefresh = true;
+    }
+
+    public static void a(Context context, EvvitraGameRewardListBean.ListBean.GameBean game) {
+        saveRecentGame(context, game);
+    }
+
+    /** The recent games, newest first; the same list object is updated by saveRecentGame. */
+    public static List<EvvitraGameRewardListBean.ListBean.GameBean> getRecentGames(Context context) {
+        if (recentGames == null) {
+            recentGames = new Gson().fromJson(prefs(context).getString("recent_games", "[]"),
+                    new TypeToken<ArrayList<EvvitraGameRewardListBean.ListBean.GameBean>>() {
+                    }.getType());
+        }
+        return recentGames;
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+}
