@@ -1,14 +1,11 @@
 /*
  * Stand-in server: the game centre's user API (SMS codes, users found or made by phone, coin balances, Alipay
- * ids, withdrawals and their records), the Alipay bind page, the custom reward page and the reward game list.
- * Users, codes and records are kept in memory, seeded from data/reward-users.json; the pages come from
- * data/reward-custom.json and data/reward-list.json.
+ * ids, withdrawals and their records), the Alipay bind page and the custom reward page. Users, codes and records
+ * are kept in memory, seeded from data/reward-users.json; the custom page comes from data/reward-custom.json and the
+ * reward lists that the game list carries (GameApi) from data/reward-list.json.
  */
 package server;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,8 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import server.StubServer.Res;
 
@@ -87,8 +82,22 @@ public class RewardApi {
         StubServer.route("api.service.example/list", req -> "1".equals(req.get("custom_page"))
                 ? Res.text(StubServer.data("reward-custom.json"), "application/json; charset=utf-8")
                 : Res.status(404, "only the custom page is served here"));
-        StubServer.route("games.example/list", req -> Res.text(StubServer.data("reward-list.json"), "application/json; charset=utf-8"));
-        StubServer.route("games.example/img/*", req -> image(req.path));
+    }
+
+    /** The reward lists that games.example/list carries under "new" (GameApi serves that path). */
+    static Object rewardLists() throws IOException {
+        return Json.parse(StubServer.data("reward-list.json"));
+    }
+
+    /** Adds coins to a user's balance (a game's reward) and returns the new balance; -1 for no such user. */
+    static int addCoins(String uid, int coin) {
+        Map<String, Object> user = users.get(uid);
+        if (user == null) return -1;
+        synchronized (user) {
+            int balance = (int) user.get("balance") + coin;
+            user.put("balance", balance);
+            return balance;
+        }
     }
 
     static Res withdraw(String uid, String coinText) {
@@ -136,21 +145,6 @@ public class RewardApi {
         out.put("msg", msg);
         if (data != null) out.put("data", data);
         return Res.json(out);
-    }
-
-    /** A plain square of one colour per name, for the game icons and pictures. */
-    static Res image(String path) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(new Color(path.hashCode() & 0xFFFFFF));
-        g.fillRect(0, 0, 64, 64);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        Res r = new Res();
-        r.type = "image/png";
-        r.body = out.toByteArray();
-        return r;
     }
 
     static int num(Object o) {
