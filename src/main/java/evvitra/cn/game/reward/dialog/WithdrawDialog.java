@@ -17,8 +17,8 @@ import evvitra.cn.game.reward.interfaces.GetCashCallBack;
  * closes, an empty amount does nothing.
  */
 public class WithdrawDialog extends Dialog {
-    final EditText amountEdit;
-    final TextView submitButton;
+    public final EditText amountEdit;
+    public final TextView submitButton;
 
     public WithdrawDialog(Context context, String balance, final GetCashCallBack callBack) {
         super(context);
