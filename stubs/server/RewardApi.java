@@ -27,6 +27,8 @@ public class RewardApi {
     static final Map<String, List<Map<String, Object>>> records = new HashMap<>();
     static final Random random = new Random();
     static int minCoin, newUserBalance, frozenFrom;
+    /** The reward lists that games.example/list carries under "new" (GameApi serves that path). */
+    static Object rewardLists;
 
     @SuppressWarnings("unchecked")
     static void register() throws IOException {
@@ -34,6 +36,7 @@ public class RewardApi {
         minCoin = num(seed.get("min_coin_transfer"));
         newUserBalance = num(seed.get("new_user_balance"));
         frozenFrom = num(seed.get("frozen_from"));
+        rewardLists = Json.parse(StubServer.data("reward-list.json"));
         for (Object u : (List<Object>) seed.get("users")) {
             Map<String, Object> user = new LinkedHashMap<>((Map<String, Object>) u);
             user.put("balance", num(user.get("balance")));
@@ -84,10 +87,6 @@ public class RewardApi {
                 : Res.status(404, "only the custom page is served here"));
     }
 
-    /** The reward lists that games.example/list carries under "new" (GameApi serves that path). */
-    static Object rewardLists() throws IOException {
-        return Json.parse(StubServer.data("reward-list.json"));
-    }
 
     /** Adds coins to a user's balance (a game's reward) and returns the new balance; -1 for no such user. */
     static int addCoins(String uid, int coin) {
