@@ -75,7 +75,7 @@ public class GameAdController extends BaseAdLoader {
             width = 600;
             height = 150;
         }
-        AppUtil.log(logTag, "getBannerView:" + (container == null) + "++width:" + container.getWidth() + "++height" + container.getHeight());
+        AppUtil.log(logTag, "getBannerView:" + (container == null) + "++width:" + (container == null ? 0 : container.getWidth()) + "++height" + (container == null ? 0 : container.getHeight()));
         // The express width is the container's width at call time, which is 0 if it has not been
         // laid out yet.
         AdSlot adSlot = new AdSlot.Builder().setCodeId(mediaId)

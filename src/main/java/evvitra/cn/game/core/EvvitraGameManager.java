@@ -26,6 +26,7 @@ import evvitra.cn.base.core.EvvitraBaseADManager;
 import evvitra.cn.base.utils.AppUtil;
 import evvitra.cn.game.custom.fragment.RewardCustomFragment;
 import evvitra.cn.game.game.EvvitraFragment;
+import evvitra.cn.game.game.EvvitraGameActivity;
 import evvitra.cn.game.game.EvvitraJsActivity;
 import evvitra.cn.game.game.inter.EvvitraClickCallback;
 import evvitra.cn.game.game.inter.EvvitraGameInfosCallback;
@@ -34,14 +35,14 @@ import evvitra.cn.game.game.javabean.GameListJavaBean;
 import evvitra.cn.game.game.javabean.EvvitraGameTempInfo;
 import evvitra.cn.game.reward.EvvitraRewardFragment;
 import evvitra.cn.game.reward.interfaces.EvvitraCustomRewardCallBack;
-import evvitra.cn.game.reward.interfaces.EvvitraDownTimeContainerCallBack;
 import evvitra.cn.game.reward.interfaces.EvvitraGameActionCallBack;
 import evvitra.cn.game.reward.interfaces.EvvitraGameClientCustomCallBack;
 import evvitra.cn.game.reward.interfaces.EvvitraGameIdCallBack;
 import evvitra.cn.game.reward.interfaces.EvvitraMediaIdCallBack;
 import evvitra.cn.game.reward.list.RewardListLoader;
-import evvitra.cn.game.ui.DragViewGroup;
 import evvitra.cn.game.utils.EvvitraGameUtil;
+import evvitra.cn.news.DragViewGroup;
+import evvitra.cn.news.interfaces.EvvitraDownTimeContainerCallBack;
 import evvitra.cn.tt.EvvitraTTManager;
 
 /**
@@ -410,7 +411,14 @@ public class EvvitraGameManager {
     }
 
     public void startH5Game(Activity activity, String gameId) {
-
+        // Opens a game of the list that getGameInfoList loaded, at the url that hasGame found.
+        if (activity == null || !hasGame(gameId)) {
+            return;
+        }
+        Intent intent = new Intent(activity, EvvitraGameActivity.class);
+        intent.putExtra("urlString", clickUrl);
+        intent.putExtra("gameId", gameId);
+        activity.startActivity(intent);
     }
 
     public void getGameInfoList(final EvvitraGameInfosCallback callback) {

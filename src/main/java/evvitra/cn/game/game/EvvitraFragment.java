@@ -108,6 +108,8 @@ public class EvvitraFragment extends Fragment {
                         @Override
                         public void run() {
                             retryLayout.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
+                            retryText.setVisibility(View.VISIBLE);
                         }
                     });
                 }

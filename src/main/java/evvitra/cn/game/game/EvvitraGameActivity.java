@@ -64,7 +64,6 @@ import evvitra.cn.game.reward.manager.EvvitraAdBannerManager;
 import evvitra.cn.game.reward.manager.EvvitraAdRewardVideoManager;
 import evvitra.cn.game.reward.manager.EvvitraAdSplashManager;
 import evvitra.cn.game.reward.manager.EvvitraAdSpotManager;
-import evvitra.cn.game.ui.DragViewGroup;
 import evvitra.cn.game.utils.GameHttpUtils;
 import evvitra.cn.game.utils.SpUtil;
 import evvitra.cn.game.utils.EvvitraGameUtil;
@@ -76,6 +75,7 @@ import evvitra.cn.inter.spot.EvvitraSpotViewListener;
 import evvitra.cn.inter.video.EvvitraRewardViewListener;
 import evvitra.cn.manager.splash.SplashManager;
 import evvitra.cn.manager.video.VideoManager;
+import evvitra.cn.news.DragViewGroup;
 
 public class EvvitraGameActivity extends FragmentActivity implements EvvitraBannerViewListener, EvvitraGameSplashViewListener, EvvitraSpotViewListener, EvvitraRewardViewListener {
 
@@ -202,7 +202,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                         if (rewardEnabled && touchDuration > 0) {
                             countdownHandler.removeMessages(0);
                             rewardedTime += touchDuration;
-                            int tempTime = (int) Math.ceil(rewardedTime / 1000);
+                            int tempTime = (int) Math.ceil(rewardedTime / 1000.0);
                             if (tempTime >= gameConfig.getRewardTime()) {
                                 rewardCallBack.evvitraCustomRewardSuccess(rewardedTime);
                                 rewardedTime = 0;
@@ -351,7 +351,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
         if (null != result) {
             if (result.getData() != null) {
                 new GoldCoinsDialog(EvvitraGameActivity.this, String.valueOf(result.getData().getCoin())).show();
-                EvvitraRewardFragment.rewardUpdated = true;
+                EvvitraRewardFragment.needRefresh = true;
                 if (goldView != null) {
                     goldView.reset();
                 }
@@ -559,7 +559,6 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                 @Override
                 public void onClick(View view) {
                     AppUtil.log(TAG, "222");
-                    runJs("evvitra_Game_Sdk.evvitraOutGame()");
                     reportGameFinish();
                     finish();
                 }
@@ -954,7 +953,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
 
     @Override
     protected void onDestroy() {
-        runJs("evvitra_Game_Sdk.evvitraOutGame()");
+        jsRunnable("evvitra_Game_Sdk.evvitraOutGame()").run();
         if (null != menuPopup && menuPopup.isShowing()) {
             menuPopup.dismiss();
         }
@@ -1268,7 +1267,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
 
     public void goBackWebView() {
         WebBackForwardList backForwardList = gameWebView.copyBackForwardList();
-        AppUtil.log(TAG, "backForwardList: " + (backForwardList != null) + "+++" + (backForwardList.getSize() != 0));
+        AppUtil.log(TAG, "backForwardList: " + (backForwardList != null) + "+++" + (backForwardList != null && backForwardList.getSize() != 0));
         if (backForwardList.getSize() != 0) {
             int currentIndex = backForwardList.getCurrentIndex();
             if (currentIndex > 0 && null != gameWebView && gameWebView.canGoBackOrForward(-currentIndex)) {
@@ -1298,7 +1297,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
 
     public void goBackXWebView() {
         com.tencent.smtt.sdk.WebBackForwardList backForwardList = xWebView.copyBackForwardList();
-        AppUtil.log(TAG, "backForwardList: " + (backForwardList != null) + "+++" + (backForwardList.getSize() != 0));
+        AppUtil.log(TAG, "backForwardList: " + (backForwardList != null) + "+++" + (backForwardList != null && backForwardList.getSize() != 0));
         if (backForwardList.getSize() != 0) {
             int currentIndex = backForwardList.getCurrentIndex();
             if (currentIndex > 0 && null != xWebView && xWebView.canGoBackOrForward(-currentIndex)) {
@@ -1334,47 +1333,51 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
 
     public void runJs(final String methodBody) {
         if (null != rootLayout) {
-            rootLayout.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (useXWebView) {
-                        if (null != xWebView) {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                xWebView.evaluateJavascript("javascript:" + methodBody, new ValueCallback() {
-                                    @Override
-                                    public void onReceiveValue(Object o) {
-                                        onJsResult((String) o);
-                                    }
+            rootLayout.post(jsRunnable(methodBody));
+        }
+    }
 
-                                    public void onJsResult(String serviceId) {
+    private Runnable jsRunnable(final String methodBody) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                if (useXWebView) {
+                    if (null != xWebView) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                            xWebView.evaluateJavascript("javascript:" + methodBody, new ValueCallback() {
+                                @Override
+                                public void onReceiveValue(Object o) {
+                                    onJsResult((String) o);
+                                }
 
-                                    }
-                                });
-                            } else {
-                                xWebView.loadUrl("javascript:" + methodBody);
-                            }
+                                public void onJsResult(String serviceId) {
+
+                                }
+                            });
+                        } else {
+                            xWebView.loadUrl("javascript:" + methodBody);
                         }
-                    } else {
-                        if (gameWebView != null) {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                gameWebView.evaluateJavascript("javascript:" + methodBody, new android.webkit.ValueCallback() {
-                                    @Override
-                                    public void onReceiveValue(Object o) {
-                                        onJsResult((String) o);
-                                    }
+                    }
+                } else {
+                    if (gameWebView != null) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                            gameWebView.evaluateJavascript("javascript:" + methodBody, new android.webkit.ValueCallback() {
+                                @Override
+                                public void onReceiveValue(Object o) {
+                                    onJsResult((String) o);
+                                }
 
-                                    public void onJsResult(String serviceId) {
+                                public void onJsResult(String serviceId) {
 
-                                    }
-                                });
-                            } else {
-                                gameWebView.loadUrl("javascript:" + methodBody);
-                            }
+                                }
+                            });
+                        } else {
+                            gameWebView.loadUrl("javascript:" + methodBody);
                         }
                     }
                 }
-            });
-        }
+            }
+        };
     }
 
     public enum MissionType {
@@ -1435,7 +1438,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                             return;
                         }
                         bannerViewGroup.removeAllViews();
-                        AppUtil.log(TAG, "bannerViewGroup高度：" + bannerTopContainer.getHeight() + "宽度：" + bannerTopContainer.getWidth());
+                        AppUtil.log(TAG, "bannerViewGroup高度：" + bannerViewGroup.getHeight() + "宽度：" + bannerViewGroup.getWidth());
                         GameAdJavaBean adbean = fomatGameAd(adJson);
                         if (adChannel == 2) {
                             adbean.setTagid("YOUR_BANNER_TAG_ID");
@@ -1446,11 +1449,11 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                             adbean.setAppid("");
                             adbean.setVsdk("18");
                         }
-                        if (EvvitraBannerManager.init().isAutoLoad()) {
+                        if (EvvitraAdBannerManager.init().isAutoLoad()) {
                             loadBanner(adbean, bannerViewGroup);
                         } else {
-                            EvvitraBannerManager.init().LoadAd(EvvitraGameActivity.this, bannerViewGroup, adbean.getTagid(), adbean);
-                            EvvitraBannerManager.init().setExposureCallBack(EvvitraGameActivity.this);
+                            EvvitraAdBannerManager.init().setExposureCallBack(EvvitraGameActivity.this);
+                            EvvitraAdBannerManager.init().LoadAd(EvvitraGameActivity.this, bannerViewGroup, adbean.getTagid(), adbean);
                         }
                     }
                 });
@@ -1475,11 +1478,11 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                             adbean.setAppid("");
                             adbean.setVsdk("18");
                         }
-                        if (EvvitraSpotManager.init().isAutoLoad()) {
+                        if (EvvitraAdSpotManager.init().isAutoLoad()) {
                             loadSpot(adbean);
                         } else {
-                            EvvitraSpotManager.init().LoadAd(EvvitraGameActivity.this, rootLayout, adbean.getTagid(), adbean);
-                            EvvitraSpotManager.init().setExposureCallBack(EvvitraGameActivity.this);
+                            EvvitraAdSpotManager.init().setExposureCallBack(EvvitraGameActivity.this);
+                            EvvitraAdSpotManager.init().LoadAd(EvvitraGameActivity.this, rootLayout, adbean.getTagid(), adbean);
                         }
                     }
                 });
@@ -1503,11 +1506,11 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                             adbean.setAppid("YOUR_TEST_APP_ID");
                             adbean.setVsdk("18");
                         }
-                        if (EvvitraRewardVideoManager.init().isAutoLoad()) {
+                        if (EvvitraAdRewardVideoManager.init().isAutoLoad()) {
                             loadVideo(adbean);
                         } else {
-                            EvvitraRewardVideoManager.init().setExposureCallBack(EvvitraGameActivity.this);
-                            EvvitraRewardVideoManager.init().LoadAd(EvvitraGameActivity.this, adbean.getTagid(), adbean);
+                            EvvitraAdRewardVideoManager.init().setExposureCallBack(EvvitraGameActivity.this);
+                            EvvitraAdRewardVideoManager.init().LoadAd(EvvitraGameActivity.this, adbean.getTagid(), adbean);
 
                         }
                     }
@@ -1532,10 +1535,10 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                             adbean.setAppid("YOUR_TEST_APP_ID");
                             adbean.setVsdk("18");
                         }
-                        if (EvvitraRewardVideoManager.init().isAutoLoad()) {
+                        if (EvvitraAdRewardVideoManager.init().isAutoLoad()) {
                             showVideo2(adbean);
                         } else {
-                            EvvitraRewardVideoManager.init().showAd(EvvitraGameActivity.this, adbean.getTagid());
+                            EvvitraAdRewardVideoManager.init().showAd(EvvitraGameActivity.this, adbean.getTagid());
                         }
                     }
                 });
@@ -1567,13 +1570,13 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                             adbean.setAppid("");
                             adbean.setVsdk("18");
                         }
-                        if (EvvitraSplashManager.init().isAutoLoad()) {
-                            AppUtil.log(TAG, "isAutoLoad:" + EvvitraSplashManager.init().isAutoLoad());
+                        if (EvvitraAdSplashManager.init().isAutoLoad()) {
+                            AppUtil.log(TAG, "isAutoLoad:" + EvvitraAdSplashManager.init().isAutoLoad());
                             loadSplash(adbean);
                         } else {
                             AppUtil.log(TAG, "LoadAd:" + adbean.getTagid());
-                            EvvitraSplashManager.init().setExposureCallBack(EvvitraGameActivity.this);
-                            EvvitraSplashManager.init().LoadAd(EvvitraGameActivity.this, adbean.getTagid(), adbean);
+                            EvvitraAdSplashManager.init().setExposureCallBack(EvvitraGameActivity.this);
+                            EvvitraAdSplashManager.init().LoadAd(EvvitraGameActivity.this, adbean.getTagid(), adbean);
                         }
                     }
                 });

@@ -82,7 +82,7 @@ public class EvvitraSlideView extends LinearLayout implements View.OnClickListen
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are stacked from the top at their measured heights. Margins shift each child,
+        // Children are stacked from the top at their measured sizes. Margins shift each child,
         // but h advances by height alone.
         int h = 0;
         int childCount = getChildCount();
@@ -91,7 +91,7 @@ public class EvvitraSlideView extends LinearLayout implements View.OnClickListen
             int hh = childView.getMeasuredHeight();
             int ww = childView.getMeasuredWidth();
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) childView.getLayoutParams();
-            childView.layout(lp.leftMargin, h + lp.topMargin, ww + lp.rightMargin, h + hh + lp.bottomMargin);
+            childView.layout(lp.leftMargin, h + lp.topMargin, lp.leftMargin + ww, h + lp.topMargin + hh);
             h += hh;
         }
     }

@@ -82,7 +82,7 @@ public class RecentGamesHolder extends RecyclerView.ViewHolder {
             String media = EvvitraGameManager.getInstance().getMediaID();
             if (!TextUtils.isEmpty(media)) {
                 String vdid = EvvitraGameManager.getInstance().getVdid();
-                String vrnd = EvvitraGameManager.getInstance().getVrnd();
+                String vrnd = String.valueOf(EvvitraGameManager.getInstance().getVrnd());
                 EvvitraHttpUtil.submitBehavior("http://api.gamecenter.example/lm/listpage?" + "vdid="
                         + vdid + "&" + "vmedia=" + media + "&" + "vrnd=" + vrnd);
                 needReport = false;
