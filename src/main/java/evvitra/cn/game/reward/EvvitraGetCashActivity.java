@@ -129,9 +129,8 @@ public class EvvitraGetCashActivity extends Activity {
                                     }
                                     //记录提现成功 刷新列表
                                     loadCashRecords();
-                                    // Marks EvvitraRewardFragment for refresh, since the balance has
-                                    // changed.
-                                    EvvitraRewardFragment.needRefresh = true;
+                                    // Marks the reward pages for refresh, since the balance has changed.
+                                    EvvitraGameUtil.needRefresh = true;
                                     // Without data the records still reload, but the shown balance
                                     // and gameCoin keep their old values.
                                     if (userInfo.getData() == null) {

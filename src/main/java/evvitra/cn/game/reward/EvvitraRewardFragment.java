@@ -27,6 +27,7 @@ import evvitra.cn.base.utils.AppUtil;
 import evvitra.cn.game.R;
 import evvitra.cn.game.core.EvvitraGameManager;
 import evvitra.cn.game.reward.javabean.EvvitraGameRewardListBean;
+import evvitra.cn.game.utils.EvvitraGameUtil;
 
 /**
  * The reward game page handed to the host: the media's games (games.example/list) as one row and as a
@@ -34,8 +35,6 @@ import evvitra.cn.game.reward.javabean.EvvitraGameRewardListBean;
  */
 public class EvvitraRewardFragment extends Fragment {
     private static final String TAG = EvvitraRewardFragment.class.getName();
-    /** Set when the user's coins or played games change; the reward pages reload on their next resume. */
-    public static boolean needRefresh;
     private static EvvitraRewardFragment instance;
     private String vmedia;
     private RecyclerView orientationList;
@@ -78,8 +77,8 @@ public class EvvitraRewardFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (needRefresh && getView() != null) {
-            needRefresh = false;
+        if (EvvitraGameUtil.needRefresh && getView() != null) {
+            EvvitraGameUtil.needRefresh = false;
             loadList();
         }
     }

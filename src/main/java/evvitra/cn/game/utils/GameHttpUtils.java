@@ -19,6 +19,7 @@ import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
  */
 public class GameHttpUtils {
     private static final String USER_API = "http://api.game.example/user/";
+    static final String TASK_REWARD_URL = "http://api.game.example/gm/taskreward";
 
     /** What is asked of the user API about one user; its name is the path. */
     public enum GameUserType {
@@ -26,27 +27,33 @@ public class GameHttpUtils {
     }
 
     public static void requestSmsCode(String phone, boolean isRegister, EvvitraNetCallBack callBack) {
-        get("sms", params("phone", phone, "type", isRegister ? "register" : "login"), EvvitraGameUserInfo.class, callBack);
+        get(USER_API + "sms", params("phone", phone, "type", isRegister ? "register" : "login"), EvvitraGameUserInfo.class, callBack);
     }
 
     public static void verifySmsCode(String phone, String code, boolean isRegister, EvvitraNetCallBack callBack) {
-        get("verify", params("phone", phone, "code", code, "type", isRegister ? "register" : "login"), EvvitraGameUserInfo.class, callBack);
+        get(USER_API + "verify", params("phone", phone, "code", code, "type", isRegister ? "register" : "login"), EvvitraGameUserInfo.class, callBack);
     }
 
     public static void requestGameUser(GameUserType type, String uid, EvvitraNetCallBack callBack) {
-        get(type.name().toLowerCase(), params("uid", uid), EvvitraGameUserInfo.class, callBack);
+        get(USER_API + type.name().toLowerCase(), params("uid", uid), EvvitraGameUserInfo.class, callBack);
     }
 
     public static void queryConfig(EvvitraNetCallBack callBack) {
-        get("config", null, EvvitraGameConfigBean.class, callBack);
+        get(USER_API + "config", null, EvvitraGameConfigBean.class, callBack);
     }
 
     public static void transferCoin(String uid, int coin, EvvitraNetCallBack callBack) {
-        get("transfer", params("uid", uid, "coin", String.valueOf(coin)), EvvitraGameUserInfo.class, callBack);
+        get(USER_API + "transfer", params("uid", uid, "coin", String.valueOf(coin)), EvvitraGameUserInfo.class, callBack);
     }
 
     public static void queryCashRecord(String uid, EvvitraNetCallBack callBack) {
-        get("records", params("uid", uid), EvvitraGameCashRecord.class, callBack);
+        get(USER_API + "records", params("uid", uid), EvvitraGameCashRecord.class, callBack);
+    }
+
+    /** Claims the gold of a play-time task step (seconds played); answers an EvvitraGameUserInfo. */
+    public static void submitTaskReward(String taskId, String uid, String mark, int seconds, EvvitraNetCallBack callBack) {
+        get(TASK_REWARD_URL, params("task_id", taskId, "uid", uid, "mark", mark, "time", String.valueOf(seconds)),
+                EvvitraGameUserInfo.class, callBack);
     }
 
     private static Map<String, String> params(String... pairs) {
@@ -58,8 +65,8 @@ public class GameHttpUtils {
     }
 
     @SuppressWarnings("unchecked")
-    private static void get(String path, Map<String, String> params, final Class<?> type, final EvvitraNetCallBack callBack) {
-        HttpUtils.getInstance().get(USER_API + path, params, true, new HttpCallBack() {
+    private static void get(String url, Map<String, String> params, final Class<?> type, final EvvitraNetCallBack callBack) {
+        HttpUtils.getInstance().get(url, params, true, new HttpCallBack() {
             @Override
             public void onSuccess(String body, String url) {
                 Object bean;

@@ -39,7 +39,6 @@ import evvitra.cn.game.custom.listener.ResultListener;
 import evvitra.cn.game.game.EvvitraGameActivity;
 import evvitra.cn.game.game.EvvitraRoundRectImageView;
 import evvitra.cn.game.reward.EvvitraRegisterActivity;
-import evvitra.cn.game.reward.EvvitraRewardFragment;
 import evvitra.cn.game.reward.javabean.EvvitraGameRewardListBean;
 import evvitra.cn.game.ui.BottomToTopFinishLayout;
 import evvitra.cn.game.utils.SpUtil;
@@ -246,13 +245,13 @@ public class RewardCustomFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A refresh is signalled only once the adapter exists and EvvitraRewardFragment.needRefresh
-        // is set.
-        if (gameAdapter != null && EvvitraRewardFragment.needRefresh) {
+        // A refresh is signalled only once the adapter exists and EvvitraGameUtil.needRefresh is
+        // set.
+        if (gameAdapter != null && EvvitraGameUtil.needRefresh) {
             if (resumeCallback != null) {
                 resumeCallback.onChanged(true);
             }
-            EvvitraRewardFragment.needRefresh = false;
+            EvvitraGameUtil.needRefresh = false;
         }
         // resultCallback receives null on every resume, so listeners must accept a null Intent.
         if (resultCallback != null) {
