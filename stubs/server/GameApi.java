@@ -43,7 +43,7 @@ public class GameApi {
         }
         StubServer.route("api.game.example/gm/adevent", req -> req.get("vevent") == null
                 ? answer(1, "no vevent", null) : answer(0, "ok", null));
-        StubServer.route("api.game.example/gm/taskreward", GameApi::taskReward);
+        StubServer.route("api.game.example/user/taskreward", GameApi::taskReward);
         StubServer.route("games.example/game/*", req -> Res.text(page(req.path.substring("/game/".length())),
                 "text/html; charset=utf-8"));
         StubServer.route("games.example/icon/*", req -> icon(req.path));

@@ -14,7 +14,7 @@ import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
  * The game user API. Each call answers on the main thread with the parsed bean, or with onFail.
  */
 public class GameHttpUtils {
-    static final String TASK_REWARD_URL = "http://api.game.example/gm/taskreward";
+    static final String TASK_REWARD_URL = "http://api.game.example/user/taskreward";
 
     /** Claims the gold of a play-time task step (seconds played); answers an EvvitraGameUserInfo. */
     public static void submitTaskReward(String taskId, String uid, String mark, int seconds, EvvitraNetCallBack callBack) {
