@@ -19,7 +19,7 @@ import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
  */
 public class GameHttpUtils {
     private static final String USER_API = "http://api.game.example/user/";
-    static final String TASK_REWARD_URL = "http://api.game.example/gm/taskreward";
+    static final String TASK_REWARD_URL = "http://api.game.example/user/taskreward";
 
     /** What is asked of the user API about one user; its name is the path. */
     public enum GameUserType {
