@@ -208,6 +208,7 @@ public class NewsTest {
         int imps = hits("track/imp?slot=list_pop_up_js").size();
 
         EvvitraNewsActivity news = Robolectric.buildActivity(EvvitraNewsActivity.class, started).setup().get();
+        waitFor(() -> news.findViewById(R.id.rv_discovery) != null);
         RecyclerView rv = news.findViewById(R.id.rv_discovery);
         waitFor(() -> rv.getAdapter() != null && nm.getData() != null && heard.size() == 1);
         assertEquals(List.of("ad_spot"), heard);
