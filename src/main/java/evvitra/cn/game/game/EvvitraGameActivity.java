@@ -953,7 +953,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
 
     @Override
     protected void onDestroy() {
-        jsRunnable("evvitra_Game_Sdk.evvitraOutGame()").run();
+        runJs("evvitra_Game_Sdk.evvitraOutGame()", true);
         if (null != menuPopup && menuPopup.isShowing()) {
             menuPopup.dismiss();
         }
@@ -1332,52 +1332,58 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
     }
 
     public void runJs(final String methodBody) {
-        if (null != rootLayout) {
-            rootLayout.post(jsRunnable(methodBody));
-        }
+        runJs(methodBody, false);
     }
 
-    private Runnable jsRunnable(final String methodBody) {
-        return new Runnable() {
-            @Override
-            public void run() {
-                if (useXWebView) {
-                    if (null != xWebView) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            xWebView.evaluateJavascript("javascript:" + methodBody, new ValueCallback() {
-                                @Override
-                                public void onReceiveValue(Object o) {
-                                    onJsResult((String) o);
-                                }
+    /** now: runs the script at once instead of posting it (onDestroy, before the WebView is torn down). */
+    public void runJs(final String methodBody, boolean now) {
+        if (null != rootLayout) {
+            Runnable js = new Runnable() {
+                @Override
+                public void run() {
+                    if (useXWebView) {
+                        if (null != xWebView) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                xWebView.evaluateJavascript("javascript:" + methodBody, new ValueCallback() {
+                                    @Override
+                                    public void onReceiveValue(Object o) {
+                                        onJsResult((String) o);
+                                    }
 
-                                public void onJsResult(String serviceId) {
+                                    public void onJsResult(String serviceId) {
 
-                                }
-                            });
-                        } else {
-                            xWebView.loadUrl("javascript:" + methodBody);
+                                    }
+                                });
+                            } else {
+                                xWebView.loadUrl("javascript:" + methodBody);
+                            }
                         }
-                    }
-                } else {
-                    if (gameWebView != null) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            gameWebView.evaluateJavascript("javascript:" + methodBody, new android.webkit.ValueCallback() {
-                                @Override
-                                public void onReceiveValue(Object o) {
-                                    onJsResult((String) o);
-                                }
+                    } else {
+                        if (gameWebView != null) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                gameWebView.evaluateJavascript("javascript:" + methodBody, new android.webkit.ValueCallback() {
+                                    @Override
+                                    public void onReceiveValue(Object o) {
+                                        onJsResult((String) o);
+                                    }
 
-                                public void onJsResult(String serviceId) {
+                                    public void onJsResult(String serviceId) {
 
-                                }
-                            });
-                        } else {
-                            gameWebView.loadUrl("javascript:" + methodBody);
+                                    }
+                                });
+                            } else {
+                                gameWebView.loadUrl("javascript:" + methodBody);
+                            }
                         }
                     }
                 }
+            };
+            if (now) {
+                js.run();
+            } else {
+                rootLayout.post(js);
             }
-        };
+        }
     }
 
     public enum MissionType {
