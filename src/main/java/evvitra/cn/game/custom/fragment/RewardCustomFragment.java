@@ -249,8 +249,9 @@ public class RewardCustomFragment extends Fragment {
         // set.
         if (gameAdapter != null && EvvitraGameUtil.needRefresh) {
             if (resumeCallback != null) {
-                resumeCallback.onChange(true);
+                resumeCallback.onChanged(true);
             }
+            EvvitraGameUtil.needRefresh = false;
         }
         // resultCallback receives null on every resume, so listeners must accept a null Intent.
         if (resultCallback != null) {
@@ -313,7 +314,7 @@ public class RewardCustomFragment extends Fragment {
                         EvvitraGameRewardListBean.ListBean.GameBean gameBean = topBean.getSetting().getGame();
                         gameBean.setClk_url(urlString);
                         gameBean.setName(topBean.getSetting().getGame().getTitle());
-                        EvvitraGameUtil.saveGame(getActivity().getApplicationContext(), gameBean);
+                        EvvitraGameUtil.saveRecentGame(getActivity().getApplicationContext(), gameBean);
                         startActivity(new Intent(getActivity(), EvvitraGameActivity.class)
                                 .putExtra("urlString", urlString)
                                 .putExtra("gameId", topBean.getSetting().getGame().getId())
