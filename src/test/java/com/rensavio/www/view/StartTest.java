@@ -5,6 +5,9 @@ import static com.rensavio.www.Heard.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
@@ -12,10 +15,12 @@ import com.rensavio.www.R;
 import com.rensavio.www.view.user.CpaGameActivity;
 import com.rensavio.www.view.wallet.WalletActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -49,6 +54,12 @@ public class StartTest {
         return shown;
     }
 
+    /** The game home is one fragment for the whole process; other tests' screens may hold it. */
+    @Before
+    public void freshGameHome() {
+        ReflectionHelpers.setStaticField(RewardCustomFragment.class, "instance", null);
+    }
+
     @Test
     public void launcherTakesTheConfigShowsTheHomesAndOpensItsScreens() {
         login();
@@ -65,5 +76,18 @@ public class StartTest {
         int before = hits("api.appservice.example/readNewsCallback");
         EvvitraNewsManager.getInstance().setEvvitraFinishNews(30_000);
         until(() -> hits("api.appservice.example/readNewsCallback") > before);
+    }
+
+    @Test
+    public void aFailedLoadShowsItsMessageAndRetries() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> shown(a) instanceof EvvitraNewsTabFragment);
+        int configs = hits("api.appservice.example/getAdConfig");
+        a.getAdConfigFailed("网络错误");
+        assertEquals("网络错误", ((TextView) a.findViewById(R.id.tv_error)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_error).getVisibility());
+        a.findViewById(R.id.btn_retry).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.ll_error).getVisibility());
+        until(() -> hits("api.appservice.example/getAdConfig") > configs && shown(a) instanceof EvvitraNewsTabFragment);
     }
 }
