@@ -35,8 +35,13 @@ import java.util.Random;
 
 import evvitra.cn.base.network.util.EvvitraNetCallBack;
 import evvitra.cn.game.R;
+import evvitra.cn.game.custom.fragment.RewardCustomFragment;
+import evvitra.cn.game.game.EvvitraGameActivity;
 import evvitra.cn.game.reward.dialog.WithdrawDialog;
+import evvitra.cn.game.reward.interfaces.EvvitraGameClientCustomCallBack;
+import evvitra.cn.game.reward.javabean.ClientCustomBean;
 import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
+import evvitra.cn.game.reward.list.RewardListLoader;
 import evvitra.cn.game.utils.EvvitraGameUtil;
 import evvitra.cn.game.utils.GameHttpUtils;
 
@@ -58,6 +63,37 @@ public class RewardUserTest {
 
     private void awaitToast(String text) throws InterruptedException {
         Net.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void smsLoginChecksPhoneAndCodeAndReturnsTheUser() throws Exception {
+        EvvitraRegisterActivity login = Robolectric.buildActivity(EvvitraRegisterActivity.class,
+                new Intent().putExtra("isRegister", false)).setup().get();
+        EditText phone = login.findViewById(R.id.phone_edt);
+        EditText code = login.findViewById(R.id.code_edt);
+        TextView getCode = login.findViewById(R.id.get_code_btn);
+        phone.setText("12345");
+        getCode.performClick();
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
+        String number = "139" + (10000000 + new Random().nextInt(89999999));
+        phone.setText(number);
+        login.findViewById(R.id.register_btn).performClick();
+        assertEquals("请正确输入验证码", ShadowToast.getTextOfLatestToast());
+        getCode.performClick();
+        awaitToast("验证码已发送");
+        assertEquals("剩余60s获取", getCode.getText().toString());
+        String sent = data(Net.get(USER_API + "sms/last?phone=" + number), "code");
+        code.setText(sent.equals("0000") ? "0001" : "0000");
+        login.findViewById(R.id.register_btn).performClick();
+        awaitToast("验证码错误");
+        code.setText(sent);
+        login.findViewById(R.id.register_btn).performClick();
+        Net.await(login::isFinishing);
+        assertEquals(1001, shadowOf(login).getResultCode());
+        EvvitraGameUserInfo user = (EvvitraGameUserInfo) shadowOf(login).getResultIntent().getSerializableExtra("evvitraGameUserInfo");
+        assertFalse(TextUtils.isEmpty(user.getData().getUid()));
+        assertEquals(user.getData().getUid(), EvvitraGameUtil.getUserInfo(activity).getData().getUid());
+        assertTrue(RewardCustomFragment.registerFlag);
     }
 
     @Test
@@ -129,5 +165,62 @@ public class RewardUserTest {
         assertEquals("30", ((TextView) dialog.findViewById(R.id.evvitra_money)).getText().toString());
         dialog.findViewById(R.id.make_sure).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void clientCustomDataListsTheCategoriesAndOpensTheirGames() throws Exception {
+        List<?>[] got = new List<?>[1];
+        RewardListLoader.getInstance().reset();
+        RewardListLoader.getInstance().loadRewardList("m1", activity, new EvvitraGameClientCustomCallBack() {
+            @Override
+            public void evvitraGameClientSuccess(List<ClientCustomBean> list) {
+                got[0] = list;
+            }
+
+            @Override
+            public void evvitraGameClientFail(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        Net.await(() -> got[0] != null);
+        ClientCustomBean first = (ClientCustomBean) got[0].get(0);
+        assertEquals(2, got[0].size());
+        assertEquals("休闲", first.getName());
+        first.getList().get(1).getClientCustomeClickCallBack().clientCustomeClick();
+        Intent game = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EvvitraGameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("http://games.example/game/g102", game.getStringExtra("urlString"));
+    }
+
+    @Test
+    public void rewardPageShowsTheMediaGamesAndOpensTheMorePagesOrOffersARetry() throws Exception {
+        EvvitraRewardFragment fragment = EvvitraRewardFragment.getInstance("m1");
+        FrameLayout box = new FrameLayout(activity);
+        box.setId(View.generateViewId());
+        activity.setContentView(box);
+        activity.getSupportFragmentManager().beginTransaction().add(box.getId(), fragment).commitNow();
+        RecyclerView nine = fragment.getView().findViewById(R.id.rv_reward_nine);
+        Net.await(() -> nine.getAdapter() != null);
+        assertEquals(6, nine.getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) fragment.getView().findViewById(R.id.rv_reward_orientation)).getAdapter().getItemCount());
+        RecyclerView.ViewHolder cell = nine.getAdapter().createViewHolder(nine, 0);
+        nine.getAdapter().bindViewHolder(cell, 2);
+        assertEquals("300人玩", ((TextView) cell.itemView.findViewById(R.id.tv_detail)).getText().toString());
+        cell.itemView.performClick();
+        assertEquals("http://games.example/game/g103", shadowOf(activity).getNextStartedActivity().getStringExtra("urlString"));
+        fragment.getView().findViewById(R.id.tv_reward_more).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EvvitraGameListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(2, ((List<?>) more.getSerializableExtra("NewBeanNewpage")).size());
+        RecyclerView.Adapter shown = nine.getAdapter();
+        EvvitraGameUtil.needRefresh = true;
+        fragment.onResume();
+        Net.await(() -> nine.getAdapter() != shown);
+        assertFalse(EvvitraGameUtil.needRefresh);
+
+        EvvitraRewardFragment none = EvvitraRewardFragment.getInstance("");
+        assertNotNull(none);
+        activity.getSupportFragmentManager().beginTransaction().replace(box.getId(), none).commitNow();
+        Net.await(() -> none.getView().findViewById(R.id.evvitra_retry).getVisibility() == View.VISIBLE);
     }
 }

@@ -1,0 +1,202 @@
+package evvitra.cn.game.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import evvitra.cn.game.R;
+import evvitra.cn.game.custom.bean.RewardCustomBean;
+import evvitra.cn.game.custom.fragment.CustomTypes;
+import evvitra.cn.game.custom.fragment.EvvitraCustomListActivity;
+import evvitra.cn.game.custom.fragment.EvvitraTopPullActivity;
+import evvitra.cn.game.custom.fragment.RewardCustomFragment;
+import evvitra.cn.game.custom.fragment.RewardListFragment;
+import evvitra.cn.game.game.EvvitraGameActivity;
+import evvitra.cn.game.reward.EvvitraGameListActivity;
+import evvitra.cn.game.reward.EvvitraGameRecentListActivity;
+import evvitra.cn.game.reward.EvvitraRewardFragment;
+import evvitra.cn.game.reward.Net;
+import evvitra.cn.game.reward.javabean.EvvitraGameRewardListBean;
+import evvitra.cn.game.utils.EvvitraGameUtil;
+
+/** The custom reward home (J1-J8): its rows from the stand-in's page, the top panel, "more", recent games, lists. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardCustomPageTest {
+    private static final String TEMPLATE = "http://games.example/game/__vgid__?from=custom";
+    private AppCompatActivity activity;
+    private RewardCustomBean page;
+
+    @Before
+    public void setUp() throws Exception {
+        EvvitraGameUtil.userInfo = null;
+        EvvitraGameUtil.getRecentGames(org.robolectric.RuntimeEnvironment.getApplication()).clear();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        page = new Gson().fromJson(Net.get("https://api.service.example/list?vmedia=m1&custom_page=1"), RewardCustomBean.class);
+    }
+
+    private RewardCustomBean.ListBean row(String type) {
+        for (RewardCustomBean.ListBean row : page.getList()) {
+            if (type.equals(row.getType())) return row;
+        }
+        throw new AssertionError(type);
+    }
+
+    private Intent nextGame() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EvvitraGameActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private View host(androidx.fragment.app.Fragment fragment) {
+        FrameLayout box = new FrameLayout(activity);
+        box.setId(View.generateViewId());
+        activity.setContentView(box);
+        activity.getSupportFragmentManager().beginTransaction().add(box.getId(), fragment).commitNow();
+        return fragment.getView();
+    }
+
+    @Test
+    public void homeBindsEveryRowTypeAndShowsTheTopPanelOncePerDay() throws Exception {
+        View view = host(RewardCustomFragment.newInstance("m1"));
+        RecyclerView rows = view.findViewById(R.id.rv_custom_game);
+        Net.await(() -> rows.getAdapter() != null);
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        int[] layouts = {0, R.layout.user_layout, R.layout.recent_list_layout, R.layout.game_column_horizontal_layout,
+                R.layout.game_column_vertical_layout, R.layout.game_all_category_layout, R.layout.evvitra_one_game_layout,
+                R.layout.evvitra_popularity_ranking, R.layout.pure_image_layout, 9};
+        assertEquals(layouts.length, adapter.getItemCount());
+        for (int i = 0; i < layouts.length; i++) {
+            assertEquals(layouts[i], adapter.getItemViewType(i));
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (i == 1) assertEquals("请登录", ((TextView) holder.itemView.findViewById(R.id.tv_user_name)).getText().toString());
+            if (i == 7) assertEquals("人气排行", ((TextView) holder.itemView.findViewById(R.id.title)).getText().toString());
+            if (i == 8) {
+                holder.itemView.performClick();
+                assertEquals("http://games.example/game/g201?from=custom", nextGame().getStringExtra("urlString"));
+            }
+        }
+        // J3: the top game panel, shown today, opens its game with the template URL and remembers it.
+        View panel = view.findViewById(R.id.evvitra_pull_linear);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("今日推荐：消消乐", ((TextView) panel.findViewById(R.id.tv_name)).getText().toString());
+        panel.findViewById(R.id.tv_action).performClick();
+        Intent game = nextGame();
+        assertEquals("http://games.example/game/g101?from=custom", game.getStringExtra("urlString"));
+        assertEquals("g101", game.getStringExtra("gameId"));
+        assertEquals("g101", EvvitraGameUtil.getRecentGames(activity).get(0).getId());
+        panel.findViewById(R.id.back).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        view.findViewById(R.id.evvitra_click_retry).performClick();
+        Net.await(() -> rows.getAdapter() != adapter);
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void topPullActivityShowsTheGameAndClosesOnBack() {
+        AppCompatActivity top = Robolectric.buildActivity(EvvitraTopPullActivity.class,
+                new Intent().putExtra(CustomTypes.EXTRA_BEAN, row(CustomTypes.TYPE_TOP))).setup().get();
+        assertEquals("三消闯关，轻松好玩", ((TextView) top.findViewById(R.id.tv_detail)).getText().toString());
+        assertEquals("今日推荐", ((TextView) top.findViewById(R.id.evvitra_title)).getText().toString());
+        top.findViewById(R.id.back).performClick();
+        assertTrue(top.isFinishing());
+    }
+
+    @Test
+    public void moreListOpensGamesWithTheRowTemplate() throws Exception {
+        RewardCustomBean.ListBean column = row(CustomTypes.TYPE_HORIZONTAL_COLUMN);
+        AppCompatActivity more = Robolectric.buildActivity(EvvitraCustomListActivity.class,
+                new Intent().putExtra("GameBean", column)).setup().get();
+        RecyclerView list = more.findViewById(R.id.rv_reward_list);
+        assertEquals(5, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        assertEquals("http://games.example/game/g102?from=custom",
+                shadowOf(more).getNextStartedActivity().getStringExtra("urlString"));
+        column.getSetting().setMore_game_list(new ArrayList<>());
+        assertTrue(Robolectric.buildActivity(EvvitraCustomListActivity.class,
+                new Intent().putExtra("GameBean", column)).setup().get().isFinishing());
+    }
+
+    @Test
+    public void playedGamesComeBackInTheRecentRowAndItsList() {
+        EvvitraGameRewardListBean.ListBean.GameBean played = row(CustomTypes.TYPE_PURE_IMAGE).getSetting().getGame();
+        EvvitraGameRewardListBean.ListBean.GameBean other = row(CustomTypes.TYPE_TOP).getSetting().getGame();
+        EvvitraGameUtil.saveRecentGame(activity, other);
+        EvvitraGameUtil.saveRecentGame(activity, played);
+        EvvitraGameUtil.a(activity, other);
+        List<EvvitraGameRewardListBean.ListBean.GameBean> recent = EvvitraGameUtil.getRecentGames(activity);
+        assertEquals(2, recent.size());
+        assertEquals(other.getId(), recent.get(0).getId());
+        assertTrue(EvvitraGameUtil.needRefresh);
+        FragmentActivity list = Robolectric.buildActivity(EvvitraGameRecentListActivity.class,
+                new Intent().putExtra("NewGameBean", (Serializable) new ArrayList<>(recent))).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_reward_list);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        assertEquals(played.getClk_url(), shadowOf(list).getNextStartedActivity().getStringExtra("urlString"));
+        assertTrue(Robolectric.buildActivity(EvvitraGameRecentListActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void tabbedListsShowOnePagePerTab() {
+        EvvitraGameRewardListBean.ListBean.NewBean.NewpageBean hot = new EvvitraGameRewardListBean.ListBean.NewBean.NewpageBean();
+        hot.setName("热门");
+        hot.setList(new ArrayList<>(row(CustomTypes.TYPE_HORIZONTAL_COLUMN).getSetting().getMore_game_list()));
+        EvvitraGameRewardListBean.ListBean.NewBean.NewpageBean fresh = new EvvitraGameRewardListBean.ListBean.NewBean.NewpageBean();
+        fresh.setName("最新");
+        fresh.setList(new ArrayList<>(hot.getList().subList(0, 2)));
+        ArrayList<EvvitraGameRewardListBean.ListBean.NewBean.NewpageBean> pages = new ArrayList<>(List.of(hot, fresh));
+        FragmentActivity tabs = Robolectric.buildActivity(EvvitraGameListActivity.class,
+                new Intent().putExtra("NewBeanNewpage", pages)).setup().get();
+        TabLayout tabLayout = tabs.findViewById(R.id.tl_category_item);
+        assertEquals(2, tabLayout.getTabCount());
+        assertEquals("最新", tabLayout.getTabAt(1).getText().toString());
+        tabLayout.getTabAt(1).select();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.vp_category_item)).getCurrentItem());
+        assertTrue(Robolectric.buildActivity(EvvitraGameListActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void categoryListStylesItsButtonAndOpensTheTemplateUrl() {
+        RewardCustomBean.ListBean category = row(CustomTypes.TYPE_ALL_CATEGORY);
+        View view = host(RewardListFragment.newInstance(category.getSetting().getGame_list().get(1).getList(),
+                TEMPLATE, category.getSetting().getIn_button()));
+        RecyclerView list = view.findViewById(R.id.rv_reward_list);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertEquals("玩", ((TextView) holder.itemView.findViewById(R.id.tv_action)).getText().toString());
+        assertEquals("600人玩", ((TextView) holder.itemView.findViewById(R.id.tv_num)).getText().toString());
+        holder.itemView.performClick();
+        Intent game = nextGame();
+        assertEquals("http://games.example/game/g203?from=custom", game.getStringExtra("urlString"));
+        assertEquals("2", game.getStringExtra("orientation"));
+        assertNotNull(EvvitraGameUtil.getRecentGames(activity).get(0));
+    }
+}
