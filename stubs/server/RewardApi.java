@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 import server.StubServer.Res;
 
@@ -23,8 +24,8 @@ public class RewardApi {
     /** phone -> the last code sent to it and not yet used */
     static final Map<String, String> codes = new HashMap<>();
     /** uid -> {uid, phone, user_name, balance, ali_id} */
-    static final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
-    static final Map<String, List<Map<String, Object>>> records = new HashMap<>();
+    static final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
+    static final Map<String, List<Map<String, Object>>> records = new ConcurrentHashMap<>();
     static final Random random = new Random();
     static int minCoin, newUserBalance, frozenFrom;
     /** The reward lists that games.example/list carries under "new" (GameApi serves that path). */
