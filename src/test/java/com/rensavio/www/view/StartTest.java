@@ -61,7 +61,7 @@ public class StartTest {
     }
 
     @Test
-    public void launcherTakesTheConfigShowsTheHomesAndOpensItsScreens() {
+    public void launcherTakesTheConfigShowsTheHomesOpensItsScreensAndReportsTheSdkHooks() {
         login();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> shown(a) instanceof EvvitraNewsTabFragment);
@@ -73,9 +73,15 @@ public class StartTest {
         a.findViewById(R.id.btn_wallet).performClick();
         assertEquals(WalletActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        int before = hits("api.appservice.example/readNewsCallback");
+        int reads = hits("api.appservice.example/readNewsCallback");
+        int games = hits("api.appservice.example/playGameCallback");
+        int awards = hits("api.appservice.example/awardCallback");
         EvvitraNewsManager.getInstance().setEvvitraFinishNews(30_000);
-        until(() -> hits("api.appservice.example/readNewsCallback") > before);
+        EvvitraGameManager.getInstance().getEvvitraGamePlayCallback().finishGame("g1", 60_000);
+        EvvitraGameManager.getInstance().getEvvitraCustomRewardCallBack().evvitraCustomRewardSuccess(60_000);
+        until(() -> hits("api.appservice.example/readNewsCallback") > reads
+                && hits("api.appservice.example/playGameCallback") > games
+                && hits("api.appservice.example/awardCallback") > awards);
     }
 
     @Test
