@@ -8,15 +8,11 @@
  */
 package server;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 import server.StubServer.Res;
 
@@ -55,18 +51,6 @@ public class AdApi {
             return Res.json(out);
         });
         StubServer.route("track.ad.example/*", req -> Res.text("ok", "text/plain; charset=utf-8"));
-        StubServer.route("img.ad.example/*", req -> {
-            BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics g = image.getGraphics();
-            g.setColor(new Color(0xFF, 0xB3, 0x00));
-            g.fillRect(0, 0, 320, 180);
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            Res res = new Res();
-            res.type = "image/png";
-            res.body = png.toByteArray();
-            return res;
-        });
+        StubServer.route("img.ad.example/*", req -> Res.png(320, 180, 0xFFB300));
     }
 }

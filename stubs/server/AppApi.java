@@ -7,9 +7,6 @@
  */
 package server;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,7 +16,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 public class AppApi {
 
@@ -140,7 +136,7 @@ public class AppApi {
             if (!Integer.valueOf(1).equals(order.get("type"))) throw new Fault("该订单无需支付");
             return "https://" + TRADE + "/pay?uid=" + req.get("uid") + "&orderId=" + order.get("id");
         });
-        StubServer.route(HOST + "/img/*", req -> image(req.path));
+        StubServer.route(HOST + "/img/*", req -> StubServer.Res.png(64, 64, req.path.hashCode() & 0xFFFFFF));
         StubServer.route(TRADE + "/pay", req -> payPage(req));
     }
 
@@ -287,21 +283,6 @@ public class AppApi {
             return StubServer.Res.text("<html><body><h3>" + o.get("name") + " x" + o.get("num") + "</h3><p>应付 ¥"
                     + o.get("totalRmbSum") + "</p>" + state + "</body></html>", "text/html; charset=utf-8");
         }
-    }
-
-    /** A goods picture: a solid square, its colour taken from the file name. */
-    static StubServer.Res image(String path) throws Exception {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        Color color = new Color(path.hashCode() & 0xFFFFFF);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 64; y++) img.setRGB(x, y, color.getRGB());
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        StubServer.Res res = new StubServer.Res();
-        res.type = "image/png";
-        res.body = out.toByteArray();
-        return res;
     }
 
     @SuppressWarnings("unchecked")

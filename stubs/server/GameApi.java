@@ -7,8 +7,6 @@
 package server;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -17,7 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 import server.StubServer.Res;
 
@@ -39,19 +36,19 @@ public class GameApi {
         StubServer.route("games.example/list", GameApi::list);
         for (String report : new String[]{"gamepage", "gstart", "gstop"}) {
             StubServer.route("api.game.example/gm/" + report, req -> req.get("vgid") == null
-                    ? answer(1, "no vgid", null) : answer(0, "ok", null));
+                    ? Res.answer(1, "no vgid", null) : Res.answer(0, "ok", null));
         }
         StubServer.route("api.game.example/gm/adevent", req -> req.get("vevent") == null
-                ? answer(1, "no vevent", null) : answer(0, "ok", null));
+                ? Res.answer(1, "no vevent", null) : Res.answer(0, "ok", null));
         StubServer.route("api.game.example/user/taskreward", GameApi::taskReward);
         StubServer.route("games.example/game/*", req -> Res.text(page(req.path.substring("/game/".length())),
                 "text/html; charset=utf-8"));
-        StubServer.route("games.example/icon/*", req -> icon(req.path));
+        StubServer.route("games.example/icon/*", req -> Res.png(48, 48, Color.HSBtoRGB((req.path.hashCode() & 0xff) / 255f, 0.6f, 0.9f)));
     }
 
     static Res list(StubServer.Req req) {
         String media = req.get("vmedia");
-        if (media == null || media.isEmpty() || media.equals("null")) return answer(1, "no vmedia", null);
+        if (media == null || media.isEmpty() || media.equals("null")) return Res.answer(1, "no vmedia", null);
         List<Object> top = new ArrayList<>();
         List<Object> others = new ArrayList<>();
         for (Map<String, Object> g : games) {
@@ -75,9 +72,9 @@ public class GameApi {
     static Res taskReward(StubServer.Req req) {
         String uid = req.get("uid");
         Map<String, Object> step = ((List<Map<String, Object>>) task.get("task_detail")).get(0);
-        if (uid == null || uid.isEmpty()) return answer(110, "no such user", null);
+        if (uid == null || uid.isEmpty()) return Res.answer(110, "no such user", null);
         if (!task.get("id").equals(req.get("task_id")) || !step.get("mark").equals(req.get("mark"))) {
-            return answer(144, "no such task", null);
+            return Res.answer(144, "no such task", null);
         }
         int time;
         try {
@@ -85,12 +82,12 @@ public class GameApi {
         } catch (RuntimeException e) {
             time = -1;
         }
-        if (time < ((Number) step.get("start")).intValue()) return answer(146, "not played long enough", null);
+        if (time < ((Number) step.get("start")).intValue()) return Res.answer(146, "not played long enough", null);
         int coin = ((Number) task.get("coin")).intValue();
         synchronized (balances) {
             String day = uid + "@" + LocalDate.now();
             int count = claims.getOrDefault(day, 0);
-            if (count >= ((Number) task.get("daily_limit")).intValue()) return answer(145, "daily limit reached", null);
+            if (count >= ((Number) task.get("daily_limit")).intValue()) return Res.answer(145, "daily limit reached", null);
             claims.put(day, count + 1);
             int known = RewardApi.addCoins(uid, coin);
             int balance = known >= 0 ? known : balances.getOrDefault(uid, 0) + coin;
@@ -99,7 +96,7 @@ public class GameApi {
             data.put("uid", uid);
             data.put("coin", coin);
             data.put("balance", balance);
-            return answer(0, "ok", data);
+            return Res.answer(0, "ok", data);
         }
     }
 
@@ -112,25 +109,4 @@ public class GameApi {
                 + " evvitraAutoPlay: function () {}};</script></body></html>";
     }
 
-    static Res icon(String path) throws IOException {
-        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.6f, 0.9f);
-        for (int x = 0; x < 48; x++) {
-            for (int y = 0; y < 48; y++) image.setRGB(x, y, rgb);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        Res res = new Res();
-        res.type = "image/png";
-        res.body = out.toByteArray();
-        return res;
-    }
-
-    static Res answer(int code, String msg, Object data) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("code", code);
-        out.put("msg", msg);
-        if (data != null) out.put("data", data);
-        return Res.json(out);
-    }
 }

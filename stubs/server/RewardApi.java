@@ -45,33 +45,33 @@ public class RewardApi {
         }
         StubServer.route(USER_API + "sms", req -> {
             String phone = req.get("phone");
-            if (phone == null || !phone.matches("1\\d{10}")) return answer(101, "bad phone", null);
+            if (phone == null || !phone.matches("1\\d{10}")) return Res.answer(101, "bad phone", null);
             synchronized (codes) {
                 codes.put(phone, String.format("%04d", random.nextInt(10000)));
             }
-            return answer(0, "sent", null);
+            return Res.answer(0, "sent", null);
         });
         // For tests: the code last sent to a phone (the message a user would read).
-        StubServer.route(USER_API + "sms/last", req -> answer(0, "ok", Map.of("code", String.valueOf(codes.get(req.get("phone"))))));
+        StubServer.route(USER_API + "sms/last", req -> Res.answer(0, "ok", Map.of("code", String.valueOf(codes.get(req.get("phone"))))));
         StubServer.route(USER_API + "verify", req -> {
             String phone = req.get("phone");
             synchronized (codes) {
                 String sent = codes.get(phone);
-                if (sent == null) return answer(202, "no code sent", null);
-                if (!sent.equals(req.get("code"))) return answer(201, "wrong code", null);
+                if (sent == null) return Res.answer(202, "no code sent", null);
+                if (!sent.equals(req.get("code"))) return Res.answer(201, "wrong code", null);
                 codes.remove(phone);
             }
-            return answer(0, "ok", userByPhone(phone));
+            return Res.answer(0, "ok", userByPhone(phone));
         });
         StubServer.route(USER_API + "get", req -> {
             Map<String, Object> user = users.get(req.get("uid"));
-            return user == null ? answer(110, "no such user", null) : answer(0, "ok", user);
+            return user == null ? Res.answer(110, "no such user", null) : Res.answer(0, "ok", user);
         });
-        StubServer.route(USER_API + "config", req -> answer(0, "ok", Map.of("min_coin_transfer", minCoin)));
+        StubServer.route(USER_API + "config", req -> Res.answer(0, "ok", Map.of("min_coin_transfer", minCoin)));
         StubServer.route(USER_API + "transfer", req -> withdraw(req.get("uid"), req.get("coin")));
         StubServer.route(USER_API + "records", req -> {
             List<Map<String, Object>> list = records.get(req.get("uid"));
-            return answer(0, "ok", list == null ? new ArrayList<>() : list);
+            return Res.answer(0, "ok", list == null ? new ArrayList<>() : list);
         });
         StubServer.route("pay.example/alipay/login.do", req -> {
             Map<String, Object> user = users.get(req.get("u"));
@@ -102,14 +102,14 @@ public class RewardApi {
 
     static Res withdraw(String uid, String coinText) {
         Map<String, Object> user = users.get(uid);
-        if (user == null) return answer(110, "no such user", null);
+        if (user == null) return Res.answer(110, "no such user", null);
         int coin = coinText == null || !coinText.matches("\\d{1,9}") ? 0 : Integer.parseInt(coinText);
         synchronized (user) {
             int balance = (int) user.get("balance");
-            if (coin < minCoin) return answer(301, "below the minimum", null);
-            if (coin > balance) return answer(302, "above the balance", null);
+            if (coin < minCoin) return Res.answer(301, "below the minimum", null);
+            if (coin > balance) return Res.answer(302, "above the balance", null);
             String aliId = (String) user.get("ali_id");
-            if (aliId == null || aliId.isEmpty()) return answer(303, "no Alipay account", null);
+            if (aliId == null || aliId.isEmpty()) return Res.answer(303, "no Alipay account", null);
             balance -= coin;
             user.put("balance", balance);
             boolean frozen = coin >= frozenFrom;
@@ -121,7 +121,7 @@ public class RewardApi {
             records.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, record);
             Map<String, Object> data = new LinkedHashMap<>(user);
             data.put("frozen_status", frozen);
-            return answer(0, "ok", data);
+            return Res.answer(0, "ok", data);
         }
     }
 
@@ -137,14 +137,6 @@ public class RewardApi {
         user.put("ali_id", "");
         users.put((String) user.get("uid"), user);
         return user;
-    }
-
-    static Res answer(int code, String msg, Object data) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("code", code);
-        out.put("msg", msg);
-        if (data != null) out.put("data", data);
-        return Res.json(out);
     }
 
     static int num(Object o) {

@@ -65,6 +65,29 @@ public class StubServer {
             return r;
         }
 
+        /** A solid-colour PNG (the placeholder picture of every image URL the stand-in hands out). */
+        public static Res png(int width, int height, int rgb) throws IOException {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < width; x++) {
+                for (int y = 0; y < height; y++) image.setRGB(x, y, rgb);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            Res r = new Res();
+            r.type = "image/png";
+            r.body = out.toByteArray();
+            return r;
+        }
+
+        /** The game servers' reply: {"code":..,"msg":..,"data":..}, data left out when null. */
+        public static Res answer(int code, String msg, Object data) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("code", code);
+            out.put("msg", msg);
+            if (data != null) out.put("data", data);
+            return json(out);
+        }
+
         public static Res status(int status, String text) {
             Res r = text(text, "text/plain; charset=utf-8");
             r.status = status;
