@@ -114,6 +114,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
             @Override
             public void loadH5OrNative(Fragment fragment) {
                 newsFragment = swap(newsFragment, fragment);
+                showHome(showGame);
             }
 
             @Override
@@ -125,6 +126,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
             @Override
             public void evvitraGetFragmentSuccess(Fragment fragment) {
                 gameFragment = swap(gameFragment, fragment);
+                showHome(showGame);
             }
 
             @Override
@@ -144,7 +146,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
         ll_error.setVisibility(View.VISIBLE);
     }
 
-    /** Puts a home fragment into the content area in place of the old one, shown if its button is selected. */
+    /** Puts a home fragment into the content area in place of the old one. */
     private Fragment swap(Fragment old, Fragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (old != null && old != fragment) {
@@ -154,7 +156,6 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
             ft.add(R.id.fl_content, fragment);
         }
         ft.commit();
-        showHome(showGame);
         return fragment;
     }
 

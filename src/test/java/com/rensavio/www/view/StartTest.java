@@ -3,6 +3,7 @@ package com.rensavio.www.view;
 import static com.rensavio.www.Heard.login;
 import static com.rensavio.www.Heard.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -88,12 +89,16 @@ public class StartTest {
     public void aFailedLoadShowsItsMessageAndRetries() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> shown(a) instanceof EvvitraNewsTabFragment);
+        a.findViewById(R.id.btn_game).performClick();
         int configs = hits("api.appservice.example/getAdConfig");
         a.getAdConfigFailed("网络错误");
         assertEquals("网络错误", ((TextView) a.findViewById(R.id.tv_error)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_error).getVisibility());
         a.findViewById(R.id.btn_retry).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.ll_error).getVisibility());
-        until(() -> hits("api.appservice.example/getAdConfig") > configs && shown(a) instanceof EvvitraNewsTabFragment);
+        // The homes come again, the new news home hidden behind the selected game home.
+        until(() -> hits("api.appservice.example/getAdConfig") > configs
+                && a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EvvitraNewsTabFragment && f.isHidden()));
+        assertTrue(shown(a) instanceof RewardCustomFragment);
     }
 }
