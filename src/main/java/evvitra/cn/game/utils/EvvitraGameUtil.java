@@ -1,7 +1,6 @@
 package evvitra.cn.game.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -25,7 +24,6 @@ public class EvvitraGameUtil {
     private static final String TAG = "EvvitraGameUtil";
     /** The ad events a game page's ads go through, reported to the game server. */
     static final String EVENT_URL = "http://api.game.example/gm/adevent";
-    private static final String PREFS = "evvitra_game";
     private static final int RECENT_MAX = 20;
     /** The logged-in user as last saved (null until read or saved). */
     public static EvvitraGameUserInfo userInfo;
@@ -40,12 +38,12 @@ public class EvvitraGameUtil {
 
     public static void saveUserInfo(Context context, EvvitraGameUserInfo info) {
         userInfo = info;
-        prefs(context).edit().putString("user_info", new Gson().toJson(info)).apply();
+        new SpUtil(context).putString("user_info", new Gson().toJson(info));
     }
 
     public static EvvitraGameUserInfo getUserInfo(Context context) {
         if (userInfo == null) {
-            userInfo = new Gson().fromJson(prefs(context).getString("user_info", null), EvvitraGameUserInfo.class);
+            userInfo = new Gson().fromJson(new SpUtil(context).getString("user_info", null), EvvitraGameUserInfo.class);
         }
         return userInfo;
     }
@@ -64,7 +62,7 @@ public class EvvitraGameUtil {
         while (games.size() > RECENT_MAX) {
             games.remove(games.size() - 1);
         }
-        prefs(context).edit().putString("recent_games", gson.toJson(games)).apply();
+        new SpUtil(context).putString("recent_games", gson.toJson(games));
         needRefresh = true;
     }
 
@@ -75,7 +73,7 @@ public class EvvitraGameUtil {
     /** The recent games, newest first; the same list object is updated by saveRecentGame. */
     public static List<EvvitraGameRewardListBean.ListBean.GameBean> getRecentGames(Context context) {
         if (recentGames == null) {
-            recentGames = new Gson().fromJson(prefs(context).getString("recent_games", "[]"),
+            recentGames = new Gson().fromJson(new SpUtil(context).getString("recent_games", "[]"),
                     new TypeToken<ArrayList<EvvitraGameRewardListBean.ListBean.GameBean>>() {
                     }.getType());
         }
@@ -105,9 +103,5 @@ public class EvvitraGameUtil {
             AppUtil.log(TAG, "parseGameList: " + e);
         }
         return bean == null ? new GameListJavaBean() : bean;
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

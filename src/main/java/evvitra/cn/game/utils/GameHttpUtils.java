@@ -19,7 +19,6 @@ import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
  */
 public class GameHttpUtils {
     private static final String USER_API = "http://api.game.example/user/";
-    static final String TASK_REWARD_URL = "http://api.game.example/user/taskreward";
 
     /** What is asked of the user API about one user; its name is the path. */
     public enum GameUserType {
@@ -52,7 +51,7 @@ public class GameHttpUtils {
 
     /** Claims the gold of a play-time task step (seconds played); answers an EvvitraGameUserInfo. */
     public static void submitTaskReward(String taskId, String uid, String mark, int seconds, EvvitraNetCallBack callBack) {
-        get(TASK_REWARD_URL, params("task_id", taskId, "uid", uid, "mark", mark, "time", String.valueOf(seconds)),
+        get(USER_API + "taskreward", params("task_id", taskId, "uid", uid, "mark", mark, "time", String.valueOf(seconds)),
                 EvvitraGameUserInfo.class, callBack);
     }
 
