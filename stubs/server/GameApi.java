@@ -1,8 +1,8 @@
 /*
  * Stand-in server: the game centre's game server. The game lists (from data/game-list.json), a plain game page
  * and icon per game, the play reports (first page, start, stop) and ad event reports, and the play-time gold
- * task's claims: it keeps each user's balance (the user API's, RewardApi, for its users) and the claims of the day,
- * and refuses past the daily limit (code 145).
+ * task's claims: it pays into the user API's balances (RewardApi), keeps the claims of the day and refuses past
+ * the daily limit (code 145).
  */
 package server;
 
@@ -15,15 +15,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-
 import server.StubServer.Res;
 
 public class GameApi {
     static final String PAGE = "http://games.example/game/";
     static List<Map<String, Object>> games = new ArrayList<>();
     static Map<String, Object> task;
-    /** uid -> balance, for users the game server has paid. */
-    static final Map<String, Integer> balances = new HashMap<>();
     /** uid + date -> claims that day */
     static final Map<String, Integer> claims = new HashMap<>();
 
@@ -72,7 +69,7 @@ public class GameApi {
     static Res taskReward(StubServer.Req req) {
         String uid = req.get("uid");
         Map<String, Object> step = ((List<Map<String, Object>>) task.get("task_detail")).get(0);
-        if (uid == null || uid.isEmpty()) return Res.answer(110, "no such user", null);
+        if (uid == null || !RewardApi.users.containsKey(uid)) return Res.answer(110, "no such user", null);
         if (!task.get("id").equals(req.get("task_id")) || !step.get("mark").equals(req.get("mark"))) {
             return Res.answer(144, "no such task", null);
         }
@@ -84,14 +81,12 @@ public class GameApi {
         }
         if (time < ((Number) step.get("start")).intValue()) return Res.answer(146, "not played long enough", null);
         int coin = ((Number) task.get("coin")).intValue();
-        synchronized (balances) {
+        synchronized (claims) {
             String day = uid + "@" + LocalDate.now();
             int count = claims.getOrDefault(day, 0);
             if (count >= ((Number) task.get("daily_limit")).intValue()) return Res.answer(145, "daily limit reached", null);
             claims.put(day, count + 1);
-            int known = RewardApi.addCoins(uid, coin);
-            int balance = known >= 0 ? known : balances.getOrDefault(uid, 0) + coin;
-            balances.put(uid, balance);
+            int balance = RewardApi.addCoins(uid, coin);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("uid", uid);
             data.put("coin", coin);

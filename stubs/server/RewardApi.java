@@ -89,10 +89,9 @@ public class RewardApi {
     }
 
 
-    /** Adds coins to a user's balance (a game's reward) and returns the new balance; -1 for no such user. */
+    /** Adds coins to a known user's balance (a game's reward) and returns the new balance. */
     static int addCoins(String uid, int coin) {
         Map<String, Object> user = users.get(uid);
-        if (user == null) return -1;
         synchronized (user) {
             int balance = (int) user.get("balance") + coin;
             user.put("balance", balance);
