@@ -25,6 +25,7 @@ import evvitra.cn.game.core.EvvitraGameManager;
 import evvitra.cn.game.game.inter.EvvitraGameInfosCallback;
 import evvitra.cn.game.game.javabean.GameListJavaBean;
 import evvitra.cn.game.reward.EvvitraRewardFragment;
+import evvitra.cn.game.reward.Net;
 import evvitra.cn.game.reward.interfaces.EvvitraMediaIdCallBack;
 
 /** The game list screen and EvvitraGameManager's public calls. */
@@ -38,7 +39,7 @@ public class GameListTest {
         Activity activity = Robolectric.buildActivity(EvvitraJsActivity.class).setup().get();
         RecyclerView top = activity.findViewById(R.id.rv_top);
         RecyclerView others = activity.findViewById(R.id.rv_show);
-        GameScreenTest.waitFor(() -> others.getAdapter() != null);
+        Net.await(() -> others.getAdapter() != null);
         assertEquals(3, top.getAdapter().getItemCount());
         assertEquals(4, others.getAdapter().getItemCount());
         RecyclerView.ViewHolder holder = top.getAdapter().createViewHolder(top, 0);
@@ -78,7 +79,7 @@ public class GameListTest {
                 games.addAll(list);
             }
         });
-        GameScreenTest.waitFor(() -> !games.isEmpty());
+        Net.await(() -> !games.isEmpty());
         assertEquals(7, games.size());
         assertEquals("", games.get(0).getClk_url());
         assertFalse(manager.hasGame("g999"));

@@ -26,12 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import evvitra.cn.game.R;
 import evvitra.cn.game.core.EvvitraGameConfigBuilder;
@@ -39,6 +36,7 @@ import evvitra.cn.game.core.EvvitraGameManager;
 import evvitra.cn.game.game.inter.EvvitraGamePlayCallback;
 import evvitra.cn.game.reward.interfaces.EvvitraCustomRewardCallBack;
 import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
+import evvitra.cn.game.reward.Net;
 import evvitra.cn.game.reward.manager.EvvitraAdBannerManager;
 import evvitra.cn.game.utils.EvvitraGameUtil;
 import evvitra.cn.game.utils.EvvitraGoldView;
@@ -100,18 +98,9 @@ public class GameScreenTest {
         return (EvvitraGameActivity.EvvitraJavaScriptinterface) web(activity).getJavascriptInterface("EvvitraAndroid");
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
     static boolean hit(String text) {
-        try (InputStream in = new URL("http://api.game.example/__hits?q=" + java.net.URLEncoder.encode(text, "UTF-8")).openStream()) {
-            return new String(in.readAllBytes()).contains("api.game.example");
+        try {
+            return Net.get("http://api.game.example/__hits?q=" + java.net.URLEncoder.encode(text, "UTF-8")).contains("api.game.example");
         } catch (Exception e) {
             return false;
         }
@@ -125,12 +114,12 @@ public class GameScreenTest {
         assertTrue(heard.contains("container"));
         web(activity).getWebViewClient().onPageStarted(activity.gameWebView, PAGE, null);
         web(activity).getWebViewClient().onPageFinished(activity.gameWebView, PAGE);
-        waitFor(() -> hit("gm/gamepage?vdid=&vmedia=m1&vgid=g101&vrnd="));
+        Net.await(() -> hit("gm/gamepage?vdid=&vmedia=m1&vgid=g101&vrnd="));
 
         bridge(activity).evvitraGameStartGame();
         assertTrue(heard.contains("start g101"));
         assertEquals("2_5.8", bridge(activity).evvitraSdkVersion());
-        waitFor(() -> hit("gm/gstart?vdid=&vmedia=m1&vgid=g101"));
+        Net.await(() -> hit("gm/gstart?vdid=&vmedia=m1&vgid=g101"));
 
         activity.findViewById(R.id.evvitra_menu_more).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -143,7 +132,7 @@ public class GameScreenTest {
         menu.getContentView().findViewById(R.id.evvitra_iv_closed).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(heard.contains("finish g101"));
-        waitFor(() -> hit("gm/gstop?vdid=&vmedia=m1&vgid=g101&vplay="));
+        Net.await(() -> hit("gm/gstop?vdid=&vmedia=m1&vgid=g101&vplay="));
         android.webkit.WebView webView = activity.gameWebView;
         controller.pause().stop().destroy();
         assertEquals("javascript:evvitra_Game_Sdk.evvitraOutGame()", shadowOf(webView).getLastEvaluatedJavascript());
@@ -155,31 +144,31 @@ public class GameScreenTest {
         EvvitraGameActivity activity = open();
         EvvitraGameActivity.EvvitraJavaScriptinterface bridge = bridge(activity);
         bridge.evvitraBannerShow("{\"tagid\":\"b1\",\"vsdk\":\"17\"}", false, true);
-        waitFor(() -> "javascript:EVVITRA_JSSDK_EVENT.onBannerShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
+        Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onBannerShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
         assertEquals(1, activity.bannerTopContainer.getChildCount());
         assertEquals(View.VISIBLE, activity.functionLayout.getVisibility());
-        waitFor(() -> hit("gm/adevent?vevent=exposure_ad&vtagid=b1"));
+        Net.await(() -> hit("gm/adevent?vevent=exposure_ad&vtagid=b1"));
         bridge.evvitraBannerShow("{\"tagid\":\"\",\"vsdk\":\"17\"}", true, false);
-        waitFor(() -> "javascript:EVVITRA_JSSDK_EVENT.onBannerShowFailed()".equals(web(activity).getLastEvaluatedJavascript()));
+        Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onBannerShowFailed()".equals(web(activity).getLastEvaluatedJavascript()));
 
         bridge.evvitraSpotShow("{\"tagid\":\"p1\",\"vsdk\":\"17\"}");
-        waitFor(() -> "javascript:EVVITRA_JSSDK_EVENT.onSpotShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
+        Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onSpotShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
 
         String[][] videos = {{"v1", "17"}, {"", "18"}, {"123", "18"}, {"", "17"}};
         for (String[] video : videos) {
             String ad = "{\"tagid\":\"" + video[0] + "\",\"appid\":\"k1\",\"vsdk\":\"" + video[1] + "\"}";
             bridge.evvitraRewardVideoLoading(ad);
             if (video[0].isEmpty()) {
-                waitFor(() -> "javascript:EVVITRA_JSSDK_EVENT.onRequestFailed()".equals(web(activity).getLastEvaluatedJavascript()));
+                Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onRequestFailed()".equals(web(activity).getLastEvaluatedJavascript()));
                 continue;
             }
-            waitFor(() -> "javascript:EVVITRA_JSSDK_EVENT.onLoadVideo()".equals(web(activity).getLastEvaluatedJavascript()));
+            Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onLoadVideo()".equals(web(activity).getLastEvaluatedJavascript()));
             bridge.evvitraRewardVideoShow(ad);
-            waitFor(() -> "javascript:EVVITRA_JSSDK_EVENT.onVideoClosed()".equals(web(activity).getLastEvaluatedJavascript()));
+            Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onVideoClosed()".equals(web(activity).getLastEvaluatedJavascript()));
         }
 
         bridge.evvitraGamePlaySplashShow("{\"tagid\":\"s1\",\"vsdk\":\"17\"}");
-        waitFor(() -> "javascript:EVVITRA_JSSDK_EVENT.onSplashShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
+        Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onSplashShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
         assertEquals(View.VISIBLE, activity.splashContainer.getVisibility());
         assertEquals(1, activity.splashContainer.getChildCount());
 
@@ -189,8 +178,8 @@ public class GameScreenTest {
             EvvitraAdBannerManager.init().onBannerShowSuccess(tagid);
         });
         bridge.evvitraBannerShow("{\"tagid\":\"host1\",\"vsdk\":\"17\"}", false, false);
-        waitFor(() -> loads.contains("host1"));
-        waitFor(() -> "javascript:EVVITRA_JSSDK_EVENT.onBannerShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
+        Net.await(() -> loads.contains("host1"));
+        Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onBannerShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
     }
 
     @Test
@@ -210,14 +199,14 @@ public class GameScreenTest {
             activity.slideView.performClick();
             int toasts = ShadowToast.shownToastCount();
             if (claim < 3) {
-                waitFor(() -> activity.currentTaskTime == 0);
+                Net.await(() -> activity.currentTaskTime == 0);
                 assertTrue(ShadowDialog.getLatestDialog().isShowing());
                 int now = EvvitraGameUtil.userInfo.getData().getBalance();
                 assertTrue(balance < 0 || now == balance + 30);
                 balance = now;
                 assertTrue(new SpUtil(activity).getString("user_info", "").contains("\"balance\":" + now));
             } else {
-                waitFor(() -> ShadowToast.shownToastCount() > toasts);
+                Net.await(() -> ShadowToast.shownToastCount() > toasts);
                 assertEquals("今日领取金币已达上限", ShadowToast.getTextOfLatestToast());
             }
         }
