@@ -49,10 +49,6 @@ public class EvvitraGoldView extends View {
         return percent;
     }
 
-    public boolean isFull() {
-        return full;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float r = Math.min(getWidth(), getHeight()) / 2f;
