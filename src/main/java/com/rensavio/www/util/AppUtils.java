@@ -16,18 +16,8 @@ public class AppUtils {
         context = ctx.getApplicationContext();
     }
 
-    /**
-     * The context given to init, or, before any Application has called it, the running process's
-     * Application.
-     */
+    /** The context given to init. */
     public static Context getContext() {
-        if (context != null) {
-            return context;
-        }
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("AppUtils.init(Context) was not called", e);
-        }
+        return context;
     }
 }
