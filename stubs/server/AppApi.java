@@ -32,7 +32,6 @@ public class AppApi {
         double contribution;
         Map<String, List<Map<String, Object>>> bills = new HashMap<>();
         Map<String, Object> record;
-        List<Map<String, Object>> proofs = new ArrayList<>();
         List<Object> addresses;
         List<Map<String, Object>> orders = new ArrayList<>();
         String accountNo = "";
@@ -146,29 +145,25 @@ public class AppApi {
     }
 
     static StubServer.Res withUser(StubServer.Req req, UserHandler handler) throws Exception {
-        synchronized (AppApi.class) {
-            String uid = req.get("uid");
-            if (uid == null || uid.isEmpty()) return reply(1, "请先登录", null);
-            User u = USERS.computeIfAbsent(uid, AppApi::newUser);
-            try {
-                return reply(0, "success", handler.handle(req, u));
-            } catch (Fault f) {
-                return reply(1, f.getMessage(), null);
-            }
-        }
+        String uid = req.get("uid");
+        if (uid == null || uid.isEmpty()) return reply(1, "请先登录", null);
+        return answer(req, r -> handler.handle(r, USERS.computeIfAbsent(uid, AppApi::newUser)));
     }
 
     /** A path that any caller may ask. */
     static void open(String name, OpenHandler handler) {
-        StubServer.route(HOST + "/" + name, req -> {
-            synchronized (AppApi.class) {
-                try {
-                    return reply(0, "success", handler.handle(req));
-                } catch (Fault f) {
-                    return reply(1, f.getMessage(), null);
-                }
+        StubServer.route(HOST + "/" + name, req -> answer(req, handler));
+    }
+
+    /** Runs one handler at a time: its result as data, or its Fault as the reason. */
+    static StubServer.Res answer(StubServer.Req req, OpenHandler handler) throws Exception {
+        synchronized (AppApi.class) {
+            try {
+                return reply(0, "success", handler.handle(req));
+            } catch (Fault f) {
+                return reply(1, f.getMessage(), null);
             }
-        });
+        }
     }
 
     static StubServer.Res reply(int code, String msg, Object data) {
@@ -211,7 +206,6 @@ public class AppApi {
         if (gameUid == null || gameUid.trim().isEmpty()) throw new Fault("请填写游戏的UID");
         byte[] file = files.get("file");
         if (file == null || file.length == 0) throw new Fault("请上传游戏截图");
-        u.proofs.add(map("gameUid", gameUid, "fileName", req.get("file"), "image", file));
         u.record = map("isDone", 0, "showMsg", "游戏UID " + gameUid + " 的任务凭证已提交，审核中");
         return map();
     }
@@ -320,7 +314,7 @@ public class AppApi {
         return m;
     }
 
-    /** Reads a multipart/form-data body: text fields (and file names) into params; returns the files' bytes by field. */
+    /** Reads a multipart/form-data body: text fields into params; returns the files' bytes by field. */
     static Map<String, byte[]> readMultipart(StubServer.Req req) {
         Map<String, byte[]> files = new HashMap<>();
         if (req.contentType == null || !req.contentType.startsWith("multipart/form-data")) return files;
@@ -335,7 +329,6 @@ public class AppApi {
             String name = head.replaceAll("(?s).*[; ]name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=\"")) {
                 files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
-                req.params.put(name, head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
             } else {
                 req.params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
