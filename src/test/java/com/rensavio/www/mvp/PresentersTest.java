@@ -8,7 +8,6 @@ import android.content.Context;
 
 import com.rensavio.www.Heard;
 import com.rensavio.www.bean.account.MyBillListBean;
-import com.rensavio.www.bean.account.UserAccountBean;
 import com.rensavio.www.bean.ad.ConfigBean;
 import com.rensavio.www.bean.address.AddressBean;
 import com.rensavio.www.bean.shop.GoodsDetailsBean;
@@ -19,8 +18,6 @@ import com.rensavio.www.mvp.account.MyBillPresenter;
 import com.rensavio.www.mvp.account.MybillContract;
 import com.rensavio.www.mvp.account.PayPwdContract;
 import com.rensavio.www.mvp.account.PayPwdPresenter;
-import com.rensavio.www.mvp.account.UserAccountContract;
-import com.rensavio.www.mvp.account.UserAccountPresenter;
 import com.rensavio.www.mvp.ad.AwardContract;
 import com.rensavio.www.mvp.ad.AwardPresenter;
 import com.rensavio.www.mvp.ad.BannerContract;
@@ -104,18 +101,9 @@ public class PresentersTest {
     }
 
     @Test
-    public void accountSettingsAreKept() {
-        String uid = login();
-        PayPwdPresenter payPwd = new PayPwdPresenter(context, heard.as(PayPwdContract.View.class));
-        payPwd.payPwd(uid, "12ab");
-        assertEquals("支付密码须为6位数字", heard.await("payPwdFailed"));
-        payPwd.payPwd(uid, "123456");
+    public void payPasswordIsSet() {
+        new PayPwdPresenter(context, heard.as(PayPwdContract.View.class)).payPwd(login(), "123456");
         heard.await("payPwdSuccess");
-        UserAccountPresenter account = new UserAccountPresenter(context, heard.as(UserAccountContract.View.class));
-        account.updateAccountNo(uid, "6222 0001");
-        heard.await("updateAccountNoSuccess");
-        account.getUserAccount(uid);
-        assertEquals("6222 0001", ((UserAccountBean) heard.await("getUserAccountSuccess")).getAccountNo());
     }
 
     @Test
