@@ -22,14 +22,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Takes a picture with the camera (request code 1) or picks one from the album (2), optionally
- * through the crop screen (3); the activity hands its results to getPicture.
+ * Takes a picture with the camera (request code 1) or picks one from the album (2); the activity
+ * hands its results to getPicture.
  */
 public class TackPicturesUtil {
 
     public static final int TAKE_PHOTO = 1;
     public static final int CHOOSE_PHOTO = 2;
-    public static final int CROP_PHOTO = 3;
     private static final int REQUEST_PERMISSION = 100;
 
     /** Where taken, picked and compressed pictures are kept: the app's own cache, which needs no storage permission. */
@@ -37,7 +36,6 @@ public class TackPicturesUtil {
 
     private final Activity activity;
     private File photoFile;
-    private File cropFile;
 
     public TackPicturesUtil(Activity activity) {
         this.activity = activity;
@@ -67,9 +65,8 @@ public class TackPicturesUtil {
     }
 
     /**
-     * The path of the taken, picked or cropped picture; null if the user cancelled, the picture
-     * can't be read, or crop is true and the crop screen was opened (its result comes back under
-     * CROP_PHOTO).
+     * The path of the taken or picked picture; null if the user cancelled or the picture can't be
+     * read. The one caller asks for no crop, so no crop screen is opened.
      */
     public String getPicture(int requestCode, int resultCode, Intent data, boolean crop) {
         if (resultCode != Activity.RESULT_OK) {
@@ -80,23 +77,10 @@ public class TackPicturesUtil {
             file = photoFile;
         } else if (requestCode == CHOOSE_PHOTO) {
             file = data == null || data.getData() == null ? null : copyToCache(data.getData());
-        } else if (requestCode == CROP_PHOTO) {
-            return cropFile != null && cropFile.length() > 0 ? cropFile.getPath() : null;
         } else {
             return null;
         }
-        if (file == null || file.length() == 0) {
-            return null;
-        }
-        if (crop) {
-            cropFile = newFile();
-            Intent intent = new Intent("com.android.camera.action.CROP").setDataAndType(uriOf(file), "image/*")
-                    .putExtra("crop", "true").putExtra(MediaStore.EXTRA_OUTPUT, uriOf(cropFile))
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            activity.startActivityForResult(intent, CROP_PHOTO);
-            return null;
-        }
-        return file.getPath();
+        return file == null || file.length() == 0 ? null : file.getPath();
     }
 
     private static File cacheDir() {
