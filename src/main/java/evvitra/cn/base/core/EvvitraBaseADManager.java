@@ -16,8 +16,6 @@ public class EvvitraBaseADManager {
 
     private static EvvitraBaseADManager instance;
     private static DeviceInfo deviceInfo;
-    private static boolean sdkDebug;
-    private Context context;
     private String appId;
 
     public static synchronized EvvitraBaseADManager getInstance() {
@@ -28,37 +26,29 @@ public class EvvitraBaseADManager {
     }
 
     /**
-     * Called once by the host at start: keeps the application context and the app id the ad server knows
-     * the host by, and reads the device info.
+     * Called once by the host at start: keeps the app id the ad server knows the host by, and reads the
+     * device info.
      */
     public void init(Context context, String appId) {
-        this.context = context.getApplicationContext();
         this.appId = appId;
-        deviceInfo = new DeviceInfo(this.context);
+        deviceInfo = new DeviceInfo(context.getApplicationContext());
     }
 
     public String getAppId() {
         return appId;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     /** The device info; before init it holds empty ids. */
     public static synchronized DeviceInfo getDeviceInfo() {
         if (deviceInfo == null) {
-            deviceInfo = new DeviceInfo(getInstance().context);
+            deviceInfo = new DeviceInfo(null);
         }
         return deviceInfo;
     }
 
+    /** The ad SDKs' debug mode: off, nothing in the host turns it on. */
     public static boolean isSDKDebug() {
-        return sdkDebug;
-    }
-
-    public static void setSDKDebug(boolean debug) {
-        sdkDebug = debug;
+        return false;
     }
 
     /**
