@@ -1,13 +1,7 @@
 package evvitra.cn.manager;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -100,32 +94,6 @@ public abstract class MediationManager {
     /** The flag a channel without an adapter reports with. */
     protected static String flagOf(MulAdData.DataBean channel) {
         return channel.getSdkname() + "_" + channel.getSlotid();
-    }
-
-    /**
-     * A plain view for a channel's creative (no SDK draws it): its title on a solid colour, a click on it
-     * runs onClick, its close mark runs onClose.
-     */
-    protected View plainView(String title, int colour, View.OnClickListener onClick, View.OnClickListener onClose) {
-        FrameLayout box = new FrameLayout(activity);
-        box.setBackgroundColor(colour);
-        box.setOnClickListener(onClick);
-        TextView text = new TextView(activity);
-        text.setText(title);
-        text.setTextColor(Color.WHITE);
-        text.setTextSize(20);
-        box.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        TextView close = new TextView(activity);
-        close.setText("×");
-        close.setTextColor(Color.WHITE);
-        close.setTextSize(20);
-        close.setPadding(24, 8, 24, 8);
-        close.setContentDescription("close");
-        close.setOnClickListener(onClose);
-        box.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        return box;
     }
 
     /** Shows the ad of one channel; false when this channel cannot serve the request (the next is tried). */

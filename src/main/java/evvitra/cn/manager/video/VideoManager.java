@@ -3,8 +3,11 @@ package evvitra.cn.manager.video;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import evvitra.cn.base.utils.EvvitraMultUtils;
 import evvitra.cn.inter.javabean.MulAdData;
@@ -51,7 +54,7 @@ public class VideoManager extends MediationManager {
         }
         ready = null;
         final String flag = flagOf(channel);
-        shown = plainView(channel.getTitle(), Color.rgb(0x15, 0x65, 0xC0), v -> {
+        shown = plainView(channel.getTitle(), v -> {
             EvvitraMultUtils.submitMulADBehavior(null, channel.getClk_tracking());
             if (listener != null) listener.onRewardVideoClicked(flag);
         }, v -> {
@@ -66,6 +69,32 @@ public class VideoManager extends MediationManager {
             listener.onRewardVideoFinish(flag);
             listener.onRewardVideoVerify(flag);
         }
+    }
+
+    /**
+     * A plain view for the creative (no SDK draws it): its title on a solid colour, a click on it runs onClick,
+     * its close mark runs onClose.
+     */
+    private View plainView(String title, View.OnClickListener onClick, View.OnClickListener onClose) {
+        FrameLayout box = new FrameLayout(activity);
+        box.setBackgroundColor(Color.rgb(0x15, 0x65, 0xC0));
+        box.setOnClickListener(onClick);
+        TextView text = new TextView(activity);
+        text.setText(title);
+        text.setTextColor(Color.WHITE);
+        text.setTextSize(20);
+        box.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        TextView close = new TextView(activity);
+        close.setText("×");
+        close.setTextColor(Color.WHITE);
+        close.setTextSize(20);
+        close.setPadding(24, 8, 24, 8);
+        close.setContentDescription("close");
+        close.setOnClickListener(onClose);
+        box.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        return box;
     }
 
     @Override
