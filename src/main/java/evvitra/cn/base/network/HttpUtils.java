@@ -37,16 +37,14 @@ public class HttpUtils {
 
     /** GET baseUrl + url with the given parameters; the answer arrives on the main thread. */
     public void get(Context context, String baseUrl, String url, Map<String, String> params, HttpCallBack callBack) {
-        get((baseUrl == null ? "" : baseUrl) + url, params, true, callBack);
+        get(baseUrl + url, params, true, callBack);
     }
 
     /** GET url with the given parameters (may be null); onMainThread false answers on OkHttp's thread. */
     public void get(String url, Map<String, String> params, boolean onMainThread, HttpCallBack callBack) {
-        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        HttpUrl parsed = HttpUrl.parse(url);
         if (parsed == null) {
-            deliver(onMainThread, () -> {
-                if (callBack != null) callBack.onFail(-1, "bad url: " + url, url);
-            });
+            deliver(onMainThread, () -> callBack.onFail(-1, "bad url: " + url, url));
             return;
         }
         HttpUrl.Builder builder = parsed.newBuilder();
@@ -59,9 +57,7 @@ public class HttpUtils {
         client.newCall(new Request.Builder().url(fullUrl).get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(onMainThread, () -> {
-                    if (callBack != null) callBack.onFail(-1, String.valueOf(e.getMessage()), fullUrl);
-                });
+                deliver(onMainThread, () -> callBack.onFail(-1, String.valueOf(e.getMessage()), fullUrl));
             }
 
             @Override
@@ -74,7 +70,6 @@ public class HttpUtils {
                     response.close();
                 }
                 deliver(onMainThread, () -> {
-                    if (callBack == null) return;
                     if (code >= 200 && code < 300) {
                         callBack.onSuccess(body, fullUrl);
                     } else {

@@ -60,9 +60,6 @@ public class EvvitraHttpUtil {
         HttpUtils.getInstance().get(MUL_AD_URL, params, true, new HttpCallBack() {
             @Override
             public void onSuccess(String body, String url) {
-                if (callBack == null) {
-                    return;
-                }
                 if (TextUtils.isEmpty(body)) {
                     callBack.onFail(16, "请求未获取到数据");
                     return;
@@ -79,9 +76,7 @@ public class EvvitraHttpUtil {
 
             @Override
             public void onFail(int state, String message, String url) {
-                if (callBack != null) {
-                    callBack.onFail(state, message);
-                }
+                callBack.onFail(state, message);
             }
         });
     }
