@@ -24,7 +24,6 @@ import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +51,6 @@ public class StubServer {
         public int status = 200;
         public String type = "application/json; charset=utf-8";
         public byte[] body = new byte[0];
-        public Map<String, String> headers = new HashMap<>();
 
         public static Res json(Object value) {
             return text(Json.write(value), "application/json; charset=utf-8");
@@ -170,7 +168,6 @@ public class StubServer {
             res = Res.status(500, String.valueOf(e));
         }
         ex.getResponseHeaders().set("Content-Type", res.type);
-        res.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(res.body);
