@@ -16,8 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import static com.rensavio.www.Heard.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.InputStream;
@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import evvitra.cn.base.core.EvvitraBaseADManager;
 import evvitra.cn.base.core.EvvitraBaseADManager.HttpMethodType;
@@ -71,14 +70,6 @@ public class MediationTest {
         }));
     }
 
-    private void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("heard " + heard, done.getAsBoolean());
-    }
-
     private boolean reached(String hit) {
         try (InputStream in = new URL("https://track.ad.example/__hits?q="
                 + URLEncoder.encode(hit, "UTF-8")).openStream()) {
@@ -96,7 +87,7 @@ public class MediationTest {
     public void bannerReachesTheJdAdapterShowsInTheContainerAndIsTracked() throws Exception {
         BannerManager.initBanner().setAdScalingModel(4097).setImageAcceptedSize(600, 150).setBannerContainer(container)
                 .showBannerView(activity, "ad_banner", listener(EvvitraBannerViewListener.class));
-        await(() -> heard.contains("onBannerShowSuccess"));
+        until(() -> heard.contains("onBannerShowSuccess"));
         assertEquals(List.of("onBannerRequestSuccess", "onBannerShowSuccess"), heard);
         assertEquals("JD_jd-banner-1", args.get(0)[0]);
         View ad = container.getChildAt(0);
@@ -105,15 +96,15 @@ public class MediationTest {
         ((ViewGroup) ad).getChildAt(1).performClick();
         assertEquals(List.of("onBannerClicked", "onBannerClose"), heard.subList(2, 4));
         assertEquals(0, container.getChildCount());
-        await(() -> reached("track.ad.example/imp?tag=ad_banner&slot=jd-banner-1"));
-        await(() -> reached("track.ad.example/clk?tag=ad_banner&slot=jd-banner-1&dx="));
+        until(() -> reached("track.ad.example/imp?tag=ad_banner&slot=jd-banner-1"));
+        until(() -> reached("track.ad.example/clk?tag=ad_banner&slot=jd-banner-1&dx="));
     }
 
     @Test
     public void spotShowsOverTheActivity() throws Exception {
         SpotManager.initSpot().setImageAcceptedSize(600, 400).setAdScalingModel(4097)
                 .showSpotView(activity, "ad_spot", listener(EvvitraSpotViewListener.class));
-        await(() -> heard.contains("onSpotShowSuccess"));
+        until(() -> heard.contains("onSpotShowSuccess"));
         assertEquals(List.of("onSpotRequestSuccess", "onSpotShowSuccess"), heard);
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals("AD", word(content.getChildAt(1)));
@@ -124,7 +115,7 @@ public class MediationTest {
         SplashManager splash = SplashManager.getInstance();
         splash.setSplashViewContainer(container);
         splash.showSplash(activity, "ad_splash", MediationTest.class, listener(EvvitraSplashViewListener.class));
-        await(() -> heard.contains("onSplashShowSuccess"));
+        until(() -> heard.contains("onSplashShowSuccess"));
         assertEquals("AD", word(container.getChildAt(0)));
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(List.of("onSplashRequestSuccess", "onSplashShowSuccess", "onSplashClosed"), heard);
@@ -137,7 +128,7 @@ public class MediationTest {
     public void nativeMovesOnFromAFailingChannelToTheNext() throws Exception {
         NativeManager.initNative().setImageAcceptedSize(600, 400)
                 .showNativeView(activity, "ad_native", listener(EvvitraNativeViewListener.class));
-        await(() -> heard.contains("onNativeShowSuccess"));
+        until(() -> heard.contains("onNativeShowSuccess"));
         assertEquals(List.of("onNativeRequestSuccess", "onNativeShowSuccess"), heard.subList(0, 2));
         assertEquals("JD_jd-feed-1", args.get(0)[0]);
         assertEquals("AD", word(((NativeFeedsData) args.get(0)[1]).getNativeView()));
@@ -149,7 +140,7 @@ public class MediationTest {
         SpotManager.initSpot().showSpotView(activity, "", spot);
         SpotManager.initSpot().showSpotView(activity, "ad_unknown", spot);
         SpotManager.initSpot().showSpotView(activity, "ad_none", spot);
-        await(() -> heard.size() == 3);
+        until(() -> heard.size() == 3);
         assertEquals(List.of("onSpotRequestFailed", "onSpotRequestFailed", "onSpotRequestFailed"), heard);
         List<Object> codes = new ArrayList<>();
         for (Object[] a : args) codes.add(a[1]);
@@ -160,7 +151,7 @@ public class MediationTest {
     public void selfRenderAndRewardVideoComeFromTheServersCreative() throws Exception {
         NativeManagerSelfRender.initNative().setImageAcceptedSize(600, 0)
                 .showNativeView(activity, "ad_self_render", listener(EvvitraNativeViewListener.class));
-        await(() -> heard.contains("onNativeShowSuccess"));
+        until(() -> heard.contains("onNativeShowSuccess"));
         NativeFeedsData data = (NativeFeedsData) args.get(0)[1];
         assertEquals("House ad", data.getNativead().getTitle());
         assertEquals("https://img.ad.example/house-feed-1.png", data.getImgurl());
@@ -171,7 +162,7 @@ public class MediationTest {
         heard.clear();
         VideoManager video = VideoManager.getInstance();
         video.load(activity, "ad_video", listener(EvvitraRewardViewListener.class));
-        await(video::isReady);
+        until(video::isReady);
         video.showVideo();
         assertEquals(List.of("onRewardVideoCached", "onRewardVideoPlayStart", "onRewardVideoFinish",
                 "onRewardVideoVerify"), heard);
