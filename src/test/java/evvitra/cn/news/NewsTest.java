@@ -46,6 +46,7 @@ import evvitra.cn.news.core.EvvitraNewsManager;
 import evvitra.cn.news.interfaces.EvvitraNativeAdCallBack;
 import evvitra.cn.news.interfaces.EvvitraNewsTimelnferface;
 import evvitra.cn.news.interfaces.LoadH5OrNativeInterface;
+import evvitra.cn.news.javabean.EvvitraNewsList;
 
 /** The news jobs against the stand-in news API (stubs/server/NewsApi.java) and ad server. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,8 +100,10 @@ public class NewsTest {
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> { // scrolls again, as a row may show only once its content arrives
+            rv.scrollToPosition(position);
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
         return rv.findViewHolderForAdapterPosition(position);
     }
 
@@ -329,8 +332,30 @@ public class NewsTest {
         slots.get(top).onNativeClicked();
         waitForHit("track/clk?slot=top_js", clicks);
 
-        // The error footer is drawn under the header and retries the hot list.
+        // Under the header, a dislike and a footer change name their own rows to the list, not the row above.
+        adapter.addData(List.of(new Gson().fromJson("{\"is_ad\":true,\"ad\":{\"map\":{\"tagid\":\"ad_self_render\"}}}",
+                EvvitraNewsList.class)));
+        List<Integer> notified = new ArrayList<>(); // first position of each removal or change
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                notified.add(start);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                notified.add(start);
+            }
+        });
+        View dislike = inRow(rv, 5, R.id.ad_dislike);
+        waitFor(dislike::hasOnClickListeners);
+        dislike.performClick();
+        assertEquals(List.of(5, 5), notified);
+        notified.clear();
         adapter.isLoadError();
+        assertEquals(List.of(5), notified);
+
+        // The error footer retries the hot list.
         inRow(rv, 5, R.id.tv_add_error).performClick();
         waitFor(() -> adapter.getItemCount() == 1 + 5 + 1);
     }
