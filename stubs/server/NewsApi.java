@@ -21,7 +21,6 @@ public class NewsApi {
 
     static void register() {
         StubServer.route(API + "rt/", NewsApi::rt);
-        StubServer.route(API + "rt", NewsApi::rt);
         StubServer.route(API + "cat_list", req -> media(req) == null ? bad() : Res.json(catList()));
         StubServer.route(API + "app_home", NewsApi::appHome);
         StubServer.route(API + "list", NewsApi::list);

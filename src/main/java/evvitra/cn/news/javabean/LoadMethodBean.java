@@ -12,10 +12,6 @@ public class LoadMethodBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String home;
         private String detail;
@@ -25,24 +21,12 @@ public class LoadMethodBean {
             return home;
         }
 
-        public void setHome(String home) {
-            this.home = home;
-        }
-
         public String getDetail() {
             return detail;
         }
 
-        public void setDetail(String detail) {
-            this.detail = detail;
-        }
-
         public String getHost() {
             return host;
-        }
-
-        public void setHost(String host) {
-            this.host = host;
         }
     }
 }
