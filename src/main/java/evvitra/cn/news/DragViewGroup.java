@@ -41,10 +41,8 @@ public class DragViewGroup extends FrameLayout {
                 lastX = event.getRawX();
                 lastY = event.getRawY();
                 View parent = (View) getParent();
-                int maxLeft = parent == null ? Integer.MAX_VALUE : parent.getWidth() - getWidth();
-                int maxTop = parent == null ? Integer.MAX_VALUE : parent.getHeight() - getHeight();
-                left = Math.max(0, Math.min(getLeft() + dx, maxLeft));
-                top = Math.max(0, Math.min(getTop() + dy, maxTop));
+                left = Math.max(0, Math.min(getLeft() + dx, parent.getWidth() - getWidth()));
+                top = Math.max(0, Math.min(getTop() + dy, parent.getHeight() - getHeight()));
                 right = left + getWidth();
                 bottom = top + getHeight();
                 isTouch = true;

@@ -11,9 +11,6 @@ public class EvvitraUtils {
      * True when the list cannot scroll further down, that is its last row is fully shown.
      */
     public static boolean isSlideToBottom(RecyclerView recyclerView) {
-        if (recyclerView == null) {
-            return false;
-        }
         return recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
                 >= recyclerView.computeVerticalScrollRange();
     }
