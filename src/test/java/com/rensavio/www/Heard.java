@@ -1,15 +1,21 @@
 package com.rensavio.www;
 
+import com.google.gson.Gson;
 import com.rensavio.www.util.SPUtils;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
-/** Test support: a view that records each callback's first argument, and waiting for replies on the main looper. */
+/** Test support: a view that records each callback's first argument, waiting for replies on the main looper, and the stand-in server. */
 public class Heard {
 
     public final Map<String, Object> calls = new ConcurrentHashMap<>();
@@ -30,9 +36,9 @@ public class Heard {
         return (T) calls.remove(callback);
     }
 
-    /** Runs the main looper until the condition holds (the stand-in's replies arrive there), at most 10 s. */
+    /** Runs the main looper until the condition holds (the stand-in's replies arrive there), at most 15 s. */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             ShadowLooper.idleMainLooper();
@@ -42,6 +48,20 @@ public class Heard {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** What the stand-in server answers at the URL. */
+    public static String get(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** How many requests the stand-in server has seen whose "host/path?query" contains the text. */
+    public static int hits(String text) {
+        return new Gson().fromJson(get("http://api.ad.example/__hits?q=" + URLEncoder.encode(text, StandardCharsets.UTF_8)), List.class).size();
     }
 
     /** Logs in a user of its own, so that the stand-in's state of other tests doesn't count. */

@@ -1,5 +1,6 @@
 package evvitra.cn.manager;
 
+import com.rensavio.www.Heard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,11 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.rensavio.www.Heard.until;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,14 +67,6 @@ public class MediationTest {
         }));
     }
 
-    private boolean reached(String hit) {
-        try (InputStream in = new URL("https://track.ad.example/__hits?q="
-                + URLEncoder.encode(hit, "UTF-8")).openStream()) {
-            return !new String(in.readAllBytes(), StandardCharsets.UTF_8).equals("[]");
-        } catch (Exception e) {
-            return false;
-        }
-    }
 
     private static String word(View ad) {
         return ((TextView) ((ViewGroup) ad).getChildAt(0)).getText().toString();
@@ -96,8 +85,8 @@ public class MediationTest {
         ((ViewGroup) ad).getChildAt(1).performClick();
         assertEquals(List.of("onBannerClicked", "onBannerClose"), heard.subList(2, 4));
         assertEquals(0, container.getChildCount());
-        until(() -> reached("track.ad.example/imp?tag=ad_banner&slot=jd-banner-1"));
-        until(() -> reached("track.ad.example/clk?tag=ad_banner&slot=jd-banner-1&dx="));
+        until(() -> Heard.hits("track.ad.example/imp?tag=ad_banner&slot=jd-banner-1") > 0);
+        until(() -> Heard.hits("track.ad.example/clk?tag=ad_banner&slot=jd-banner-1&dx=") > 0);
     }
 
     @Test

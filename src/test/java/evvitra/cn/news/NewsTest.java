@@ -1,5 +1,6 @@
 package evvitra.cn.news;
 
+import com.rensavio.www.Heard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,15 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import evvitra.cn.news.core.EvvitraNewsManager;
 import evvitra.cn.news.interfaces.EvvitraNativeAdCallBack;
@@ -66,31 +61,10 @@ public class NewsTest {
         nm.setXWebview(true);
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 
-    /** The requests the stand-in server has seen whose "host/path?query" contains text. */
-    private static List<?> hits(String text) {
-        try (InputStream in = new URL("http://api.news.example/__hits?q="
-                + URLEncoder.encode(text, StandardCharsets.UTF_8)).openStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), List.class);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     private static void waitForHit(String text, int before) {
-        waitFor(() -> hits(text).size() > before);
+        Heard.until(() -> Heard.hits(text) > before);
     }
 
     private static AppCompatActivity show(Fragment fragment) {
@@ -100,7 +74,7 @@ public class NewsTest {
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        waitFor(() -> { // scrolls again, as a row may show only once its content arrives
+        Heard.until(() -> { // scrolls again, as a row may show only once its content arrives
             rv.scrollToPosition(position);
             return rv.findViewHolderForAdapterPosition(position) != null;
         });
@@ -109,7 +83,7 @@ public class NewsTest {
 
     /** The view id in the row at position, once the row shows it. */
     private static View inRow(RecyclerView rv, int position, int id) {
-        waitFor(() -> row(rv, position).itemView.findViewById(id) != null);
+        Heard.until(() -> row(rv, position).itemView.findViewById(id) != null);
         return row(rv, position).itemView.findViewById(id);
     }
 
@@ -132,12 +106,12 @@ public class NewsTest {
     public void homeDecisionGivesTheNativeHomeTheH5HomeOrOneFailure() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         nm.startWebOrNetive(activity, "demo", decision());
-        waitFor(() -> heard.size() == 1);
+        Heard.until(() -> heard.size() == 1);
         assertEquals("EvvitraNewsTabFragment", heard.get(0));
         assertEquals("native", nm.getData().getData().getDetail());
 
         nm.startWebOrNetive(activity, "web", decision());
-        waitFor(() -> heard.size() == 2);
+        Heard.until(() -> heard.size() == 2);
         assertEquals("EvvitraWebFragment", heard.get(1));
         assertTrue(nm.isXWebview());
         ActivityController<AppCompatActivity> h5 = Robolectric.buildActivity(AppCompatActivity.class).setup();
@@ -148,13 +122,13 @@ public class NewsTest {
                 shadowOf((WebView) x5.getChildAt(0)).getLastLoadedUrl());
         h5.pause().stop().destroy();
 
-        int before = hits("rt/?null").size();
+        int before = Heard.hits("rt/?null");
         nm.startWebOrNetive(activity, "not a rule", decision());
         assertEquals("fail: mediaString is null", heard.get(2));
         nm.startWebOrNetive(activity, "demo", decision());
-        waitFor(() -> heard.size() == 4);
+        Heard.until(() -> heard.size() == 4);
         assertEquals("EvvitraNewsTabFragment", heard.get(3));
-        assertEquals(before, hits("rt/?null").size());
+        assertEquals(before, Heard.hits("rt/?null"));
     }
 
     @Test
@@ -175,12 +149,12 @@ public class NewsTest {
                 heard.add("fail");
             }
         });
-        int spots = hits("mul/ad?tagid=ad_spot").size();
+        int spots = Heard.hits("mul/ad?tagid=ad_spot");
         EvvitraNewsTabFragment home = EvvitraNewsTabFragment.getInstance(MS);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         TabLayout tabs = home.getView().findViewById(R.id.tl_item);
-        waitFor(() -> tabs.getTabCount() == 3);
+        Heard.until(() -> tabs.getTabCount() == 3);
         assertEquals("科技", tabs.getTabAt(1).getText().toString());
         assertEquals(List.of("start"), heard);
         waitForHit("mul/ad?tagid=ad_spot", spots);
@@ -208,12 +182,12 @@ public class NewsTest {
             heard.add(adid);
             callBack.onSpotShowSuccess();
         });
-        int imps = hits("track/imp?slot=list_pop_up_js").size();
+        int imps = Heard.hits("track/imp?slot=list_pop_up_js");
 
         EvvitraNewsActivity news = Robolectric.buildActivity(EvvitraNewsActivity.class, started).setup().get();
-        waitFor(() -> news.findViewById(R.id.rv_discovery) != null);
+        Heard.until(() -> news.findViewById(R.id.rv_discovery) != null);
         RecyclerView rv = news.findViewById(R.id.rv_discovery);
-        waitFor(() -> rv.getAdapter() != null && nm.getData() != null && heard.size() == 1);
+        Heard.until(() -> rv.getAdapter() != null && nm.getData() != null && heard.size() == 1);
         assertEquals(List.of("ad_spot"), heard);
         waitForHit("track/imp?slot=list_pop_up_js", imps);
 
@@ -231,24 +205,24 @@ public class NewsTest {
         show(page);
         page.setUserVisibleHint(true);
         RecyclerView rv = page.getView().findViewById(R.id.rv_discovery);
-        waitFor(() -> rv.getAdapter() != null);
+        Heard.until(() -> rv.getAdapter() != null);
         EvvitraFragmentAdapter adapter = (EvvitraFragmentAdapter) rv.getAdapter();
         assertEquals(4 + 1, adapter.getItemCount());
         assertEquals("老街改造完成，周末集市重新开张",
                 ((TextView) row(rv, 0).itemView.findViewById(R.id.tv_news_title)).getText().toString());
 
         page.loadingMore();
-        waitFor(() -> adapter.getItemCount() == 7 + 1);
+        Heard.until(() -> adapter.getItemCount() == 7 + 1);
         page.loadingMore();
         inRow(rv, 7, R.id.tv_add_all);
 
         SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swipe_discovery_refresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        waitFor(() -> adapter.getItemCount() == 10 + 1);
+        Heard.until(() -> adapter.getItemCount() == 10 + 1);
         assertEquals("1004", adapter.getList().get(0).getId());
 
         String pageTwo = "%E6%8E%A8%E8%8D%90&page=2";
-        int more = hits(pageTwo).size();
+        int more = Heard.hits(pageTwo);
         adapter.isLoadError();
         inRow(rv, 10, R.id.tv_add_error).performClick();
         waitForHit(pageTwo, more);
@@ -261,11 +235,11 @@ public class NewsTest {
         page.setUserVisibleHint(true);
         View panel = page.getView().findViewById(R.id.ll_show_no_wifi_retry);
         View retry = page.getView().findViewById(R.id.tv_try_again);
-        waitFor(() -> panel.getVisibility() == View.VISIBLE);
-        int lists = hits("list?submedia=21").size();
+        Heard.until(() -> panel.getVisibility() == View.VISIBLE);
+        int lists = Heard.hits("list?submedia=21");
         retry.performClick();
         waitForHit("list?submedia=21", lists);
-        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        Heard.until(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(View.GONE, page.getView().findViewById(R.id.ld_show_loading).getVisibility());
     }
@@ -276,12 +250,12 @@ public class NewsTest {
         show(page);
         page.setUserVisibleHint(true);
         RecyclerView rv = page.getView().findViewById(R.id.rv_discovery);
-        waitFor(() -> rv.getAdapter() != null);
+        Heard.until(() -> rv.getAdapter() != null);
         ViewGroup slot = row(rv, 3).itemView.findViewById(R.id.nativeLayout_other);
-        waitFor(() -> slot.getChildCount() == 1);
+        Heard.until(() -> slot.getChildCount() == 1);
 
-        int imps = hits("track/imp?ad=feed").size();
-        int clicks = hits("track/clk?ad=feed").size();
+        int imps = Heard.hits("track/imp?ad=feed");
+        int clicks = Heard.hits("track/clk?ad=feed");
         nm.setEvvitraAdNativeListCallBack((data, adid, callBack) -> {
             heard.add(adid);
             data.setNativeView(new View(rv.getContext()));
@@ -293,7 +267,7 @@ public class NewsTest {
         show(hosted);
         hosted.setUserVisibleHint(true);
         RecyclerView rv2 = hosted.getView().findViewById(R.id.rv_discovery);
-        waitFor(() -> rv2.getAdapter() != null);
+        Heard.until(() -> rv2.getAdapter() != null);
         ViewGroup slot2 = row(rv2, 3).itemView.findViewById(R.id.nativeLayout_other);
         assertEquals(List.of("ad_native"), heard);
         assertEquals(1, slot2.getChildCount());
@@ -310,11 +284,11 @@ public class NewsTest {
     public void articlePageShowsTextImagesSlotAdsAndTheHotList() {
         Map<ViewGroup, EvvitraNativeAdCallBack> slots = new LinkedHashMap<>();
         nm.setEvvitraAdNativeDetailCallBack((container, adid, callBack) -> slots.put(container, callBack));
-        int banners = hits("mul/ad?tagid=ad_banner").size();
+        int banners = Heard.hits("mul/ad?tagid=ad_banner");
         EvvitraNewsDetailActivity page = Robolectric.buildActivity(EvvitraNewsDetailActivity.class,
                 article(EvvitraNewsDetailActivity.class)).setup().get();
         RecyclerView rv = page.findViewById(R.id.rv_hot_news);
-        waitFor(() -> rv.getAdapter() != null);
+        Heard.until(() -> rv.getAdapter() != null);
         EvvitraFragmentAdapter adapter = (EvvitraFragmentAdapter) rv.getAdapter();
         assertEquals(1 + 4 + 1, adapter.getItemCount());
         View head = row(rv, 0).itemView;
@@ -328,7 +302,7 @@ public class NewsTest {
         ViewGroup top = head.findViewById(R.id.ll_top_js);
         assertEquals(3, slots.size());
         assertNotNull(slots.get(top));
-        int clicks = hits("track/clk?slot=top_js").size();
+        int clicks = Heard.hits("track/clk?slot=top_js");
         slots.get(top).onNativeClicked();
         waitForHit("track/clk?slot=top_js", clicks);
 
@@ -348,7 +322,7 @@ public class NewsTest {
             }
         });
         View dislike = inRow(rv, 5, R.id.ad_dislike);
-        waitFor(dislike::hasOnClickListeners);
+        Heard.until(dislike::hasOnClickListeners);
         dislike.performClick();
         assertEquals(List.of(5, 5), notified);
         notified.clear();
@@ -357,7 +331,7 @@ public class NewsTest {
 
         // The error footer retries the hot list.
         inRow(rv, 5, R.id.tv_add_error).performClick();
-        waitFor(() -> adapter.getItemCount() == 1 + 5 + 1);
+        Heard.until(() -> adapter.getItemCount() == 1 + 5 + 1);
     }
 
     @Test
@@ -365,7 +339,7 @@ public class NewsTest {
         EvvitraNewsDetailTestActivity page = Robolectric.buildActivity(EvvitraNewsDetailTestActivity.class,
                 article(EvvitraNewsDetailTestActivity.class)).setup().get();
         RecyclerView rv = page.findViewById(R.id.rv_hot_news);
-        waitFor(() -> rv.getAdapter() != null);
+        Heard.until(() -> rv.getAdapter() != null);
         View head = row(rv, 0).itemView;
         assertEquals("老街改造完成，周末集市重新开张", ((TextView) head.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(3, ((LinearLayout) head.findViewById(R.id.ll_content)).getChildCount());
@@ -375,7 +349,7 @@ public class NewsTest {
     @Test
     public void webPageLoadsFollowsLinksRetriesAndGoesBack() {
         nm.startWebOrNetive(RuntimeEnvironment.getApplication(), "demo", decision());
-        waitFor(() -> heard.size() == 1);
+        Heard.until(() -> heard.size() == 1);
         nm.setXWebview(false);
         String url = "http://news.partner.example/bd/news/a/1002.html?" + MS;
         ActivityController<WebNativeActivity> controller = Robolectric.buildActivity(WebNativeActivity.class,

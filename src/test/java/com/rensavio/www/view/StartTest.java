@@ -1,6 +1,7 @@
 package com.rensavio.www.view;
 
 import static com.rensavio.www.Heard.login;
+import static com.rensavio.www.Heard.hits;
 import static com.rensavio.www.Heard.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
 import com.rensavio.www.R;
 import com.rensavio.www.view.user.CpaGameActivity;
 import com.rensavio.www.view.wallet.WalletActivity;
@@ -23,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.List;
 
 import evvitra.cn.game.core.EvvitraGameManager;
 import evvitra.cn.game.custom.fragment.RewardCustomFragment;
@@ -35,13 +32,6 @@ import evvitra.cn.news.core.EvvitraNewsManager;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static int hits(String text) {
-        try (InputStream in = new URL("https://api.appservice.example/__hits?q=" + text).openStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), "UTF-8"), List.class).size();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The one home fragment shown, or null while none or both are. */
     private static Fragment shown(MainActivity a) {

@@ -37,8 +37,7 @@ import evvitra.cn.game.custom.fragment.RewardListFragment;
 import evvitra.cn.game.game.EvvitraGameActivity;
 import evvitra.cn.game.reward.EvvitraGameListActivity;
 import evvitra.cn.game.reward.EvvitraGameRecentListActivity;
-import evvitra.cn.game.reward.EvvitraRewardFragment;
-import evvitra.cn.game.reward.Net;
+import com.rensavio.www.Heard;
 import evvitra.cn.game.reward.javabean.EvvitraGameRewardListBean;
 import evvitra.cn.game.utils.EvvitraGameUtil;
 
@@ -54,7 +53,7 @@ public class RewardCustomPageTest {
         EvvitraGameUtil.userInfo = null;
         EvvitraGameUtil.getRecentGames(org.robolectric.RuntimeEnvironment.getApplication()).clear();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        page = new Gson().fromJson(Net.get("https://api.service.example/list?vmedia=m1&custom_page=1"), RewardCustomBean.class);
+        page = new Gson().fromJson(Heard.get("https://api.service.example/list?vmedia=m1&custom_page=1"), RewardCustomBean.class);
     }
 
     private RewardCustomBean.ListBean row(String type) {
@@ -82,7 +81,7 @@ public class RewardCustomPageTest {
     public void homeBindsEveryRowTypeAndShowsTheTopPanelOncePerDay() throws Exception {
         View view = host(RewardCustomFragment.newInstance("m1"));
         RecyclerView rows = view.findViewById(R.id.rv_custom_game);
-        Net.await(() -> rows.getAdapter() != null);
+        Heard.until(() -> rows.getAdapter() != null);
         RecyclerView.Adapter adapter = rows.getAdapter();
         int[] layouts = {0, R.layout.user_layout, R.layout.recent_list_layout, R.layout.game_column_horizontal_layout,
                 R.layout.game_column_vertical_layout, R.layout.game_all_category_layout, R.layout.evvitra_one_game_layout,
@@ -111,7 +110,7 @@ public class RewardCustomPageTest {
         panel.findViewById(R.id.back).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         view.findViewById(R.id.evvitra_click_retry).performClick();
-        Net.await(() -> rows.getAdapter() != adapter);
+        Heard.until(() -> rows.getAdapter() != adapter);
         assertEquals(View.GONE, panel.getVisibility());
     }
 

@@ -25,7 +25,7 @@ import evvitra.cn.game.core.EvvitraGameManager;
 import evvitra.cn.game.game.inter.EvvitraGameInfosCallback;
 import evvitra.cn.game.game.javabean.GameListJavaBean;
 import evvitra.cn.game.reward.EvvitraRewardFragment;
-import evvitra.cn.game.reward.Net;
+import com.rensavio.www.Heard;
 import evvitra.cn.game.reward.interfaces.EvvitraMediaIdCallBack;
 
 /** The game list screen and EvvitraGameManager's public calls. */
@@ -39,7 +39,7 @@ public class GameListTest {
         Activity activity = Robolectric.buildActivity(EvvitraJsActivity.class).setup().get();
         RecyclerView top = activity.findViewById(R.id.rv_top);
         RecyclerView others = activity.findViewById(R.id.rv_show);
-        Net.await(() -> others.getAdapter() != null);
+        Heard.until(() -> others.getAdapter() != null);
         assertEquals(3, top.getAdapter().getItemCount());
         assertEquals(4, others.getAdapter().getItemCount());
         RecyclerView.ViewHolder holder = top.getAdapter().createViewHolder(top, 0);
@@ -79,7 +79,7 @@ public class GameListTest {
                 games.addAll(list);
             }
         });
-        Net.await(() -> !games.isEmpty());
+        Heard.until(() -> !games.isEmpty());
         assertEquals(7, games.size());
         assertEquals("", games.get(0).getClk_url());
         assertFalse(manager.hasGame("g999"));

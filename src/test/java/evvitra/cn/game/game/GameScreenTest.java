@@ -36,7 +36,7 @@ import evvitra.cn.game.core.EvvitraGameManager;
 import evvitra.cn.game.game.inter.EvvitraGamePlayCallback;
 import evvitra.cn.game.reward.interfaces.EvvitraCustomRewardCallBack;
 import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
-import evvitra.cn.game.reward.Net;
+import com.rensavio.www.Heard;
 import evvitra.cn.game.reward.manager.EvvitraAdBannerManager;
 import evvitra.cn.game.utils.EvvitraGameUtil;
 import evvitra.cn.game.utils.EvvitraGoldView;
@@ -98,13 +98,6 @@ public class GameScreenTest {
         return (EvvitraGameActivity.EvvitraJavaScriptinterface) web(activity).getJavascriptInterface("EvvitraAndroid");
     }
 
-    static boolean hit(String text) {
-        try {
-            return Net.get("http://api.game.example/__hits?q=" + java.net.URLEncoder.encode(text, "UTF-8")).contains("api.game.example");
-        } catch (Exception e) {
-            return false;
-        }
-    }
 
     @Test
     public void gameScreenLoadsThePageReportsPlayAndClosesFromTheMenu() throws Exception {
@@ -114,12 +107,12 @@ public class GameScreenTest {
         assertTrue(heard.contains("container"));
         web(activity).getWebViewClient().onPageStarted(activity.gameWebView, PAGE, null);
         web(activity).getWebViewClient().onPageFinished(activity.gameWebView, PAGE);
-        Net.await(() -> hit("gm/gamepage?vdid=&vmedia=m1&vgid=g101&vrnd="));
+        Heard.until(() -> Heard.hits("gm/gamepage?vdid=&vmedia=m1&vgid=g101&vrnd=") > 0);
 
         bridge(activity).evvitraGameStartGame();
         assertTrue(heard.contains("start g101"));
         assertEquals("2_5.8", bridge(activity).evvitraSdkVersion());
-        Net.await(() -> hit("gm/gstart?vdid=&vmedia=m1&vgid=g101"));
+        Heard.until(() -> Heard.hits("gm/gstart?vdid=&vmedia=m1&vgid=g101") > 0);
 
         activity.findViewById(R.id.evvitra_menu_more).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -132,7 +125,7 @@ public class GameScreenTest {
         menu.getContentView().findViewById(R.id.evvitra_iv_closed).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(heard.contains("finish g101"));
-        Net.await(() -> hit("gm/gstop?vdid=&vmedia=m1&vgid=g101&vplay="));
+        Heard.until(() -> Heard.hits("gm/gstop?vdid=&vmedia=m1&vgid=g101&vplay=") > 0);
         android.webkit.WebView webView = activity.gameWebView;
         controller.pause().stop().destroy();
         assertEquals("javascript:evvitra_Game_Sdk.evvitraOutGame()", shadowOf(webView).getLastEvaluatedJavascript());
@@ -144,31 +137,31 @@ public class GameScreenTest {
         EvvitraGameActivity activity = open();
         EvvitraGameActivity.EvvitraJavaScriptinterface bridge = bridge(activity);
         bridge.evvitraBannerShow("{\"tagid\":\"b1\",\"vsdk\":\"17\"}", false, true);
-        Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onBannerShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
+        Heard.until(() -> "javascript:EVVITRA_JSSDK_EVENT.onBannerShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
         assertEquals(1, activity.bannerTopContainer.getChildCount());
         assertEquals(View.VISIBLE, activity.functionLayout.getVisibility());
-        Net.await(() -> hit("gm/adevent?vevent=exposure_ad&vtagid=b1"));
+        Heard.until(() -> Heard.hits("gm/adevent?vevent=exposure_ad&vtagid=b1") > 0);
         bridge.evvitraBannerShow("{\"tagid\":\"\",\"vsdk\":\"17\"}", true, false);
-        Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onBannerShowFailed()".equals(web(activity).getLastEvaluatedJavascript()));
+        Heard.until(() -> "javascript:EVVITRA_JSSDK_EVENT.onBannerShowFailed()".equals(web(activity).getLastEvaluatedJavascript()));
 
         bridge.evvitraSpotShow("{\"tagid\":\"p1\",\"vsdk\":\"17\"}");
-        Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onSpotShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
+        Heard.until(() -> "javascript:EVVITRA_JSSDK_EVENT.onSpotShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
 
         String[][] videos = {{"v1", "17"}, {"", "18"}, {"123", "18"}, {"", "17"}};
         for (String[] video : videos) {
             String ad = "{\"tagid\":\"" + video[0] + "\",\"appid\":\"k1\",\"vsdk\":\"" + video[1] + "\"}";
             bridge.evvitraRewardVideoLoading(ad);
             if (video[0].isEmpty()) {
-                Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onRequestFailed()".equals(web(activity).getLastEvaluatedJavascript()));
+                Heard.until(() -> "javascript:EVVITRA_JSSDK_EVENT.onRequestFailed()".equals(web(activity).getLastEvaluatedJavascript()));
                 continue;
             }
-            Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onLoadVideo()".equals(web(activity).getLastEvaluatedJavascript()));
+            Heard.until(() -> "javascript:EVVITRA_JSSDK_EVENT.onLoadVideo()".equals(web(activity).getLastEvaluatedJavascript()));
             bridge.evvitraRewardVideoShow(ad);
-            Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onVideoClosed()".equals(web(activity).getLastEvaluatedJavascript()));
+            Heard.until(() -> "javascript:EVVITRA_JSSDK_EVENT.onVideoClosed()".equals(web(activity).getLastEvaluatedJavascript()));
         }
 
         bridge.evvitraGamePlaySplashShow("{\"tagid\":\"s1\",\"vsdk\":\"17\"}");
-        Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onSplashShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
+        Heard.until(() -> "javascript:EVVITRA_JSSDK_EVENT.onSplashShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
         assertEquals(View.VISIBLE, activity.splashContainer.getVisibility());
         assertEquals(1, activity.splashContainer.getChildCount());
 
@@ -178,8 +171,8 @@ public class GameScreenTest {
             EvvitraAdBannerManager.init().onBannerShowSuccess(tagid);
         });
         bridge.evvitraBannerShow("{\"tagid\":\"host1\",\"vsdk\":\"17\"}", false, false);
-        Net.await(() -> loads.contains("host1"));
-        Net.await(() -> "javascript:EVVITRA_JSSDK_EVENT.onBannerShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
+        Heard.until(() -> loads.contains("host1"));
+        Heard.until(() -> "javascript:EVVITRA_JSSDK_EVENT.onBannerShowSuccess()".equals(web(activity).getLastEvaluatedJavascript()));
     }
 
     @Test
@@ -199,14 +192,14 @@ public class GameScreenTest {
             activity.slideView.performClick();
             int toasts = ShadowToast.shownToastCount();
             if (claim < 3) {
-                Net.await(() -> activity.currentTaskTime == 0);
+                Heard.until(() -> activity.currentTaskTime == 0);
                 assertTrue(ShadowDialog.getLatestDialog().isShowing());
                 int now = EvvitraGameUtil.userInfo.getData().getBalance();
                 assertTrue(balance < 0 || now == balance + 30);
                 balance = now;
                 assertTrue(new SpUtil(activity).getString("user_info", "").contains("\"balance\":" + now));
             } else {
-                Net.await(() -> ShadowToast.shownToastCount() > toasts);
+                Heard.until(() -> ShadowToast.shownToastCount() > toasts);
                 assertEquals("今日领取金币已达上限", ShadowToast.getTextOfLatestToast());
             }
         }

@@ -1,5 +1,6 @@
 package evvitra.cn.game.reward;
 
+import com.rensavio.www.Heard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,7 +63,7 @@ public class RewardUserTest {
     }
 
     private void awaitToast(String text) throws InterruptedException {
-        Net.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Heard.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -82,13 +83,13 @@ public class RewardUserTest {
         getCode.performClick();
         awaitToast("验证码已发送");
         assertEquals("剩余60s获取", getCode.getText().toString());
-        String sent = data(Net.get(USER_API + "sms/last?phone=" + number), "code");
+        String sent = data(Heard.get(USER_API + "sms/last?phone=" + number), "code");
         code.setText(sent.equals("0000") ? "0001" : "0000");
         login.findViewById(R.id.register_btn).performClick();
         awaitToast("验证码错误");
         code.setText(sent);
         login.findViewById(R.id.register_btn).performClick();
-        Net.await(login::isFinishing);
+        Heard.until(login::isFinishing);
         assertEquals(1001, shadowOf(login).getResultCode());
         EvvitraGameUserInfo user = (EvvitraGameUserInfo) shadowOf(login).getResultIntent().getSerializableExtra("evvitraGameUserInfo");
         assertFalse(TextUtils.isEmpty(user.getData().getUid()));
@@ -98,13 +99,13 @@ public class RewardUserTest {
 
     @Test
     public void withdrawalChecksMinimumAndBalanceThenLowersTheBalanceAndAddsARecord() throws Exception {
-        int before = Integer.parseInt(data(Net.get(USER_API + "get?uid=u1"), "balance"));
-        EvvitraGameUtil.saveUserInfo(activity, new com.google.gson.Gson().fromJson(Net.get(USER_API + "get?uid=u1"), EvvitraGameUserInfo.class));
+        int before = Integer.parseInt(data(Heard.get(USER_API + "get?uid=u1"), "balance"));
+        EvvitraGameUtil.saveUserInfo(activity, new com.google.gson.Gson().fromJson(Heard.get(USER_API + "get?uid=u1"), EvvitraGameUserInfo.class));
         EvvitraGetCashActivity cash = Robolectric.buildActivity(EvvitraGetCashActivity.class,
                 new Intent().putExtra("game_uid", "u1").putExtra("game_coin", 0)).setup().get();
         TextView gold = cash.findViewById(R.id.tv_user_gold);
         SharedPreferences saved = cash.getSharedPreferences("evvitra_objects", 0);
-        Net.await(() -> saved.contains("evvitra_game_config") && gold.getText().toString().equals(before + "金币"));
+        Heard.until(() -> saved.contains("evvitra_game_config") && gold.getText().toString().equals(before + "金币"));
         String[] amounts = {"100", String.valueOf(before + 1), "5000"};
         String[] answers = {"最低提现金额不足", "当前提币数量不足", "提现成功"};
         for (int i = 0; i < amounts.length; i++) {
@@ -118,7 +119,7 @@ public class RewardUserTest {
         assertEquals(before - 5000, EvvitraGameUtil.userInfo.getData().getBalance());
         assertTrue(EvvitraGameUtil.needRefresh);
         RecyclerView records = cash.findViewById(R.id.rv_cash_record);
-        Net.await(() -> records.getAdapter() != null);
+        Heard.until(() -> records.getAdapter() != null);
         RecyclerView.ViewHolder row = records.getAdapter().createViewHolder(records, 0);
         records.getAdapter().bindViewHolder(row, 0);
         assertEquals("5000", ((TextView) row.itemView.findViewById(R.id.tv_gold)).getText().toString());
@@ -132,7 +133,7 @@ public class RewardUserTest {
         String bindPage = "http://pay.example/alipay/login.do?u=u2";
         assertEquals(bindPage, shadowOf(pay.webView).getLastLoadedUrl());
         String app = "alipays://platformapi/startapp?appId=20000067&uid=u2";
-        assertTrue(Net.get(bindPage).contains(app));
+        assertTrue(Heard.get(bindPage).contains(app));
         EvvitraGameUserInfo[] user = new EvvitraGameUserInfo[1];
         GameHttpUtils.requestGameUser(GameHttpUtils.GameUserType.GET, "u2", new EvvitraNetCallBack() {
             @Override
@@ -144,7 +145,7 @@ public class RewardUserTest {
             public void onFail(int code, String message) {
             }
         });
-        Net.await(() -> user[0] != null);
+        Heard.until(() -> user[0] != null);
         assertFalse(TextUtils.isEmpty(user[0].getData().getAli_id()));
         WebViewClient client = shadowOf(pay.webView).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(pay.webView, "https://pay.example/alipay/next"));
@@ -182,7 +183,7 @@ public class RewardUserTest {
                 throw new AssertionError(message);
             }
         });
-        Net.await(() -> got[0] != null);
+        Heard.until(() -> got[0] != null);
         ClientCustomBean first = (ClientCustomBean) got[0].get(0);
         assertEquals(2, got[0].size());
         assertEquals("休闲", first.getName());
@@ -200,7 +201,7 @@ public class RewardUserTest {
         activity.setContentView(box);
         activity.getSupportFragmentManager().beginTransaction().add(box.getId(), fragment).commitNow();
         RecyclerView nine = fragment.getView().findViewById(R.id.rv_reward_nine);
-        Net.await(() -> nine.getAdapter() != null);
+        Heard.until(() -> nine.getAdapter() != null);
         assertEquals(6, nine.getAdapter().getItemCount());
         assertEquals(5, ((RecyclerView) fragment.getView().findViewById(R.id.rv_reward_orientation)).getAdapter().getItemCount());
         RecyclerView.ViewHolder cell = nine.getAdapter().createViewHolder(nine, 0);
@@ -215,12 +216,12 @@ public class RewardUserTest {
         RecyclerView.Adapter shown = nine.getAdapter();
         EvvitraGameUtil.needRefresh = true;
         fragment.onResume();
-        Net.await(() -> nine.getAdapter() != shown);
+        Heard.until(() -> nine.getAdapter() != shown);
         assertFalse(EvvitraGameUtil.needRefresh);
 
         EvvitraRewardFragment none = EvvitraRewardFragment.getInstance("");
         assertNotNull(none);
         activity.getSupportFragmentManager().beginTransaction().replace(box.getId(), none).commitNow();
-        Net.await(() -> none.getView().findViewById(R.id.evvitra_retry).getVisibility() == View.VISIBLE);
+        Heard.until(() -> none.getView().findViewById(R.id.evvitra_retry).getVisibility() == View.VISIBLE);
     }
 }
