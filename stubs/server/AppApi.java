@@ -3,7 +3,8 @@
  * order pay page of the web trade site (https://webtrade.appservice.example/pay). Every call answers
  * {"code":0,"msg":"...","data":...} (a code other than 0 with the reason), computed from the data file
  * data/app-data.json and the state it keeps in memory per user (uid): fund account, bills, proof record,
- * addresses, orders, account number and pay password.
+ * addresses, orders, account number and pay password. A login (mobile number and the random SMS code last sent
+ * to it, used up by the login) finds or makes the user of that number; a test reads the code at sms/last.
  */
 package server;
 
@@ -15,6 +16,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 
 
 public class AppApi {
@@ -25,6 +28,9 @@ public class AppApi {
     static Map<String, Object> data;
     static final Map<String, User> USERS = new HashMap<>();
     static int nextOrderId = 1;
+    static final Map<String, String> CODES = new HashMap<>();
+    static final Map<String, String> UIDS = new HashMap<>();
+    static final Random RANDOM = new Random();
 
     /** One user's state. */
     static class User {
@@ -107,6 +113,26 @@ public class AppApi {
             if (no == null || no.trim().isEmpty()) throw new Fault("账号不能为空");
             u.accountNo = no.trim();
             return map();
+        });
+        open("sendSmsCode", req -> {
+            String mobile = req.get("mobile");
+            if (mobile == null || !mobile.matches("1\\d{10}")) throw new Fault("手机号有误");
+            CODES.put(mobile, String.format("%06d", RANDOM.nextInt(1_000_000)));
+            return map();
+        });
+        // For tests: the code last sent to a mobile number (the message a user would read).
+        open("sms/last", req -> map("code", CODES.get(req.get("mobile"))));
+        open("login", req -> {
+            String mobile = req.get("mobile");
+            String sent = CODES.get(mobile);
+            if (sent == null) throw new Fault("请先获取验证码");
+            if (!sent.equals(req.get("code"))) throw new Fault("验证码错误");
+            CODES.remove(mobile);
+            String uid = UIDS.computeIfAbsent(mobile, m -> String.valueOf(100001 + UIDS.size()));
+            USERS.computeIfAbsent(uid, AppApi::newUser);
+            String invite = "RS" + uid;
+            return map("token", UUID.randomUUID().toString(), "userId", uid, "userState", "1", "inviteCode", invite,
+                    "shareUrl", "https://" + TRADE + "/share?invite=" + invite, "serviceUrl", "https://" + TRADE + "/service?uid=" + uid);
         });
         open("getBanner", req -> data.get("banners"));
         open("getAdConfig", req -> data.get("adConfig"));

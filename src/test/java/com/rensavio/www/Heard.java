@@ -68,6 +68,7 @@ public class Heard {
     public static String login() {
         String uid = "u" + System.nanoTime();
         SPUtils.getInstance().putString("sp_user_id", uid);
+        SPUtils.getInstance().putString("sp_user_token", "t" + uid);
         return uid;
     }
 }

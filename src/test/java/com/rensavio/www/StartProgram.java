@@ -25,8 +25,8 @@ import java.io.FileOutputStream;
 
 /**
  * The host's part of the README's start command (not part of the test suite): launches the manifest's launcher
- * activity, waits for the config and the news home, prints the texts on the screen and saves it as
- * target/start-screen.png.
+ * activity, waits for the config and the news home, opens the screen the launcher starts over it (the login
+ * screen of a new user), prints the texts on the screen and saves it as target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +45,11 @@ public class StartProgram {
             run(100);
         }
         run(3_000); // the home's own lists
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        if (next != null) { // nobody logged in: the login screen opens over the home
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            run(500);
+        }
         View root = activity.getWindow().getDecorView();
         print(root);
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.rensavio.www.R;
 import com.rensavio.www.base.BaseActivity;
 import com.rensavio.www.bean.EmptyModel;
+import com.rensavio.www.bean.MySelfInfo;
 import com.rensavio.www.bean.ad.ConfigBean;
 import com.rensavio.www.mvp.ad.AwardContract;
 import com.rensavio.www.mvp.ad.AwardPresenter;
@@ -19,6 +20,7 @@ import com.rensavio.www.mvp.ad.PlayGameContract;
 import com.rensavio.www.mvp.ad.PlayGamePresenter;
 import com.rensavio.www.mvp.ad.ReadNewsContract;
 import com.rensavio.www.mvp.ad.ReadNewsPresenter;
+import com.rensavio.www.view.login.LoginActivity;
 import com.rensavio.www.view.user.CpaGameActivity;
 import com.rensavio.www.view.wallet.WalletActivity;
 
@@ -32,7 +34,7 @@ import evvitra.cn.news.interfaces.LoadH5OrNativeInterface;
 
 /**
  * The launcher: fetches the app's config, hands its ids to the SDK, shows the news home or the game home in one
- * content area, and opens the task centre and the wallet. The SDK's finished reading, finished game and hang-up
+ * content area, and opens the task centre and the wallet. Nobody logged in: it opens the login screen first. The SDK's finished reading, finished game and hang-up
  * reward reach the app server through their presenters.
  */
 public class MainActivity extends BaseActivity implements ConfigContract.View, ReadNewsContract.View,
@@ -66,6 +68,9 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
 
     @Override
     public void initData() {
+        if (!MySelfInfo.getInstance().isLogin()) {
+            startActivity(new Intent(context, LoginActivity.class));
+        }
         configPresenter = new ConfigPresenter(context, this);
         readNewsPresenter = new ReadNewsPresenter(context, this);
         playGamePresenter = new PlayGamePresenter(context, this);

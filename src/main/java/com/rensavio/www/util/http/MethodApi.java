@@ -73,6 +73,16 @@ public class MethodApi {
                 RequestBody.create(MediaType.get("image/jpeg"), read(image))).build(), sub);
     }
 
+    /** Sends a login code by SMS: mobile. */
+    public static void sendSmsCode(Map<String, String> map, OnSuccessAndFaultSub sub) {
+        post("sendSmsCode", () -> form(map), sub);
+    }
+
+    /** Logs in with the SMS code: mobile, code. */
+    public static void login(Map<String, String> map, OnSuccessAndFaultSub sub) {
+        post("login", () -> form(map), sub);
+    }
+
     /** CPA game banners and the user's last proof record: uid. */
     public static void getCpaBanner(Map<String, String> map, OnSuccessAndFaultSub sub) {
         post("getCpaBanner", () -> form(map), sub);

@@ -1,5 +1,6 @@
 package com.rensavio.www.view.my;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,9 +13,10 @@ import com.rensavio.www.bean.account.UserAccountBean;
 import com.rensavio.www.mvp.account.UserAccountContract;
 import com.rensavio.www.mvp.account.UserAccountPresenter;
 import com.rensavio.www.util.StringUtils;
+import com.rensavio.www.view.login.LoginActivity;
 
 /**
- * The user's account: shows the account number and lets the user change it.
+ * The user's account: shows the account number and lets the user change it, or log out.
  */
 public class AccountActivity extends BaseActivity implements UserAccountContract.View, View.OnClickListener {
     private TextView tv_account_no;
@@ -32,6 +34,7 @@ public class AccountActivity extends BaseActivity implements UserAccountContract
         tv_account_no = $(R.id.tv_account_no);
         et_account_no = $(R.id.et_account_no);
         $(R.id.btn_submit).setOnClickListener(this);
+        $(R.id.btn_logout).setOnClickListener(this);
     }
 
     @Override
@@ -64,6 +67,12 @@ public class AccountActivity extends BaseActivity implements UserAccountContract
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.btn_logout) {
+            MySelfInfo.getInstance().loginOff();
+            startActivity(new Intent(context, LoginActivity.class));
+            finish();
+            return;
+        }
         String accountNo = et_account_no.getText().toString().trim();
         if (StringUtils.isNullorEmpty(accountNo)) {
             showShortToast("请填写收款账号");
