@@ -1,8 +1,14 @@
 package com.rensavio.www;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.google.gson.Gson;
 import com.rensavio.www.util.SPUtils;
 
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -15,7 +21,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
-/** Test support: a view that records each callback's first argument, waiting for replies on the main looper, and the stand-in server. */
+/**
+ * Test support: a view that records each callback's first argument, waiting for replies on the main looper, the
+ * screen a tap started, and the stand-in server.
+ */
 public class Heard {
 
     public final Map<String, Object> calls = new ConcurrentHashMap<>();
@@ -48,6 +57,13 @@ public class Heard {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The screen that the activity started last, set up as the system starts it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** What the stand-in server answers at the URL. */

@@ -20,25 +20,35 @@ import com.rensavio.www.mvp.ad.PlayGameContract;
 import com.rensavio.www.mvp.ad.PlayGamePresenter;
 import com.rensavio.www.mvp.ad.ReadNewsContract;
 import com.rensavio.www.mvp.ad.ReadNewsPresenter;
+import com.rensavio.www.mvp.ad.ReadVideoContract;
+import com.rensavio.www.mvp.ad.ReadVideoPresenter;
 import com.rensavio.www.view.login.LoginActivity;
+import com.rensavio.www.view.shop.ShopActivity;
 import com.rensavio.www.view.user.CpaGameActivity;
 import com.rensavio.www.view.wallet.WalletActivity;
 
+import evvitra.cn.game.core.EvvitraGameConfigBuilder;
 import evvitra.cn.game.core.EvvitraGameManager;
 import evvitra.cn.game.game.inter.EvvitraGamePlayCallback;
 import evvitra.cn.game.reward.interfaces.EvvitraCustomRewardCallBack;
 import evvitra.cn.game.reward.interfaces.EvvitraMediaIdCallBack;
+import evvitra.cn.game.reward.manager.EvvitraAdRewardVideoManager;
+import evvitra.cn.inter.video.EvvitraRewardViewListener;
 import evvitra.cn.news.core.EvvitraNewsManager;
 import evvitra.cn.news.interfaces.EvvitraNewsTimelnferface;
 import evvitra.cn.news.interfaces.LoadH5OrNativeInterface;
 
 /**
  * The launcher: fetches the app's config, hands its ids to the SDK, shows the news home or the game home in one
- * content area, and opens the task centre and the wallet. Nobody logged in: it opens the login screen first. The SDK's finished reading, finished game and hang-up
- * reward reach the app server through their presenters.
+ * content area, and opens the task centre, the shop and the wallet. Nobody logged in: it opens the login screen
+ * first. The SDK's finished reading, finished game, hang-up reward and the game pages' verified reward videos
+ * reach the app server through their presenters.
  */
 public class MainActivity extends BaseActivity implements ConfigContract.View, ReadNewsContract.View,
-        PlayGameContract.View, AwardContract.View, View.OnClickListener {
+        PlayGameContract.View, AwardContract.View, ReadVideoContract.View, View.OnClickListener {
+    /** The game pages' hang-up reward: seconds of touch play per reward, and seconds without a touch that end it. */
+    private static final int HANG_UP_REWARD_TIME = 5;
+    private static final int HANG_UP_INVALID_TIME = 3;
     private View ll_error;
     private TextView tv_error;
     private Fragment newsFragment;
@@ -48,6 +58,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
     private ReadNewsPresenter readNewsPresenter;
     private PlayGamePresenter playGamePresenter;
     private AwardPresenter awardPresenter;
+    private ReadVideoPresenter readVideoPresenter;
 
     @Override
     public int getLayoutId() {
@@ -62,6 +73,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
         $(R.id.btn_news).setOnClickListener(this);
         $(R.id.btn_game).setOnClickListener(this);
         $(R.id.btn_task).setOnClickListener(this);
+        $(R.id.btn_shop).setOnClickListener(this);
         $(R.id.btn_wallet).setOnClickListener(this);
         $(R.id.btn_news).setSelected(true);
     }
@@ -75,6 +87,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
         readNewsPresenter = new ReadNewsPresenter(context, this);
         playGamePresenter = new PlayGamePresenter(context, this);
         awardPresenter = new AwardPresenter(context, this);
+        readVideoPresenter = new ReadVideoPresenter(context, this, "game");
         EvvitraNewsManager.getInstance().setEvvitraNewsTimelnferface(new EvvitraNewsTimelnferface() {
             @Override
             public void startNews(long time) {
@@ -109,7 +122,51 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
             public void evvitraCustomRewardFail() {
             }
         });
+        EvvitraAdRewardVideoManager.init().setListener(new EvvitraRewardViewListener() {
+            @Override
+            public void onRewardVideoRequestFailed(String adId, int code, String message) {
+            }
+
+            @Override
+            public void onRewardVideoCached(String adId) {
+            }
+
+            @Override
+            public void onRewardVideoPlayStart(String adId) {
+            }
+
+            @Override
+            public void onRewardVideoPlayFailed(String adId, int code, String message) {
+            }
+
+            @Override
+            public void onRewardVideoClicked(String adId) {
+            }
+
+            @Override
+            public void onRewardVideoFinish(String adId) {
+            }
+
+            @Override
+            public void onRewardVideoVerify(String adId) {
+                readVideoPresenter.viewVideoCallback();
+            }
+
+            @Override
+            public void onRewardVideoClosed(String adId) {
+            }
+        });
         configPresenter.getAdConfig();
+    }
+
+    /** The game pages run on the system web view, with the hang-up reward of the user logged in now. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EvvitraGameManager.getInstance().setXWebview(false);
+        EvvitraGameManager.getInstance().setEvvitraGameConfigBuilder(new EvvitraGameConfigBuilder.Builder()
+                .setUserId(MySelfInfo.getInstance().getUserId()).setIsHangUpOpen(true)
+                .setRewardTime(HANG_UP_REWARD_TIME).setInvalidTime(HANG_UP_INVALID_TIME).builder());
     }
 
     @Override
@@ -191,6 +248,8 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
             showHome(true);
         } else if (id == R.id.btn_task) {
             startActivity(new Intent(context, CpaGameActivity.class));
+        } else if (id == R.id.btn_shop) {
+            startActivity(new Intent(context, ShopActivity.class));
         } else if (id == R.id.btn_wallet) {
             startActivity(new Intent(context, WalletActivity.class));
         }
@@ -211,6 +270,15 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
 
     @Override
     public void playGameCallbackFailed(String msg) {
+        showShortToast(msg);
+    }
+
+    @Override
+    public void viewVideoCallbackSuccess(EmptyModel bean) {
+    }
+
+    @Override
+    public void viewVideoCallbackFailed(String msg) {
         showShortToast(msg);
     }
 

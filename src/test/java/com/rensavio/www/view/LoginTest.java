@@ -1,13 +1,11 @@
 package com.rensavio.www.view;
 
+import static com.rensavio.www.Heard.next;
 import static com.rensavio.www.Heard.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,13 +29,6 @@ import java.util.Map;
 public class LoginTest {
 
     private final String mobile = "139" + String.format("%08d", System.nanoTime() % 100_000_000);
-
-    /** The screen that the activity started last, set up. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** A new user starts the app: the login screen opens; the user asks for a code and types the mobile number. */
     private LoginActivity sendCode(MainActivity main) {

@@ -2,6 +2,7 @@ package com.rensavio.www.view;
 
 import static com.rensavio.www.Heard.login;
 import static com.rensavio.www.Heard.hits;
+import static com.rensavio.www.Heard.next;
 import static com.rensavio.www.Heard.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.www.R;
 import com.rensavio.www.view.user.CpaGameActivity;
+import com.rensavio.www.view.wallet.MyBillActivity;
 import com.rensavio.www.view.wallet.WalletActivity;
 
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 
 import evvitra.cn.game.core.EvvitraGameManager;
+import evvitra.cn.game.game.EvvitraGameActivity;
 import evvitra.cn.game.custom.fragment.RewardCustomFragment;
 import evvitra.cn.news.EvvitraNewsTabFragment;
 import evvitra.cn.news.core.EvvitraNewsManager;
@@ -90,5 +94,32 @@ public class StartTest {
         until(() -> hits("api.appservice.example/getAdConfig") > configs
                 && a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EvvitraNewsTabFragment && f.isHidden()));
         assertTrue(shown(a) instanceof RewardCustomFragment);
+    }
+
+    @Test
+    public void aVerifiedRewardVideoInAGamePageCreditsTheUser() {
+        login();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.btn_game).performClick();
+        until(() -> shown(a) instanceof RewardCustomFragment);
+        View panel = shown(a).getView().findViewById(evvitra.cn.game.R.id.evvitra_pull_linear);
+        until(() -> panel.getVisibility() == View.VISIBLE);
+        panel.findViewById(evvitra.cn.game.R.id.tv_action).performClick();
+        EvvitraGameActivity game = next(a, EvvitraGameActivity.class);
+        EvvitraGameActivity.EvvitraJavaScriptinterface page = (EvvitraGameActivity.EvvitraJavaScriptinterface)
+                shadowOf(game.gameWebView).getJavascriptInterface("EvvitraAndroid");
+        String ad = "{\"tagid\":\"v1\",\"appid\":\"k1\",\"vsdk\":\"17\"}";
+        page.evvitraRewardVideoLoading(ad);
+        until(() -> "javascript:EVVITRA_JSSDK_EVENT.onLoadVideo()".equals(shadowOf(game.gameWebView).getLastEvaluatedJavascript()));
+        page.evvitraRewardVideoShow(ad);
+
+        a.findViewById(R.id.btn_wallet).performClick();
+        WalletActivity wallet = next(a, WalletActivity.class);
+        wallet.findViewById(R.id.ll_my_bill).performClick();
+        RecyclerView bills = next(wallet, MyBillActivity.class).findViewById(R.id.recycler_view);
+        until(() -> bills.findViewHolderForAdapterPosition(0) != null);
+        View bill = bills.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("观看视频奖励(game) +3", ((TextView) bill.findViewById(R.id.tv_desc)).getText() + " "
+                + ((TextView) bill.findViewById(R.id.tv_count)).getText());
     }
 }

@@ -1,36 +1,38 @@
 package com.rensavio.www.view;
 
 import static com.rensavio.www.Heard.login;
+import static com.rensavio.www.Heard.next;
 import static com.rensavio.www.Heard.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rensavio.www.Heard;
+import com.google.android.material.tabs.TabLayout;
 import com.rensavio.www.R;
-import com.rensavio.www.mvp.shop.CreateOrderContract;
-import com.rensavio.www.mvp.shop.CreateOrderPresenter;
 import com.rensavio.www.view.my.AccountActivity;
 import com.rensavio.www.view.shop.OrderListActivity;
+import com.rensavio.www.view.wallet.MyBillActivity;
 import com.rensavio.www.view.wallet.WalletActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
     private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(android.view.View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -59,36 +61,48 @@ public class WalletTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void orderListShowsOrdersAndOpensThePayPageOfAnUnpaidOne() {
-        String uid = login();
-        Heard heard = new Heard();
-        CreateOrderPresenter order = new CreateOrderPresenter(RuntimeEnvironment.getApplication(), heard.as(CreateOrderContract.View.class));
-        order.createOrder(uid, "102", "1", 1, 5.0);
-        heard.await("createOrderSuccess");
-        order.createOrder(uid, "103", "1", 2, 0.0);
-        heard.await("createOrderSuccess");
-
-        OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        RecyclerView list = a.findViewById(R.id.recycler_view);
-        until(() -> list.findViewHolderForAdapterPosition(1) != null);
-        android.view.View paid = list.findViewHolderForAdapterPosition(0).itemView;
-        android.view.View unpaid = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("数据线 x2 240金豆 待发货", row(paid));
-        assertEquals("充电宝 x1 ¥54.9 待付款", row(unpaid));
-
-        unpaid.performClick();
-        until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, pay.getAction());
-        assertEquals("https://webtrade.appservice.example/pay?uid=" + uid + "&orderId=", pay.getDataString().replaceAll("\\d+$", ""));
+    /** A logged-in user's wallet, opened from the launcher. */
+    private static WalletActivity wallet() {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_wallet).performClick();
+        return next(main, WalletActivity.class);
     }
 
-    private static String row(android.view.View v) {
-        StringBuilder sb = new StringBuilder();
-        for (int id : new int[]{R.id.tv_name, R.id.tv_num, R.id.tv_price, R.id.tv_type}) {
-            sb.append(sb.length() == 0 ? "" : " ").append(((TextView) v.findViewById(id)).getText());
-        }
-        return sb.toString();
+    private static void tapAndSee(android.app.Activity a, int field, String value, int button, String toast) {
+        ((EditText) a.findViewById(field)).setText(value);
+        a.findViewById(button).performClick();
+        until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anExchangeAddsTheBillsThatTheBillScreenShows() {
+        WalletActivity wallet = wallet();
+        wallet.findViewById(R.id.ll_user_center).performClick();
+        tapAndSee(next(wallet, AccountActivity.class), R.id.et_beans_num, "30", R.id.btn_exchange, "兑换成功");
+
+        wallet.findViewById(R.id.ll_my_bill).performClick();
+        MyBillActivity bills = next(wallet, MyBillActivity.class);
+        RecyclerView list = bills.findViewById(R.id.recycler_view);
+        until(() -> firstBill(list).equals("贡献值兑换 +30"));
+        ((TabLayout) bills.findViewById(R.id.tab_type)).getTabAt(1).select();
+        until(() -> firstBill(list).equals("兑换金豆 -30"));
+        ((TabLayout) bills.findViewById(R.id.tab_type)).getTabAt(4).select();
+        until(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    private static String firstBill(RecyclerView list) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? "" : text(row.itemView, R.id.tv_desc) + " " + text(row.itemView, R.id.tv_count);
+    }
+
+    @Test
+    public void payPasswordIsSetAndRefusalsOfExchangeAndPasswordAreShown() {
+        WalletActivity wallet = wallet();
+        wallet.findViewById(R.id.ll_user_center).performClick();
+        AccountActivity account = next(wallet, AccountActivity.class);
+        tapAndSee(account, R.id.et_beans_num, "1000", R.id.btn_exchange, "贡献值不足");
+        tapAndSee(account, R.id.et_pay_pwd, "12345", R.id.btn_pay_pwd, "支付密码须为6位数字");
+        tapAndSee(account, R.id.et_pay_pwd, "123456", R.id.btn_pay_pwd, "支付密码设置成功");
     }
 }

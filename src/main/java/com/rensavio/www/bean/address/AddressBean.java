@@ -5,4 +5,7 @@ import lombok.Data;
 @Data
 public class AddressBean {
     private String id;
+    private String name;
+    private String mobile;
+    private String address;
 }

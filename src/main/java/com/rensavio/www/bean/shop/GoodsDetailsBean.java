@@ -7,4 +7,9 @@ public class GoodsDetailsBean {
     private String goodsId;
     private String name;
     private Integer num;//库存
+    private Double price;
+    private Double rmbPrice;
+    private Double vouchersMax;
+    private Integer canVouchers;
+    private Integer payChannel;
 }

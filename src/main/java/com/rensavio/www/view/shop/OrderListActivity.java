@@ -14,20 +14,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.rensavio.www.R;
 import com.rensavio.www.base.BaseActivity;
-import com.rensavio.www.bean.BasePageModel;
 import com.rensavio.www.bean.MySelfInfo;
 import com.rensavio.www.bean.shop.OrderListBean;
 import com.rensavio.www.mvp.payment.ShopOrderContract;
 import com.rensavio.www.mvp.payment.ShopOrderPresenter;
 import com.rensavio.www.util.ArithmeticUtils;
-import com.rensavio.www.util.http.MethodApi;
-import com.rensavio.www.util.http.OnSuccessAndFaultSub;
-import com.rensavio.www.util.http.ResponseCallback;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The user's orders, ten a page, the next page loaded at the end of the list. A tap on an order
@@ -40,6 +34,7 @@ public class OrderListActivity extends BaseActivity implements ShopOrderContract
     private final List<OrderListBean> orders = new ArrayList<>();
     private ShopOrderPresenter shopOrderPresenter;
     private int page = 1;
+    private int loadPage = 1;
     private boolean isLoad;
     private boolean isLastPage;
 
@@ -75,32 +70,31 @@ public class OrderListActivity extends BaseActivity implements ShopOrderContract
 
     private void loadOrders(int toPage) {
         isLoad = true;
-        Map<String, String> map = new HashMap<>();
-        map.put("uid", MySelfInfo.getInstance().getUserId());
-        map.put("page", toPage + "");
-        map.put("size", PAGE_SIZE + "");
-        MethodApi.getOrderList(map, new OnSuccessAndFaultSub(new ResponseCallback<BasePageModel<OrderListBean>>() {
-            @Override
-            public void onSuccess(BasePageModel<OrderListBean> model) {
-                isLoad = false;
-                swipe.setRefreshing(false);
-                List<OrderListBean> list = model.getList() == null ? new ArrayList<>() : model.getList();
-                if (toPage == 1) {
-                    orders.clear();
-                }
-                orders.addAll(list);
-                page = toPage;
-                isLastPage = list.size() < PAGE_SIZE;
-                recyclerView.getAdapter().notifyDataSetChanged();
-            }
+        loadPage = toPage;
+        shopOrderPresenter.getOrderList(MySelfInfo.getInstance().getUserId(), toPage);
+    }
 
-            @Override
-            public void onFault(String errorMsg) {
-                isLoad = false;
-                swipe.setRefreshing(false);
-                showShortToast(errorMsg);
-            }
-        }, context, false));
+    @Override
+    public void getOrderListSuccess(List<OrderListBean> list) {
+        isLoad = false;
+        swipe.setRefreshing(false);
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        if (loadPage == 1) {
+            orders.clear();
+        }
+        orders.addAll(list);
+        page = loadPage;
+        isLastPage = list.size() < PAGE_SIZE;
+        recyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public void getOrderListFailed(String errorMsg) {
+        isLoad = false;
+        swipe.setRefreshing(false);
+        showShortToast(errorMsg);
     }
 
     @Override

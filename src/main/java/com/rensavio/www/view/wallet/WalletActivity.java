@@ -21,7 +21,7 @@ import com.rensavio.www.view.shop.OrderListActivity;
 
 /**
  * Wallet screen showing the total and available balance and the vouchers, with links to the
- * account and order screens. Data comes from WalletInfoPresenter when the screen opens and on
+ * account, order and bill screens. Data comes from WalletInfoPresenter when the screen opens and on
  * pull-to-refresh.
  */
 public class WalletActivity extends BaseActivity implements View.OnClickListener, WalletInfoContract.View {
@@ -54,6 +54,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         ll_user_center.setOnClickListener(this);
         ll_my_orders.setOnClickListener(this);
         ll_my_rmb_record.setOnClickListener(this);
+        $(R.id.ll_my_bill).setOnClickListener(this);
 
         initSwipe();
     }
@@ -95,7 +96,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         Intent intent;
-        // Only the three rows registered in initView reach this switch. The record row has no
+        // Only the rows registered in initView reach this switch. The record row has no
         // target screen and only shows a toast.
         switch (v.getId()) {
             case R.id.ll_user_center:
@@ -105,6 +106,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             case R.id.ll_my_orders:
                 intent = new Intent(context, OrderListActivity.class);
                 startActivity(intent);
+                break;
+            case R.id.ll_my_bill:
+                startActivity(new Intent(context, MyBillActivity.class));
                 break;
             case R.id.ll_my_rmb_record:
                 ToastUtil.showShortToast(context,"暂未开放");
