@@ -1,7 +1,7 @@
 /*
  * Stand-in server: the ad server of the SDK's mediation. api.ad.example/mul/ad answers the channel list of a
  * tag id from data/ad-channels.json (status 0 with the channels, 1 for a tag id with no list, 2 for an
- * empty tag id), each channel given its request, response, click and impression tracking URLs (on
+ * empty tag id or app id), each channel given its request, response, click and impression tracking URLs (on
  * track.ad.example, naming the tag and slot) and, when it carries a creative, an image URL on
  * img.ad.example. track.ad.example answers every tracking call (StubServer records each one);
  * img.ad.example answers a solid-colour PNG.
@@ -22,7 +22,7 @@ public class AdApi {
         StubServer.route("api.ad.example/mul/ad", req -> {
             String tag = req.get("tagid") == null ? "" : req.get("tagid");
             Map<String, Object> out = new LinkedHashMap<>();
-            if (tag.isEmpty()) {
+            if (tag.isEmpty() || req.get("appid") == null || req.get("appid").isEmpty()) {
                 out.put("status", 2);
                 return Res.json(out);
             }

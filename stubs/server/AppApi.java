@@ -4,7 +4,8 @@
  * {"code":0,"msg":"...","data":...} (a code other than 0 with the reason), computed from the data file
  * data/app-data.json and the state it keeps in memory per user (uid): fund account, bills, proof record,
  * addresses, orders, account number and pay password. A login (mobile number and the random SMS code last sent
- * to it, used up by the login) finds or makes the user of that number; a test reads the code at sms/last.
+ * to it, used up by the login) finds or makes the user of that number; a test reads the code at sms/last and
+ * reviews a proof at review.
  */
 package server;
 
@@ -71,6 +72,14 @@ public class AppApi {
         StubServer.route(HOST + "/submitMission", req -> {
             Map<String, byte[]> files = readMultipart(req);
             return withUser(req, (r, u) -> submitMission(r, u, files));
+        });
+        // For tests: the review of the user's proof (isDone 1 passed, 2 refused), as the app's staff would do it.
+        api("review", (req, u) -> {
+            if (u.record == null) throw new Fault("没有待审核的凭证");
+            boolean passed = "1".equals(req.get("isDone"));
+            u.record.put("isDone", passed ? 1 : 2);
+            u.record.put("showMsg", passed ? "任务凭证审核通过" : "任务凭证审核未通过，请重新提交");
+            return map();
         });
         api("walletInfo", (req, u) -> {
             u.account.put("updateTime", System.currentTimeMillis());

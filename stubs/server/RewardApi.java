@@ -1,6 +1,6 @@
 /*
  * Stand-in server: the game centre's user API (SMS codes, users found or made by phone, coin balances, Alipay
- * ids, withdrawals and their records), the Alipay bind page and the custom reward page. Users, codes and records
+ * ids, withdrawals and their records; each user carries the game's gold task of data/game-list.json), the Alipay bind page and the custom reward page. Users, codes and records
  * are kept in memory, seeded from data/reward-users.json; the custom page comes from data/reward-custom.json and the
  * reward lists that the game list carries (GameApi) from data/reward-list.json.
  */
@@ -23,7 +23,7 @@ public class RewardApi {
     static final String USER_API = "api.game.example/user/";
     /** phone -> the last code sent to it and not yet used */
     static final Map<String, String> codes = new HashMap<>();
-    /** uid -> {uid, phone, user_name, balance, ali_id} */
+    /** uid -> {uid, phone, user_name, balance, ali_id, task} */
     static final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     static final Map<String, List<Map<String, Object>>> records = new ConcurrentHashMap<>();
     static final Random random = new Random();
@@ -41,6 +41,7 @@ public class RewardApi {
         for (Object u : (List<Object>) seed.get("users")) {
             Map<String, Object> user = new LinkedHashMap<>((Map<String, Object>) u);
             user.put("balance", num(user.get("balance")));
+            user.put("task", GameApi.task);
             users.put((String) user.get("uid"), user);
         }
         StubServer.route(USER_API + "sms", req -> {
@@ -83,9 +84,13 @@ public class RewardApi {
             return Res.text("<html><body><a href=\"" + next + "\">打开支付宝</a><script>location.href='" + next
                     + "';</script></body></html>", "text/html; charset=utf-8");
         });
-        StubServer.route("api.service.example/list", req -> "1".equals(req.get("custom_page"))
-                ? Res.text(StubServer.data("reward-custom.json"), "application/json; charset=utf-8")
-                : Res.status(404, "only the custom page is served here"));
+        StubServer.route("api.service.example/list", req -> {
+            String media = req.get("vmedia");
+            if (media == null || media.isEmpty() || media.equals("null")) return Res.answer(1, "no vmedia", null);
+            return "1".equals(req.get("custom_page"))
+                    ? Res.text(StubServer.data("reward-custom.json"), "application/json; charset=utf-8")
+                    : Res.status(404, "only the custom page is served here");
+        });
     }
 
 
@@ -134,6 +139,7 @@ public class RewardApi {
         user.put("user_name", "玩家" + phone.substring(7));
         user.put("balance", newUserBalance);
         user.put("ali_id", "");
+        user.put("task", GameApi.task);
         users.put((String) user.get("uid"), user);
         return user;
     }

@@ -101,6 +101,8 @@ public class StubServer {
     static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
     /** Every request, as "host/path?query", so that tests can ask what reached the server. */
     static final List<String> HITS = Collections.synchronizedList(new ArrayList<>());
+    /** "host/path"s whose next request fails with 503, so that tests see the app's failure path. */
+    static final List<String> FAILS = Collections.synchronizedList(new ArrayList<>());
 
     public static void route(String hostAndPath, Handler handler) {
         ROUTES.put(hostAndPath, handler);
@@ -123,6 +125,10 @@ public class StubServer {
                 }
             }
             return Res.json(out);
+        });
+        route("*/__fail", req -> {
+            FAILS.add(req.get("next"));
+            return Res.text("ok", "text/plain; charset=utf-8");
         });
         AdApi.register();
         NewsApi.register();
@@ -162,7 +168,8 @@ public class StubServer {
             Req req = read(ex);
             if (!req.path.equals("/__hits")) HITS.add(req.host + req.path + (req.query == null ? "" : "?" + req.query));
             Handler h = find(req.host, req.path);
-            res = h == null ? Res.status(404, "no such path: " + req.host + req.path) : h.handle(req);
+            res = FAILS.remove(req.host + req.path) ? Res.status(503, "unavailable")
+                    : h == null ? Res.status(404, "no such path: " + req.host + req.path) : h.handle(req);
         } catch (Exception e) {
             e.printStackTrace();
             res = Res.status(500, String.valueOf(e));

@@ -21,6 +21,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
+import evvitra.cn.game.utils.EvvitraGameUtil;
+
 /**
  * Test support: a view that records each callback's first argument, waiting for replies on the main looper, the
  * screen a tap started, and the stand-in server.
@@ -78,6 +81,17 @@ public class Heard {
     /** How many requests the stand-in server has seen whose "host/path?query" contains the text. */
     public static int hits(String text) {
         return new Gson().fromJson(get("http://api.ad.example/__hits?q=" + URLEncoder.encode(text, StandardCharsets.UTF_8)), List.class).size();
+    }
+
+    /** A new game user, logged in through the game user API's SMS code as the SDK's login screen does it. */
+    public static EvvitraGameUserInfo gameLogin() {
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100_000_000);
+        get("http://api.game.example/user/sms?phone=" + phone);
+        Map<?, ?> sent = new Gson().fromJson(get("http://api.game.example/user/sms/last?phone=" + phone), Map.class);
+        String code = (String) ((Map<?, ?>) sent.get("data")).get("code");
+        EvvitraGameUserInfo user = new Gson().fromJson(get("http://api.game.example/user/verify?phone=" + phone + "&code=" + code), EvvitraGameUserInfo.class);
+        EvvitraGameUtil.userInfo = user;
+        return user;
     }
 
     /** Logs in a user of its own, so that the stand-in's state of other tests doesn't count. */

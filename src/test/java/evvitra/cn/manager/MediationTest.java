@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
+
+import evvitra.cn.base.core.EvvitraBaseADManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,7 @@ public class MediationTest {
 
     @Before
     public void setUp() {
+        EvvitraBaseADManager.getInstance().setAppId("rs-app-1001"); // as the host does with its config
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -81,6 +84,10 @@ public class MediationTest {
         assertEquals("JD_jd-banner-1", args.get(0)[0]);
         View ad = container.getChildAt(0);
         assertEquals("AD", word(ad));
+        // The size asked for (the screen's width, 150/600 of it high), though the adapter wraps the content.
+        float dp = activity.getResources().getDisplayMetrics().density;
+        int screen = activity.getResources().getConfiguration().screenWidthDp;
+        until(() -> ad.getWidth() == (int) (screen * dp) && ad.getHeight() == (int) (screen * 150 / 600 * dp));
         ad.performClick();
         ((ViewGroup) ad).getChildAt(1).performClick();
         assertEquals(List.of("onBannerClicked", "onBannerClose"), heard.subList(2, 4));

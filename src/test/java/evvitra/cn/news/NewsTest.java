@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import evvitra.cn.base.core.EvvitraBaseADManager;
 import evvitra.cn.news.core.EvvitraNewsManager;
 import evvitra.cn.news.interfaces.EvvitraNativeAdCallBack;
 import evvitra.cn.news.interfaces.EvvitraNewsTimelnferface;
@@ -51,6 +53,11 @@ public class NewsTest {
     private final EvvitraNewsManager nm = EvvitraNewsManager.getInstance();
     private final List<String> heard = new ArrayList<>();
     private Fragment decided;
+
+    @Before
+    public void setUp() {
+        EvvitraBaseADManager.getInstance().setAppId("rs-app-1001"); // as the host does with its config
+    }
 
     @After
     public void tearDown() {

@@ -84,6 +84,9 @@ public abstract class JadAd {
         int w = params.getWidth() > 0 ? (int) (params.getWidth() * density) : ViewGroup.LayoutParams.MATCH_PARENT;
         int h = params.getHeight() > 0 ? (int) (params.getHeight() * density) : ViewGroup.LayoutParams.MATCH_PARENT;
         box.setLayoutParams(new ViewGroup.LayoutParams(w, h));
+        // The size asked for also as the minimum, so that it holds when the caller replaces the layout params.
+        box.setMinimumWidth(Math.max(w, 0));
+        box.setMinimumHeight(Math.max(h, 0));
         TextView word = new TextView(activity);
         word.setText("AD");
         word.setTextColor(Color.rgb(0x21, 0x21, 0x21));

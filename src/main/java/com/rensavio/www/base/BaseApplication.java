@@ -13,8 +13,8 @@ import evvitra.cn.oa.core.EvvitraOaManager;
 import evvitra.cn.oa.inter.EvvitraOaListener;
 
 /**
- * The app: keeps the application context and starts the SDK. The SDK's ids come later, with the app's config
- * (MainActivity).
+ * The app: keeps the application context and starts the SDK. The SDK's ids, the ad base's app id among them,
+ * come later, with the app's config (MainActivity).
  */
 public class BaseApplication extends Application {
 

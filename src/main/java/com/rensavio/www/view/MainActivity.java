@@ -1,9 +1,11 @@
 package com.rensavio.www.view;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -27,6 +29,7 @@ import com.rensavio.www.view.shop.ShopActivity;
 import com.rensavio.www.view.user.CpaGameActivity;
 import com.rensavio.www.view.wallet.WalletActivity;
 
+import evvitra.cn.base.core.EvvitraBaseADManager;
 import evvitra.cn.game.core.EvvitraGameConfigBuilder;
 import evvitra.cn.game.core.EvvitraGameManager;
 import evvitra.cn.game.game.inter.EvvitraGamePlayCallback;
@@ -49,6 +52,9 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
     /** The game pages' hang-up reward: seconds of touch play per reward, and seconds without a touch that end it. */
     private static final int HANG_UP_REWARD_TIME = 5;
     private static final int HANG_UP_INVALID_TIME = 3;
+    private static final String TAG_NEWS = "news";
+    private static final String TAG_GAME = "game";
+    private static final String KEY_SHOW_GAME = "showGame";
     private View ll_error;
     private TextView tv_error;
     private Fragment newsFragment;
@@ -59,6 +65,19 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
     private PlayGamePresenter playGamePresenter;
     private AwardPresenter awardPresenter;
     private ReadVideoPresenter readVideoPresenter;
+
+    /** After a turn of the phone the selected home comes back; the homes that the system restores are found by tag. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        showGame = savedInstanceState != null && savedInstanceState.getBoolean(KEY_SHOW_GAME);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_SHOW_GAME, showGame);
+    }
 
     @Override
     public int getLayoutId() {
@@ -75,7 +94,10 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
         $(R.id.btn_task).setOnClickListener(this);
         $(R.id.btn_shop).setOnClickListener(this);
         $(R.id.btn_wallet).setOnClickListener(this);
-        $(R.id.btn_news).setSelected(true);
+        newsFragment = getSupportFragmentManager().findFragmentByTag(TAG_NEWS);
+        gameFragment = getSupportFragmentManager().findFragmentByTag(TAG_GAME);
+        $(R.id.btn_news).setSelected(!showGame);
+        $(R.id.btn_game).setSelected(showGame);
     }
 
     @Override
@@ -171,11 +193,12 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
 
     @Override
     public void getAdConfigSuccess(ConfigBean bean) {
+        EvvitraBaseADManager.getInstance().setAppId(bean.getRsAppId());
         EvvitraGameManager.getInstance().setTid(bean.getRsAppTid()).setMediaID(bean.getRsGameMediaId());
         EvvitraNewsManager.getInstance().startWebOrNetive(context, bean.getRsAppId(), new LoadH5OrNativeInterface() {
             @Override
             public void loadH5OrNative(Fragment fragment) {
-                newsFragment = swap(newsFragment, fragment);
+                newsFragment = swap(newsFragment, fragment, TAG_NEWS);
                 showHome(showGame);
             }
 
@@ -187,7 +210,7 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
         EvvitraGameManager.getInstance().getEvvitraRewardCustomFragment(bean.getRsGameMediaId(), new EvvitraMediaIdCallBack() {
             @Override
             public void evvitraGetFragmentSuccess(Fragment fragment) {
-                gameFragment = swap(gameFragment, fragment);
+                gameFragment = swap(gameFragment, fragment, TAG_GAME);
                 showHome(showGame);
             }
 
@@ -209,13 +232,13 @@ public class MainActivity extends BaseActivity implements ConfigContract.View, R
     }
 
     /** Puts a home fragment into the content area in place of the old one. */
-    private Fragment swap(Fragment old, Fragment fragment) {
+    private Fragment swap(Fragment old, Fragment fragment, String tag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (old != null && old != fragment) {
             ft.remove(old);
         }
         if (!fragment.isAdded()) {
-            ft.add(R.id.fl_content, fragment);
+            ft.add(R.id.fl_content, fragment, tag);
         }
         ft.commit();
         return fragment;

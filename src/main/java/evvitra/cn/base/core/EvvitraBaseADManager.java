@@ -34,6 +34,11 @@ public class EvvitraBaseADManager {
         deviceInfo = new DeviceInfo(context.getApplicationContext());
     }
 
+    /** The app id, when the host learns it after init; the device info stays. */
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
     public String getAppId() {
         return appId;
     }

@@ -81,47 +81,41 @@ public class EvvitraGameWebView extends WebView {
                 break;
             case MotionEvent.ACTION_UP:
                 AppUtil.log(TAG, "ACTION_UP:");
-                // Both callbacks share lastTouchTime. When both are set, the second one measures
-                // only from the first one's update, and a zero difference is not reported.
-                if (clickCallback != null && played) {
+                // The touch time is worked out once and given to both callbacks; a zero difference is
+                // not reported.
+                if (played) {
                     long currTime = System.currentTimeMillis();
                     long diff = (currTime - lastTouchTime);
                     if (diff > 0) {
-                        clickCallback.onTouch((int) diff);
-                        lastTouchTime = currTime;
-                    }
-                }
-
-                if (touchCallback != null && played) {
-                    long currTime = System.currentTimeMillis();
-                    long diff = (currTime - lastTouchTime);
-                    if (diff > 0) {
-                        touchCallback.onEvvitraTouch((int) diff);
+                        if (clickCallback != null) {
+                            clickCallback.onTouch((int) diff);
+                        }
+                        if (touchCallback != null) {
+                            touchCallback.onEvvitraTouch((int) diff);
+                        }
                         lastTouchTime = currTime;
                     }
                     // onEvvitraUp fires on every UP while played, even when no duration was
                     // reported.
-                    touchCallback.onEvvitraUp();
+                    if (touchCallback != null) {
+                        touchCallback.onEvvitraUp();
+                    }
                 }
 
                 break;
             case MotionEvent.ACTION_MOVE:
                 AppUtil.log(TAG, "ACTION_MOVE:");
-                if (clickCallback != null && played) {
-                    long currTime = System.currentTimeMillis();
-                    long diff = (currTime - lastTouchTime);
-                    // MOVE reports are spaced at least clickIntervalMs apart.
-                    if (diff >= clickIntervalMs) {
-                        clickCallback.onTouch((int) diff);
-                        lastTouchTime = currTime;
-                    }
-                }
-
-                if (touchCallback != null && played) {
+                // MOVE reports are spaced at least clickIntervalMs apart, the same time to both callbacks.
+                if (played) {
                     long currTime = System.currentTimeMillis();
                     long diff = (currTime - lastTouchTime);
                     if (diff >= clickIntervalMs) {
-                        touchCallback.onEvvitraTouch((int) diff);
+                        if (clickCallback != null) {
+                            clickCallback.onTouch((int) diff);
+                        }
+                        if (touchCallback != null) {
+                            touchCallback.onEvvitraTouch((int) diff);
+                        }
                         lastTouchTime = currTime;
                     }
                 }

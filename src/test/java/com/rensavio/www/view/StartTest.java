@@ -8,12 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.rensavio.www.Heard;
 import com.rensavio.www.R;
 import com.rensavio.www.view.user.CpaGameActivity;
 import com.rensavio.www.view.wallet.MyBillActivity;
@@ -24,11 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 
 import evvitra.cn.game.core.EvvitraGameManager;
 import evvitra.cn.game.game.EvvitraGameActivity;
+import evvitra.cn.game.game.GameTaskTime;
+import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
 import evvitra.cn.game.custom.fragment.RewardCustomFragment;
 import evvitra.cn.news.EvvitraNewsTabFragment;
 import evvitra.cn.news.core.EvvitraNewsManager;
@@ -49,18 +56,21 @@ public class StartTest {
         return shown;
     }
 
-    /** The game home is one fragment for the whole process; other tests' screens may hold it. */
+    /** The game home is one fragment for the whole process; other tests' screens may hold it, and play time. */
     @Before
     public void freshGameHome() {
         ReflectionHelpers.setStaticField(RewardCustomFragment.class, "instance", null);
+        GameTaskTime.CURRENT_TIME = 0;
     }
 
     @Test
     public void launcherTakesTheConfigShowsTheHomesOpensItsScreensAndReportsTheSdkHooks() {
         login();
+        int named = hits("&appid=rs-app-1001&"); // channel-list requests that name the app
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> shown(a) instanceof EvvitraNewsTabFragment);
         assertEquals("rs-media-1001", EvvitraGameManager.getInstance().getMediaID());
+        until(() -> hits("&appid=rs-app-1001&") > named);
         a.findViewById(R.id.btn_game).performClick();
         until(() -> shown(a) instanceof RewardCustomFragment);
         a.findViewById(R.id.btn_task).performClick();
@@ -81,37 +91,80 @@ public class StartTest {
 
     @Test
     public void aFailedLoadShowsItsMessageAndRetries() {
+        Heard.get("http://api.appservice.example/__fail?next=api.appservice.example/getAdConfig");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> shown(a) instanceof EvvitraNewsTabFragment);
-        a.findViewById(R.id.btn_game).performClick();
-        int configs = hits("api.appservice.example/getAdConfig");
-        a.getAdConfigFailed("网络错误");
-        assertEquals("网络错误", ((TextView) a.findViewById(R.id.tv_error)).getText().toString());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_error).getVisibility());
+        until(() -> a.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
+        assertEquals("网络异常：HTTP 503", ((TextView) a.findViewById(R.id.tv_error)).getText().toString());
         a.findViewById(R.id.btn_retry).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.ll_error).getVisibility());
-        // The homes come again, the new news home hidden behind the selected game home.
+        until(() -> shown(a) instanceof EvvitraNewsTabFragment);
+        // The hidden game home's list too, so that no answer is left for the next test.
+        until(() -> ((RecyclerView) a.getSupportFragmentManager().findFragmentByTag("game").getView()
+                .findViewById(evvitra.cn.game.R.id.rv_custom_game)).getAdapter() != null);
+    }
+
+    @Test
+    public void aTurnOfThePhoneOnTheGameHomeKeepsOneOfEachHomeAndTheGameHome() {
+        login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        until(() -> shown(controller.get()) instanceof EvvitraNewsTabFragment);
+        controller.get().findViewById(R.id.btn_game).performClick();
+        until(() -> shown(controller.get()) instanceof RewardCustomFragment);
+        int configs = hits("api.appservice.example/getAdConfig");
+        MainActivity a = controller.recreate().get();
         until(() -> hits("api.appservice.example/getAdConfig") > configs
-                && a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EvvitraNewsTabFragment && f.isHidden()));
-        assertTrue(shown(a) instanceof RewardCustomFragment);
+                && a.getSupportFragmentManager().findFragmentByTag("game") == ReflectionHelpers.getStaticField(RewardCustomFragment.class, "instance"));
+        Heard.until(() -> shown(a) instanceof RewardCustomFragment);
+        assertEquals(2, a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EvvitraNewsTabFragment || f instanceof RewardCustomFragment).count());
+        assertTrue(a.findViewById(R.id.btn_game).isSelected() && !a.findViewById(R.id.btn_news).isSelected());
+    }
+
+    /** Opens the game of the game home's top panel, as the user taps it. */
+    private static EvvitraGameActivity openGame(MainActivity a) {
+        a.findViewById(R.id.btn_game).performClick();
+        until(() -> shown(a) instanceof RewardCustomFragment);
+        View panel = shown(a).getView().findViewById(evvitra.cn.game.R.id.evvitra_pull_linear);
+        until(() -> panel.getVisibility() == View.VISIBLE);
+        panel.findViewById(evvitra.cn.game.R.id.tv_action).performClick();
+        return next(a, EvvitraGameActivity.class);
+    }
+
+    private static EvvitraGameActivity.EvvitraJavaScriptinterface page(EvvitraGameActivity game) {
+        return (EvvitraGameActivity.EvvitraJavaScriptinterface) shadowOf(game.gameWebView).getJavascriptInterface("EvvitraAndroid");
+    }
+
+    @Test
+    public void aPlayerWhoTouchesGetsTheHangUpRewardAndTheGoldTask() throws Exception {
+        login();
+        String player = Heard.gameLogin().getData().getUid();
+        int balance = new Gson().fromJson(Heard.get("http://api.game.example/user/get?uid=" + player), EvvitraGameUserInfo.class).getData().getBalance();
+        GameTaskTime.CURRENT_TIME = 55_000; // played in earlier games: 5 s to the task's 60 s
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EvvitraGameActivity game = openGame(a);
+        page(game).evvitraGameStartGame();
+        int awards = hits("api.appservice.example/awardCallback");
+        long t = SystemClock.uptimeMillis();
+        game.gameWebView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(2600);
+        game.gameWebView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 1, 1, 0));
+        Thread.sleep(2600);
+        game.gameWebView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        until(() -> hits("api.appservice.example/awardCallback") > awards);
+        game.slideView.performClick();
+        until(() -> new Gson().fromJson(Heard.get("http://api.game.example/user/get?uid=" + player), EvvitraGameUserInfo.class)
+                .getData().getBalance() == balance + 30);
     }
 
     @Test
     public void aVerifiedRewardVideoInAGamePageCreditsTheUser() {
         login();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        a.findViewById(R.id.btn_game).performClick();
-        until(() -> shown(a) instanceof RewardCustomFragment);
-        View panel = shown(a).getView().findViewById(evvitra.cn.game.R.id.evvitra_pull_linear);
-        until(() -> panel.getVisibility() == View.VISIBLE);
-        panel.findViewById(evvitra.cn.game.R.id.tv_action).performClick();
-        EvvitraGameActivity game = next(a, EvvitraGameActivity.class);
-        EvvitraGameActivity.EvvitraJavaScriptinterface page = (EvvitraGameActivity.EvvitraJavaScriptinterface)
-                shadowOf(game.gameWebView).getJavascriptInterface("EvvitraAndroid");
+        EvvitraGameActivity game = openGame(a);
         String ad = "{\"tagid\":\"v1\",\"appid\":\"k1\",\"vsdk\":\"17\"}";
-        page.evvitraRewardVideoLoading(ad);
+        page(game).evvitraRewardVideoLoading(ad);
         until(() -> "javascript:EVVITRA_JSSDK_EVENT.onLoadVideo()".equals(shadowOf(game.gameWebView).getLastEvaluatedJavascript()));
-        page.evvitraRewardVideoShow(ad);
+        page(game).evvitraRewardVideoShow(ad);
 
         a.findViewById(R.id.btn_wallet).performClick();
         WalletActivity wallet = next(a, WalletActivity.class);

@@ -20,9 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.rensavio.www.Heard;
 import com.rensavio.www.R;
-import com.rensavio.www.bean.ad.CpaGameRecord;
-import com.rensavio.www.bean.ad.GameBannerBeanWithMsg;
 import com.rensavio.www.util.SPUtils;
 import com.rensavio.www.view.user.CpaGameActivity;
 import com.rensavio.www.view.user.CpaGameProofActivity;
@@ -42,10 +41,6 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class TaskCentreTest {
 
-    private static int color(Activity a, int res) {
-        return a.getColor(res);
-    }
-
     @Test
     public void taskCentreListsBannersShowsTheAuditAndOpensTheBrowser() {
         login();
@@ -63,18 +58,6 @@ public class TaskCentreTest {
 
         a.findViewById(R.id.btn_cpa_dailog).performClick();
         assertEquals(CpaGameProofActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-
-        GameBannerBeanWithMsg msg = new GameBannerBeanWithMsg();
-        for (int isDone = 0; isDone <= 2; isDone++) {
-            CpaGameRecord record = new CpaGameRecord();
-            record.setIsDone(isDone);
-            record.setShowMsg("state " + isDone);
-            msg.setCpaGameRecord(record);
-            a.getCpaBannerSuccess(msg);
-            assertEquals("state " + isDone, audit.getText().toString());
-            assertEquals(color(a, new int[]{R.color.color_368feb, R.color.color_61B53F, R.color.color_FF4751}[isDone]), audit.getCurrentTextColor());
-        }
-        assertEquals(View.VISIBLE, audit.getVisibility());
     }
 
     @Test
@@ -126,5 +109,15 @@ public class TaskCentreTest {
         until(() -> !swipe.isRefreshing() && audit.getVisibility() == View.VISIBLE);
         assertEquals("游戏UID G-42 的任务凭证已提交，审核中", audit.getText().toString());
         assertEquals(Color.parseColor("#368FEB"), audit.getCurrentTextColor());
+
+        // The app's staff review it: passed shows green, refused red.
+        String[] colours = {"#61B53F", "#FF4751"};
+        for (int isDone = 1; isDone <= 2; isDone++) {
+            Heard.get("https://api.appservice.example/review?uid=" + uid + "&isDone=" + isDone);
+            refresh.onRefresh();
+            int colour = Color.parseColor(colours[isDone - 1]);
+            until(() -> !swipe.isRefreshing() && audit.getCurrentTextColor() == colour);
+        }
+        assertEquals("任务凭证审核未通过，请重新提交", audit.getText().toString());
     }
 }

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,6 @@ import evvitra.cn.game.core.EvvitraGameConfigBuilder;
 import evvitra.cn.game.core.EvvitraGameManager;
 import evvitra.cn.game.game.inter.EvvitraGamePlayCallback;
 import evvitra.cn.game.reward.interfaces.EvvitraCustomRewardCallBack;
-import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
 import com.rensavio.www.Heard;
 import evvitra.cn.game.reward.manager.EvvitraAdBannerManager;
 import evvitra.cn.game.utils.EvvitraGameUtil;
@@ -177,8 +175,7 @@ public class GameScreenTest {
 
     @Test
     public void playTimeGoldIsClaimedOnceFullUntilTheDailyLimit() throws Exception {
-        EvvitraGameUtil.userInfo = new Gson().fromJson("{\"code\":0,\"data\":{\"uid\":\"u2\",\"balance\":5,"
-                + "\"task\":{\"id\":\"t1\",\"task_detail\":[{\"start\":60,\"mark\":\"m1\"}]}}}", EvvitraGameUserInfo.class);
+        Heard.gameLogin();
         GameTaskTime.CURRENT_TIME = 30000;
         EvvitraGameActivity activity = open();
         EvvitraGoldView gold = activity.findViewById(R.id.gold_view_first);
