@@ -276,8 +276,10 @@ public class EvvitraNewsDetailActivity extends Activity {
             }
             // At most one in-content native slot is added per call. isShowAD only turns true once
             // a tag id exists. Without one, this check runs again for each later entry and adds
-            // nothing.
-            if (ll_content.getHeight() > 500 && !isShowAD) {
+            // nothing. The header is not laid out yet, so the content is measured at the screen's width.
+            ll_content.measure(View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            if (ll_content.getMeasuredHeight() > 500 && !isShowAD) {
                 LinearLayout evvitraAdParent = new LinearLayout(EvvitraNewsDetailActivity.this);
                 evvitraAdParent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 evvitraAdParent.setGravity(Gravity.CENTER);
@@ -462,7 +464,10 @@ public class EvvitraNewsDetailActivity extends Activity {
                             // running.
                             if (!adapter.isRequestNet()) {
                                 adapter.isLoading();
-                                intiLoadData(category);
+                                // No request once the adapter has no more data (isLoading marks none then).
+                                if (adapter.isRequestNet()) {
+                                    intiLoadData(category);
+                                }
                             }
                         } else {
                             // 到达设置上限
@@ -474,7 +479,9 @@ public class EvvitraNewsDetailActivity extends Activity {
                         // 不限制热点条数
                         if (!adapter.isRequestNet()) {
                             adapter.isLoading();
-                            intiLoadData(category);
+                            if (adapter.isRequestNet()) {
+                                intiLoadData(category);
+                            }
                         }
                     }
 

@@ -265,8 +265,10 @@ public class EvvitraNewsDetailTestActivity extends Activity {
                 textView.setTextColor(getResources().getColor(R.color.evvitra_news_detial_title_color));
                 ll_content.addView(textView);
             }
-            // 正文超过一定高度后插入一次原生广告
-            if (ll_content.getHeight() > 500 && !nativebid) {
+            // 正文超过一定高度后插入一次原生广告 (the header is not laid out yet: measured at the screen's width)
+            ll_content.measure(View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            if (ll_content.getMeasuredHeight() > 500 && !nativebid) {
                 LinearLayout native_contain = new LinearLayout(this);
                 native_contain.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 native_contain.setGravity(Gravity.CENTER);
@@ -437,12 +439,17 @@ public class EvvitraNewsDetailTestActivity extends Activity {
                         // second request from starting while one is pending.
                         if (fixed_hotnews_num > adapter.getItemCount() && !adapter.isRequestNet()) {
                             adapter.isLoading();
-                            intiLoadData(category);  // 上拉自动加载更多
+                            // No request once the adapter has no more data (isLoading marks none then).
+                            if (adapter.isRequestNet()) {
+                                intiLoadData(category);  // 上拉自动加载更多
+                            }
                         }
                     } else {
                         if (!adapter.isRequestNet()) {
                             adapter.isLoading();
-                            intiLoadData(category);  // 上拉自动加载更多
+                            if (adapter.isRequestNet()) {
+                                intiLoadData(category);  // 上拉自动加载更多
+                            }
                         }
                     }
 
@@ -496,6 +503,14 @@ public class EvvitraNewsDetailTestActivity extends Activity {
                 if (adapter == null) {
                     adapter = new EvvitraFragmentTestAdapter(EvvitraNewsDetailTestActivity.this, modelList, mediaString);
                     adapter.addHeardView(headView);
+                    // The error footers retry through this listener.
+                    adapter.setListener(new EvvitraFragmentTestAdapter.OnListener() {
+                        @Override
+                        public void loadingMore() {
+                            adapter.isLoading();
+                            intiLoadData(category);
+                        }
+                    });
                     recyclerView.setAdapter(adapter);
 
                 } else {

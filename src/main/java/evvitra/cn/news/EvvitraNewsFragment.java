@@ -243,7 +243,10 @@ public class EvvitraNewsFragment extends Fragment implements EvvitraFragmentAdap
                 if (EvvitraUtils.isSlideToBottom(rv_discovery)) {
                     if (!adapter.isRequestNet()) {
                         adapter.isLoading();
-                        intiLoadData(false);
+                        // isLoading marks no request once the adapter has no more data: none is sent then.
+                        if (adapter.isRequestNet()) {
+                            intiLoadData(false);
+                        }
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package evvitra.cn.news;
 
 import com.rensavio.www.Heard;
+import com.rensavio.www.view.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -382,5 +384,79 @@ public class NewsTest {
         screen.findViewById(R.id.back_btn).performClick();
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy(); // frees the one web fragment for the next screen
+    }
+
+    /** The list page of a category in the app's news home, as the launcher shows it to a logged-in user. */
+    private static RecyclerView appNewsList(int tab) {
+        Heard.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Heard.until(() -> main.getSupportFragmentManager().findFragmentByTag("news") instanceof EvvitraNewsTabFragment);
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("news");
+        TabLayout tabs = home.getView().findViewById(R.id.tl_item);
+        Heard.until(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(tab).select();
+        ViewPager pager = home.getView().findViewById(R.id.vp_item);
+        Heard.until(() -> home.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab) != null);
+        View page = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab).getView();
+        RecyclerView rv = page.findViewById(R.id.rv_discovery);
+        Heard.until(() -> rv.getAdapter() != null);
+        return rv;
+    }
+
+    @Test
+    public void aLongArticleOfTheAppsNewsHomeGetsTheInContentAd() throws Exception {
+        RecyclerView rv = appNewsList(1);
+        Thread.sleep(1100); // the adapter ignores taps within a second of its creation
+        row(rv, 0).itemView.performClick();
+        EvvitraNewsDetailActivity article = Heard.next((android.app.Activity) rv.getContext(), EvvitraNewsDetailActivity.class);
+        RecyclerView hot = article.findViewById(R.id.rv_hot_news);
+        Heard.until(() -> hot.getAdapter() != null);
+        LinearLayout content = row(hot, 0).itemView.findViewById(R.id.ll_content);
+        Heard.until(() -> {
+            for (int i = 0; i < content.getChildCount(); i++) {
+                View child = content.getChildAt(i);
+                if (child.getClass() == LinearLayout.class && ((LinearLayout) child).getChildCount() == 1) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void scrollsPastTheLastPageSendNoFurtherRequest() throws Exception {
+        RecyclerView rv = appNewsList(2);
+        String sport = "%E4%BD%93%E8%82%B2"; // the category's list requests
+        Heard.drag(rv, 300, 50);
+        inRow(rv, 2, R.id.tv_add_all);
+        int lists = Heard.hits(sport);
+        for (int i = 0; i < 3; i++) {
+            Heard.drag(rv, 300, 50);
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(lists, Heard.hits(sport));
+    }
+
+    @Test
+    public void aSelfRenderRowOfTheAppsNewsHomeIsDislikedAway() {
+        RecyclerView rv = appNewsList(1);
+        EvvitraFragmentAdapter adapter = (EvvitraFragmentAdapter) rv.getAdapter();
+        View dislike = inRow(rv, 1, R.id.ad_dislike);
+        Heard.until(dislike::hasOnClickListeners);
+        dislike.performClick();
+        assertEquals(List.of("2001", "2002", "2003"), adapter.getList().stream().map(EvvitraNewsList::getId).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void theTestPagesFailedHotListRetriesOnATap() {
+        EvvitraNewsDetailTestActivity page = Robolectric.buildActivity(EvvitraNewsDetailTestActivity.class,
+                article(EvvitraNewsDetailTestActivity.class)).setup().get();
+        RecyclerView rv = page.findViewById(R.id.rv_hot_news);
+        Heard.until(() -> rv.getAdapter() != null);
+        int rows = rv.getAdapter().getItemCount();
+        Heard.get("http://api.news.example/__fail?next=api.news.example/bd/news/relate");
+        row(rv, rows - 1);
+        Heard.drag(rv, 300, 50);
+        inRow(rv, rows - 1, R.id.tv_add_error).performClick();
+        Heard.until(() -> rv.getAdapter().getItemCount() > rows);
     }
 }

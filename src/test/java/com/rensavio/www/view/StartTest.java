@@ -36,6 +36,7 @@ import evvitra.cn.game.core.EvvitraGameManager;
 import evvitra.cn.game.game.EvvitraGameActivity;
 import evvitra.cn.game.game.GameTaskTime;
 import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
+import evvitra.cn.game.custom.fragment.EvvitraTopPullActivity;
 import evvitra.cn.game.custom.fragment.RewardCustomFragment;
 import evvitra.cn.news.EvvitraNewsTabFragment;
 import evvitra.cn.news.core.EvvitraNewsManager;
@@ -120,14 +121,30 @@ public class StartTest {
         assertTrue(a.findViewById(R.id.btn_game).isSelected() && !a.findViewById(R.id.btn_news).isSelected());
     }
 
-    /** Opens the game of the game home's top panel, as the user taps it. */
-    private static EvvitraGameActivity openGame(MainActivity a) {
+    /** The game home's top panel, shown once a day, as the user taps the game home. */
+    private static View topPanel(MainActivity a) {
         a.findViewById(R.id.btn_game).performClick();
         until(() -> shown(a) instanceof RewardCustomFragment);
         View panel = shown(a).getView().findViewById(evvitra.cn.game.R.id.evvitra_pull_linear);
         until(() -> panel.getVisibility() == View.VISIBLE);
-        panel.findViewById(evvitra.cn.game.R.id.tv_action).performClick();
+        return panel;
+    }
+
+    /** Opens the game of the game home's top panel, as the user taps it. */
+    private static EvvitraGameActivity openGame(MainActivity a) {
+        topPanel(a).findViewById(evvitra.cn.game.R.id.tv_action).performClick();
         return next(a, EvvitraGameActivity.class);
+    }
+
+    @Test
+    public void aPullDownOnTheGameHomeOpensTheTopPanelScreenAndItsGame() {
+        login();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        topPanel(a).findViewById(evvitra.cn.game.R.id.back).performClick();
+        Heard.drag(shown(a).getView().findViewById(evvitra.cn.game.R.id.rv_custom_game), 20, 400);
+        EvvitraTopPullActivity top = next(a, EvvitraTopPullActivity.class);
+        top.findViewById(evvitra.cn.game.R.id.tv_action).performClick();
+        next(top, EvvitraGameActivity.class);
     }
 
     private static EvvitraGameActivity.EvvitraJavaScriptinterface page(EvvitraGameActivity game) {

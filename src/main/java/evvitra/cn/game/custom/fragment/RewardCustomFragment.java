@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -74,6 +76,8 @@ public class RewardCustomFragment extends Fragment {
     private TextView actionButton;
     private TextView titleView;
     private RewardCustomBean.ListBean topBean;
+    /** How far a pull-down at the top of the list goes before it opens the top panel's screen. */
+    private static final int PULL_DOWN_DP = 80;
     private ImageView backButton;
 
     public void setResumeCallback(ChangeListener callback) {
@@ -115,6 +119,22 @@ public class RewardCustomFragment extends Fragment {
         finishLayout = inflate.findViewById(R.id.finish_back);
         backButton = inflate.findViewById(R.id.back);
         pullLayout = inflate.findViewById(R.id.evvitra_pull_linear);
+        // Once the top panel is hidden (closed, or already shown today), a pull-down at the top of the list
+        // opens it as a screen of its own.
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            private float downY;
+
+            @Override
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+                if (e.getAction() == MotionEvent.ACTION_DOWN) {
+                    downY = e.getY();
+                } else if (e.getAction() == MotionEvent.ACTION_UP && e.getY() - downY > PULL_DOWN_DP * getResources().getDisplayMetrics().density
+                        && listAtTop() && topBean != null && pullLayout.getVisibility() != View.VISIBLE) {
+                    startActivity(new Intent(getActivity(), EvvitraTopPullActivity.class).putExtra(CustomTypes.EXTRA_BEAN, topBean));
+                }
+                return false;
+            }
+        });
         // Every view creation fetches the list again. The retry click is wired after the request
         // is sent.
         loadList(vmedia);
@@ -237,6 +257,12 @@ public class RewardCustomFragment extends Fragment {
                 }
             }
         });
+    }
+
+    /** The list shows its first row from its top (that row may be empty, so canScrollVertically can't tell). */
+    private boolean listAtTop() {
+        View first = recyclerView.getChildAt(0);
+        return first == null || recyclerView.getChildAdapterPosition(first) == 0 && first.getTop() >= recyclerView.getPaddingTop();
     }
 
     /**
