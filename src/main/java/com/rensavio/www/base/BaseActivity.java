@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.www.R;
 import com.rensavio.www.util.ToastUtil;
@@ -51,6 +53,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         View back = $(R.id.iv_back);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(v -> finish());
+    }
+
+    /** Runs atEnd whenever the list is scrolled to its end (the paged lists ask for their next page there). */
+    public void onListEnd(RecyclerView list, Runnable atEnd) {
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                if (!view.canScrollVertically(1)) {
+                    atEnd.run();
+                }
+            }
+        });
     }
 
     public int getResColor(int colorRes) {

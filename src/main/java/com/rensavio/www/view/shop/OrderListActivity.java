@@ -52,12 +52,9 @@ public class OrderListActivity extends BaseActivity implements ShopOrderContract
         recyclerView = $(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(new OrderAdapter());
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                if (!isLoad && !isLastPage && !view.canScrollVertically(1)) {
-                    loadOrders(page + 1);
-                }
+        onListEnd(recyclerView, () -> {
+            if (!isLoad && !isLastPage) {
+                loadOrders(page + 1);
             }
         });
     }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,12 +69,9 @@ public class ShopActivity extends BaseActivity implements HotGoodsContract.View,
         goodsListAdapter = new GoodsListAdapter(activity, new ArrayList<>());
         goodsListAdapter.setOnItemClickListener(position -> openGoods(goodsListAdapter.getData().get(position).getGoodsId()));
         rv_goods.setAdapter(goodsListAdapter);
-        rv_goods.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                if (!isLoad && !isLastPage && !view.canScrollVertically(1)) {
-                    loadGoods(page + 1);
-                }
+        onListEnd(rv_goods, () -> {
+            if (!isLoad && !isLastPage) {
+                loadGoods(page + 1);
             }
         });
     }

@@ -67,12 +67,9 @@ public class MyBillActivity extends BaseActivity implements MybillContract.View 
         recyclerView = $(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(new BillAdapter());
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                if (!isLoad && !isLastPage && !view.canScrollVertically(1)) {
-                    loadBills(page + 1);
-                }
+        onListEnd(recyclerView, () -> {
+            if (!isLoad && !isLastPage) {
+                loadBills(page + 1);
             }
         });
     }
