@@ -6,8 +6,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.rensavio.www.util.SPUtils;
+import com.rensavio.www.view.MainActivity;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -63,6 +67,25 @@ public class Heard {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The launcher as the system starts it, once its game home has its list, so that no answer is left for the next test. */
+    public static MainActivity launch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> gameListed(main));
+        return main;
+    }
+
+    /** The launcher's game home, or null before the app's config has come. */
+    public static Fragment gameHome(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("game");
+    }
+
+    /** The launcher's game home has its list. */
+    public static boolean gameListed(MainActivity main) {
+        Fragment game = gameHome(main);
+        return game != null && game.getView() != null
+                && ((RecyclerView) game.getView().findViewById(evvitra.cn.game.R.id.rv_custom_game)).getAdapter() != null;
     }
 
     /** The screen that the activity started last, set up as the system starts it. */

@@ -389,7 +389,7 @@ public class NewsTest {
     /** The list page of a category in the app's news home, as the launcher shows it to a logged-in user. */
     private static RecyclerView appNewsList(int tab) {
         Heard.login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Heard.launch();
         Heard.until(() -> main.getSupportFragmentManager().findFragmentByTag("news") instanceof EvvitraNewsTabFragment);
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("news");
         TabLayout tabs = home.getView().findViewById(R.id.tl_item);

@@ -19,7 +19,6 @@ import com.rensavio.www.view.wallet.WalletActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +45,7 @@ public class LoginTest {
 
     @Test
     public void aNewUserLogsInReachesTheWalletAndLogsOut() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Heard.launch();
         LoginActivity login = sendCode(main);
         ((EditText) login.findViewById(R.id.et_code)).setText(sentCode());
         login.findViewById(R.id.btn_login).performClick();
@@ -67,7 +66,7 @@ public class LoginTest {
 
     @Test
     public void aWrongCodeIsRefusedAndNothingIsStored() {
-        LoginActivity login = sendCode(Robolectric.buildActivity(MainActivity.class).setup().get());
+        LoginActivity login = sendCode(Heard.launch());
         String wrong = sentCode().equals("000000") ? "000001" : "000000";
         ((EditText) login.findViewById(R.id.et_code)).setText(wrong);
         login.findViewById(R.id.btn_login).performClick();

@@ -1,5 +1,6 @@
 package com.rensavio.www.view;
 
+import static com.rensavio.www.Heard.launch;
 import static com.rensavio.www.Heard.login;
 import static com.rensavio.www.Heard.next;
 import static com.rensavio.www.Heard.until;
@@ -23,7 +24,6 @@ import com.rensavio.www.view.shop.ShopActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class ShopTest {
     @Test
     public void goodsFromTheShopAreOrderedWithVouchersAndPaidFromTheOrderList() {
         String uid = login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         main.findViewById(R.id.btn_shop).performClick();
         ShopActivity shop = next(main, ShopActivity.class);
         LinearLayout banners = shop.findViewById(R.id.ll_banner);

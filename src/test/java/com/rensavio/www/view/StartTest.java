@@ -1,5 +1,8 @@
 package com.rensavio.www.view;
 
+import static com.rensavio.www.Heard.gameHome;
+import static com.rensavio.www.Heard.gameListed;
+import static com.rensavio.www.Heard.launch;
 import static com.rensavio.www.Heard.login;
 import static com.rensavio.www.Heard.hits;
 import static com.rensavio.www.Heard.next;
@@ -7,6 +10,7 @@ import static com.rensavio.www.Heard.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 
+import java.util.function.BooleanSupplier;
+
+import evvitra.cn.base.network.HttpUtils;
 import evvitra.cn.game.core.EvvitraGameManager;
 import evvitra.cn.game.game.EvvitraGameActivity;
 import evvitra.cn.game.game.GameTaskTime;
@@ -40,6 +47,8 @@ import evvitra.cn.game.custom.fragment.EvvitraTopPullActivity;
 import evvitra.cn.game.custom.fragment.RewardCustomFragment;
 import evvitra.cn.news.EvvitraNewsTabFragment;
 import evvitra.cn.news.core.EvvitraNewsManager;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -68,7 +77,7 @@ public class StartTest {
     public void launcherTakesTheConfigShowsTheHomesOpensItsScreensAndReportsTheSdkHooks() {
         login();
         int named = hits("&appid=rs-app-1001&"); // channel-list requests that name the app
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = launch();
         until(() -> shown(a) instanceof EvvitraNewsTabFragment);
         assertEquals("rs-media-1001", EvvitraGameManager.getInstance().getMediaID());
         until(() -> hits("&appid=rs-app-1001&") > named);
@@ -100,22 +109,32 @@ public class StartTest {
         assertEquals(View.GONE, a.findViewById(R.id.ll_error).getVisibility());
         until(() -> shown(a) instanceof EvvitraNewsTabFragment);
         // The hidden game home's list too, so that no answer is left for the next test.
-        until(() -> ((RecyclerView) a.getSupportFragmentManager().findFragmentByTag("game").getView()
-                .findViewById(evvitra.cn.game.R.id.rv_custom_game)).getAdapter() != null);
+        until(() -> gameListed(a));
+    }
+
+    /** Runs the main looper's due tasks one at a time until the condition holds, and none after that. */
+    private static void stepUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (shadowMainLooper().isIdle()) Thread.sleep(10); else shadowMainLooper().runOneTask();
+        }
     }
 
     @Test
-    public void aTurnOfThePhoneOnTheGameHomeKeepsOneOfEachHomeAndTheGameHome() {
+    public void aTurnOfThePhoneWhileTheGameHomeLoadsKeepsTheAppAndTheGameHome() throws Exception {
         login();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        until(() -> shown(controller.get()) instanceof EvvitraNewsTabFragment);
+        // Started up to resumed without running the main looper (setup() would run it), so that no answer is in yet.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+                .create().start().postCreate(null).resume();
         controller.get().findViewById(R.id.btn_game).performClick();
-        until(() -> shown(controller.get()) instanceof RewardCustomFragment);
-        int configs = hits("api.appservice.example/getAdConfig");
+        // The game home asks for its list as it is added; the phone turns while the answer waits on the main looper.
+        stepUntil(() -> gameHome(controller.get()) != null && gameHome(controller.get()).getView() != null);
+        Fragment home = gameHome(controller.get());
+        Dispatcher sdk = ((OkHttpClient) ReflectionHelpers.getField(HttpUtils.getInstance(), "client")).dispatcher();
+        while (sdk.runningCallsCount() > 0) Thread.sleep(10); // the SDK's answers are in, and wait on the main looper
         MainActivity a = controller.recreate().get();
-        until(() -> hits("api.appservice.example/getAdConfig") > configs
-                && a.getSupportFragmentManager().findFragmentByTag("game") == ReflectionHelpers.getStaticField(RewardCustomFragment.class, "instance"));
-        Heard.until(() -> shown(a) instanceof RewardCustomFragment);
+        until(() -> gameListed(a) && gameHome(a) == home && shown(a) == home);
         assertEquals(2, a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof EvvitraNewsTabFragment || f instanceof RewardCustomFragment).count());
         assertTrue(a.findViewById(R.id.btn_game).isSelected() && !a.findViewById(R.id.btn_news).isSelected());
@@ -139,7 +158,7 @@ public class StartTest {
     @Test
     public void aPullDownOnTheGameHomeOpensTheTopPanelScreenAndItsGame() {
         login();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = launch();
         topPanel(a).findViewById(evvitra.cn.game.R.id.back).performClick();
         Heard.drag(shown(a).getView().findViewById(evvitra.cn.game.R.id.rv_custom_game), 20, 400);
         EvvitraTopPullActivity top = next(a, EvvitraTopPullActivity.class);
@@ -157,7 +176,7 @@ public class StartTest {
         String player = Heard.gameLogin().getData().getUid();
         int balance = new Gson().fromJson(Heard.get("http://api.game.example/user/get?uid=" + player), EvvitraGameUserInfo.class).getData().getBalance();
         GameTaskTime.CURRENT_TIME = 55_000; // played in earlier games: 5 s to the task's 60 s
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = launch();
         EvvitraGameActivity game = openGame(a);
         page(game).evvitraGameStartGame();
         int awards = hits("api.appservice.example/awardCallback");
@@ -176,7 +195,7 @@ public class StartTest {
     @Test
     public void aVerifiedRewardVideoInAGamePageCreditsTheUser() {
         login();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = launch();
         EvvitraGameActivity game = openGame(a);
         String ad = "{\"tagid\":\"v1\",\"appid\":\"k1\",\"vsdk\":\"17\"}";
         page(game).evvitraRewardVideoLoading(ad);

@@ -1,5 +1,6 @@
 package com.rensavio.www.view;
 
+import static com.rensavio.www.Heard.launch;
 import static com.rensavio.www.Heard.login;
 import static com.rensavio.www.Heard.next;
 import static com.rensavio.www.Heard.until;
@@ -64,7 +65,7 @@ public class WalletTest {
     /** A logged-in user's wallet, opened from the launcher. */
     private static WalletActivity wallet() {
         login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         main.findViewById(R.id.btn_wallet).performClick();
         return next(main, WalletActivity.class);
     }

@@ -194,6 +194,11 @@ public class RewardCustomFragment extends Fragment {
         HttpUtils.getInstance().get(sb.toString(), null, true, new HttpCallBack() {
             @Override
             public void onSuccess(String returnData, final String stringUrl) {
+                // An answer that arrives while the fragment is not attached (a turn of the phone) changes
+                // nothing: the next view creation asks again.
+                if (!isAdded()) {
+                    return;
+                }
                 if (retryLayout != null) {
                     retryLayout.setVisibility(View.GONE);
                 }
