@@ -17,6 +17,7 @@ import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
@@ -28,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import evvitra.cn.game.custom.fragment.RewardCustomFragment;
 import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
 import evvitra.cn.game.utils.EvvitraGameUtil;
 
@@ -69,8 +71,12 @@ public class Heard {
         }
     }
 
-    /** The launcher as the system starts it, once its game home has its list, so that no answer is left for the next test. */
+    /**
+     * The launcher as the system starts it in a new process (the game home is one fragment a process, and other tests'
+     * screens may hold it), once its game home has its list, so that no answer is left for the next test.
+     */
     public static MainActivity launch() {
+        ReflectionHelpers.setStaticField(RewardCustomFragment.class, "instance", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> gameListed(main));
         return main;
