@@ -20,6 +20,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import java.util.List;
 
 import evvitra.cn.base.utils.AppUtil;
+import evvitra.cn.base.utils.ScreenUtils;
 import evvitra.cn.game.ad.base.BaseAdLoader;
 import evvitra.cn.inter.banner.EvvitraBannerViewListener;
 import evvitra.cn.inter.javabean.MonitorEvent;
@@ -76,11 +77,11 @@ public class GameAdController extends BaseAdLoader {
             height = 150;
         }
         AppUtil.log(logTag, "getBannerView:" + (container == null) + "++width:" + (container == null ? 0 : container.getWidth()) + "++height" + (container == null ? 0 : container.getHeight()));
-        // The express width is the container's width at call time, which is 0 if it has not been
-        // laid out yet.
+        // The express width is the container's width at call time in dp, which is 0 if it has not
+        // been laid out yet.
         AdSlot adSlot = new AdSlot.Builder().setCodeId(mediaId)
                 .setSupportDeepLink(true).setAdCount(1)
-                .setExpressViewAcceptedSize(container.getWidth(), 0)
+                .setExpressViewAcceptedSize(ScreenUtils.px2dip(activity, container.getWidth()), 0)
                 .setImageAcceptedSize(width, height).build();
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
@@ -207,7 +208,7 @@ public class GameAdController extends BaseAdLoader {
                 .setCodeId(mediaId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(container.getWidth(), 0)
+                .setExpressViewAcceptedSize(ScreenUtils.px2dip(activity, container.getWidth()), 0)
                 .setImageAcceptedSize(width, height) //广告期望图片尺寸
                 .build();
 
@@ -271,7 +272,7 @@ public class GameAdController extends BaseAdLoader {
                             // succeeds, and the ad is then shown as a window over the activity.
                             listener.onSpotRequestSuccess(adCode, -1, -1, -1);
                         }
-                        expressAd.showInteractionExpressAd(activity);
+                        ads.get(0).showInteractionExpressAd(activity);
                     }
                 });
                 //设置下载监听
@@ -410,14 +411,14 @@ public class GameAdController extends BaseAdLoader {
 
                     @Override
                     public void onAdSkip() {
-                        // Close, jump and clearing of the listener happen only while a listener is
-                        // set. After this, a later close path reports nothing more through
-                        // splashListener.
+                        // Close and clearing of the listener happen only while a listener is set;
+                        // the jump happens either way. After this, a later close path reports
+                        // nothing more through splashListener.
                         if (splashListener != null) {
                             splashListener.onSplashClosed(adCode);
-                            jumpToTarget();
                             splashListener = null;
                         }
+                        jumpToTarget();
                     }
 
                     @Override
@@ -536,9 +537,9 @@ public class GameAdController extends BaseAdLoader {
 
     @Override
     public void onResume() {
-        // Set in onAdClicked and reset only by the next getSplash, so every resume until then
-        // closes and jumps again.
+        // Set in onAdClicked; the first resume after the click closes and jumps once.
         if (splashClicked) {//如果点击了，那么关闭开屏广告
+            splashClicked = false;
             if (splashListener != null) {
                 splashListener.onSplashClosed(adCode);
             }

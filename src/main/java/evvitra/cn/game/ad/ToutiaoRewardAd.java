@@ -155,11 +155,11 @@ public class ToutiaoRewardAd extends BaseRewardVideo {
 
                     }
 
-                    // Verification is forwarded regardless of the callback's arguments.
+                    // Verification is forwarded only when the SDK reports the view as verified.
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
 
-                        if (rewardListener != null) {
+                        if (b && rewardListener != null) {
 
                             rewardListener.onRewardVideoVerify(mediaId);
 

@@ -13,6 +13,7 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -73,7 +74,8 @@ public class EvvitraGameManager {
     private EvvitraDownTimeContainerCallBack   downTimeContainerCallBack;
     private String                           clickUrl;
 
-    private List<EvvitraGameTempInfo> gameList = new ArrayList<>();
+    // Filled on OkHttp's thread and read on the main thread.
+    private List<EvvitraGameTempInfo> gameList = Collections.synchronizedList(new ArrayList<EvvitraGameTempInfo>());
 
     public boolean isShowContainer() {
         return showContainer;
@@ -392,18 +394,19 @@ public class EvvitraGameManager {
     }
 
     public boolean hasGame(String game_id) {
-        // Linear search of the entries gathered by getGameInfoList. The first match wins, and its
-        // click url is kept in clickUrl as a side effect. Entries are never removed, so repeat
-        // loads add duplicates and the earliest copy is matched.
+        // Linear search of the entries of the latest getGameInfoList. The first match wins, and
+        // its click url is kept in clickUrl as a side effect.
         if (TextUtils.isEmpty(game_id)) {
             return false;
         }
-        for (int i = 0; i < gameList.size(); i++) {
-            EvvitraGameTempInfo game = gameList.get(i);
-            if (game != null) {
-                if (game_id.equals(game.getId())) {
-                    clickUrl = game.getClk_url();
-                    return true;
+        synchronized (gameList) {
+            for (int i = 0; i < gameList.size(); i++) {
+                EvvitraGameTempInfo game = gameList.get(i);
+                if (game != null) {
+                    if (game_id.equals(game.getId())) {
+                        clickUrl = game.getClk_url();
+                        return true;
+                    }
                 }
             }
         }
@@ -427,7 +430,7 @@ public class EvvitraGameManager {
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
         // mediaId is appended as is; a null id becomes the text "null".
-        builder.url("http://games.example/list?vmedia=" + mediaId);
+        builder.url("https://games.example/list?vmedia=" + mediaId);
         builder.get();
         Call call = client.newCall(builder.build());
         call.enqueue(new Callback() {
@@ -441,8 +444,9 @@ public class EvvitraGameManager {
                 String doInBackground = response.body().string();
                 GameListJavaBean listJavaBean = EvvitraGameUtil.parseGameList(doInBackground);
                 // The returned list keeps top entries first, then others. Null entries are passed
-                // through but not recorded in gameList.
+                // through but not recorded in gameList, which holds this load's games alone.
                 List<GameListJavaBean.ListBean.OthersBean> list = new ArrayList<>();
+                gameList.clear();
                 if (listJavaBean.getList() != null) {
                     List<GameListJavaBean.ListBean.OthersBean> top = listJavaBean.getList().getTop();
                     List<GameListJavaBean.ListBean.OthersBean> others = listJavaBean.getList().getOthers();

@@ -29,10 +29,14 @@ public class EvvitraGameRecentListActivity extends FragmentActivity {
             finish();
             return;
         }
-        rewardFragment = RewardListFragment.newInstance(gameBeans, false, false);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_evvitra, rewardFragment).commit();
+        // After a turn of the phone the restored list stays; a new one is added only on first start.
+        rewardFragment = (RewardListFragment) fragmentManager.findFragmentById(R.id.fl_evvitra);
+        if (rewardFragment == null) {
+            rewardFragment = RewardListFragment.newInstance(gameBeans, false, false);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_evvitra, rewardFragment).commit();
+        }
     }
 
     @Override
@@ -42,7 +46,6 @@ public class EvvitraGameRecentListActivity extends FragmentActivity {
             // commitAllowingStateLoss is needed here because state is already saved by onDestroy.
             // A plain commit would throw IllegalStateException.
             getSupportFragmentManager().beginTransaction().remove(rewardFragment).commitAllowingStateLoss();
-            rewardFragment.onDestroy();
         }
     }
 }

@@ -229,7 +229,7 @@ public class EvvitraRegisterActivity extends Activity {
                         if (evvitraGameUserInfo.getCode() == 0) {
                             EvvitraGameUtil.saveUserInfo(getApplicationContext(), evvitraGameUserInfo);
                             RewardCustomFragment.registerFlag = true;
-                            AppUtil.log(TAG, isRegister ? "注册":"登录" + "成功");
+                            AppUtil.log(TAG, (isRegister ? "注册" : "登录") + "成功");
                             Intent mIntent = getIntent();
                             mIntent.putExtra("evvitraGameUserInfo", evvitraGameUserInfo);
                             // 设置结果，并进行传送

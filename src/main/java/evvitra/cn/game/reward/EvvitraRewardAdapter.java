@@ -99,7 +99,9 @@ public class EvvitraRewardAdapter extends RecyclerView.Adapter {
             if (!itemType.equals(GameItemType.GAME_GRID_ORIENTATION) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 gridViewHolder.backLayout.setBackground(activity.getDrawable(R.drawable.evvitra_bottom_shap));
             }
-            Glide.with(activity).asBitmap().load(gameBean.getIcon()).into(new SimpleTarget<Bitmap>() {
+            // A reused holder drops its earlier icon load, so that load can't land on this game.
+            Glide.with(activity).clear(gridViewHolder.iconTarget);
+            gridViewHolder.iconTarget = Glide.with(activity).asBitmap().load(gameBean.getIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     if (itemType.equals(GameItemType.GAME_GRID_ORIENTATION)) {
@@ -134,7 +136,8 @@ public class EvvitraRewardAdapter extends RecyclerView.Adapter {
             final ListViewHolder listHolder = (ListViewHolder) holder;
             listHolder.titleText.setText(gameBean.getName() + "");
             listHolder.numText.setText(gameBean.getClk_num() + "人玩");
-            Glide.with(activity).asBitmap().load(gameBean.getIcon()).into(new SimpleTarget<Bitmap>() {
+            Glide.with(activity).clear(listHolder.iconTarget);
+            listHolder.iconTarget = Glide.with(activity).asBitmap().load(gameBean.getIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     listHolder.iconView.setRoundImage(bitmap, false);
@@ -185,6 +188,7 @@ public class EvvitraRewardAdapter extends RecyclerView.Adapter {
     static class GridViewHolder extends RecyclerView.ViewHolder {
         View itemView;
         EvvitraRoundRectImageView iconView;
+        SimpleTarget<Bitmap> iconTarget;
         LinearLayout backLayout;
         TextView titleText, detailText;
 
@@ -201,6 +205,7 @@ public class EvvitraRewardAdapter extends RecyclerView.Adapter {
     static class ListViewHolder extends RecyclerView.ViewHolder {
         View itemView;
         EvvitraRoundRectImageView iconView;
+        SimpleTarget<Bitmap> iconTarget;
         LinearLayout backLayout;
         TextView titleText, detailText, numText, actionText;
 

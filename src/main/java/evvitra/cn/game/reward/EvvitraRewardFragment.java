@@ -84,7 +84,7 @@ public class EvvitraRewardFragment extends Fragment {
     }
 
     private void loadList() {
-        String url = "http://games.example/list?vmedia=" + vmedia + "&vdid=" + EvvitraGameManager.getInstance().getVdid();
+        String url = "https://games.example/list?vmedia=" + vmedia + "&vdid=" + EvvitraGameManager.getInstance().getVdid();
         HttpUtils.getInstance().get(url, null, true, new HttpCallBack() {
             @Override
             public void onSuccess(String body, String stringUrl) {

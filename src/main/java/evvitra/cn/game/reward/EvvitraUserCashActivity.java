@@ -56,8 +56,8 @@ public class EvvitraUserCashActivity extends Activity {
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.setWebChromeClient(new CashChromeClient());
         webView.setWebViewClient(new CashWebViewClient());
-        Log.e(TAG, "Started"+"http://pay.example/alipay/login.do?u=" + gameUid);
-        webView.loadUrl("http://pay.example/alipay/login.do?u=" + gameUid);
+        Log.e(TAG, "Started"+"https://pay.example/alipay/login.do?u=" + gameUid);
+        webView.loadUrl("https://pay.example/alipay/login.do?u=" + gameUid);
     }
 
     @Override

@@ -2,18 +2,25 @@ package evvitra.cn.game.custom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
@@ -21,7 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -152,8 +161,11 @@ public class RewardCustomPageTest {
         assertEquals(2, recent.size());
         assertEquals(other.getId(), recent.get(0).getId());
         assertTrue(EvvitraGameUtil.needRefresh);
-        FragmentActivity list = Robolectric.buildActivity(EvvitraGameRecentListActivity.class,
-                new Intent().putExtra("NewGameBean", (Serializable) new ArrayList<>(recent))).setup().get();
+        ActivityController<EvvitraGameRecentListActivity> recentList = Robolectric.buildActivity(EvvitraGameRecentListActivity.class,
+                new Intent().putExtra("NewGameBean", (Serializable) new ArrayList<>(recent))).setup();
+        // A turn of the phone keeps one list.
+        FragmentActivity list = recentList.recreate().get();
+        assertEquals(1, list.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_evvitra).count());
         RecyclerView rv = list.findViewById(R.id.rv_reward_list);
         assertEquals(2, rv.getAdapter().getItemCount());
         RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, 0);
@@ -197,5 +209,33 @@ public class RewardCustomPageTest {
         assertEquals("http://games.example/game/g203?from=custom", game.getStringExtra("urlString"));
         assertEquals("2", game.getStringExtra("orientation"));
         assertNotNull(EvvitraGameUtil.getRecentGames(activity).get(0));
+
+        List<String> icons = new ArrayList<>();
+        for (RewardCustomBean.ListBean.SettingBean.GameListBean.ListCategoryBean listed : category.getSetting().getGame_list().get(1).getList()) {
+            icons.add(listed.getIcon());
+        }
+        reusedRowShowsItsOwnIcon(list, holder, icons, R.id.iv_show);
+    }
+
+    /** A row reused while its icon loads shows the icon of the game it now holds (rows 0 and 1). */
+    private void reusedRowShowsItsOwnIcon(RecyclerView list, RecyclerView.ViewHolder holder, List<String> icons, int iconId) {
+        Glide.tearDown();
+        Bitmap[] loaded = new Bitmap[2];
+        for (int i = 0; i < 2; i++) {
+            int at = i;
+            Glide.with(activity).asBitmap().load(icons.get(i)).into(new SimpleTarget<Bitmap>() {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                    loaded[at] = bitmap;
+                }
+            });
+            if (i == 0) {
+                Heard.until(() -> loaded[0] != null);
+                list.getAdapter().bindViewHolder(holder, 1);
+                list.getAdapter().bindViewHolder(holder, 0);
+            }
+        }
+        Heard.until(() -> loaded[1] != null);
+        ShadowLooper.idleMainLooper();
+        assertSame(loaded[0], ((BitmapDrawable) ((ImageView) holder.itemView.findViewById(iconId)).getDrawable()).getBitmap());
     }
 }

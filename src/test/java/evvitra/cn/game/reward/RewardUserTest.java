@@ -130,7 +130,7 @@ public class RewardUserTest {
     public void alipayBindingBindsTheUserThenHandsOnToTheAppOrAsksForIt() throws Exception {
         EvvitraUserCashActivity pay = Robolectric.buildActivity(EvvitraUserCashActivity.class,
                 new Intent().putExtra("game_uid", "u2")).setup().get();
-        String bindPage = "http://pay.example/alipay/login.do?u=u2";
+        String bindPage = "https://pay.example/alipay/login.do?u=u2";
         assertEquals(bindPage, shadowOf(pay.webView).getLastLoadedUrl());
         String app = "alipays://platformapi/startapp?appId=20000067&uid=u2";
         assertTrue(Heard.get(bindPage).contains(app));

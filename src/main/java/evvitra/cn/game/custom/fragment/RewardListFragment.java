@@ -104,6 +104,7 @@ public class RewardListFragment extends Fragment {
     static class RewardItemViewHolder extends RecyclerView.ViewHolder {
         View rootView;
         EvvitraRoundRectImageView cover;
+        SimpleTarget iconTarget;
         LinearLayout back;
         TextView title;
         TextView detail;
@@ -159,7 +160,9 @@ public class RewardListFragment extends Fragment {
 
             // The icon loads asynchronously and is applied when ready. Passing false to
             // setRoundImage rounds all four corners.
-            Glide.with(context).asBitmap().load(rewards.get(position).getIcon()).into(new SimpleTarget() {
+            // A reused holder drops its earlier icon load, so that load can't land on this game.
+            Glide.with(context).clear(viewHolder.iconTarget);
+            viewHolder.iconTarget = Glide.with(context).asBitmap().load(rewards.get(position).getIcon()).into(new SimpleTarget() {
                 @Override
                 public void onResourceReady(@NonNull Object resource, Transition transition) {
                     applyBitmap((Bitmap) resource, transition);

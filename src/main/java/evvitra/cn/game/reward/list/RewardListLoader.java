@@ -38,7 +38,7 @@ public class RewardListLoader {
         if (callBack == null) {
             return;
         }
-        String url = "http://games.example/list?" + "vmedia="
+        String url = "https://games.example/list?" + "vmedia="
                 + mediaId + "&vdid="
                 + EvvitraGameManager.getInstance().getVdid();
         HttpUtils.getInstance().get(url, null, true, new HttpCallBack() {
