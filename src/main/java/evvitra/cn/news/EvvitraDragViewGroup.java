@@ -79,13 +79,14 @@ public class EvvitraDragViewGroup extends ViewGroup {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Raw screen coordinates, so the child's top-left trails the finger by 100 px on
-                // each axis.
-                x = (int) event.getRawX() - 100;
-                y = (int) event.getRawY() - 100;
+                // Coordinates in this view, so the child's top-left trails the finger by 100 px on
+                // each axis wherever the view is placed.
+                x = (int) event_x - 100;
+                y = (int) event_y - 100;
                 requestLayout();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Clearing the selection makes the next layout restore the row, starting from the
                 // last x and y.
                 mSelectView = -1;

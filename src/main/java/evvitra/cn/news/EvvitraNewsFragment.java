@@ -289,6 +289,10 @@ public class EvvitraNewsFragment extends Fragment implements EvvitraFragmentAdap
             }
 
             void applyNewsList(List<EvvitraNewsList> newsListEntityList) {
+                // Any answer ends the refresh spinner, an empty page included.
+                if (swipe_discovery_refresh != null) {
+                    swipe_discovery_refresh.setRefreshing(false);
+                }
                 if (newsListEntityList == null) return;
                 showRetry(false);
                 // An empty page marks the list as fully loaded. The page counters stay unchanged.
@@ -307,6 +311,10 @@ public class EvvitraNewsFragment extends Fragment implements EvvitraFragmentAdap
                             rv_discovery.setAdapter(adapter);
                             adapter.setListener(EvvitraNewsFragment.this);
                         } else {
+                            // A view made anew by the pager gets the kept adapter back.
+                            if (rv_discovery.getAdapter() != adapter) {
+                                rv_discovery.setAdapter(adapter);
+                            }
                             adapter.isRefresh(newsListEntityList);
                         }
 

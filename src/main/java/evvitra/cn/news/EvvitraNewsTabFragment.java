@@ -54,9 +54,9 @@ public class EvvitraNewsTabFragment extends Fragment {
     private String mediaString;
     private List<String> spotclickTrckList = new ArrayList<>();
     /**
-     * Wall-clock millis when the tab list last loaded, or when the user returned from a detail
-     * page. 0 means titles never loaded, and the timing code in onPause, onResume and onDestroy
-     * then does nothing.
+     * Wall-clock millis when the tab list last loaded, when the screen last paused, or when the
+     * user returned from a detail page. 0 means titles never loaded, and the timing code in
+     * onPause, onResume and onDestroy then does nothing.
      */
     public long startTime=0;
     /**
@@ -65,12 +65,15 @@ public class EvvitraNewsTabFragment extends Fragment {
     public long vplay=0;
 
     /**
-     * mediaString is set on the instance, not in the arguments Bundle. A fragment the system
-     * re-creates from saved state therefore has it null.
+     * mediaString is set on the instance and kept in the arguments Bundle, so a fragment the
+     * system re-creates from saved state has it too.
      */
     public static EvvitraNewsTabFragment getInstance(String adZoneId) {
         evvitraNewsTabFragment = new EvvitraNewsTabFragment();
         evvitraNewsTabFragment.mediaString = adZoneId;
+        Bundle arguments = new Bundle();
+        arguments.putString("mediaString", adZoneId);
+        evvitraNewsTabFragment.setArguments(arguments);
         return evvitraNewsTabFragment;
     }
 
@@ -86,6 +89,9 @@ public class EvvitraNewsTabFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mediaString = getArguments().getString("mediaString");
+        }
     }
 
     /**
@@ -249,6 +255,10 @@ public class EvvitraNewsTabFragment extends Fragment {
         EvvitraNewsHttpUtil.getNewsTitle(getActivity(), mediaString, new EvvitraNetCallBack<List<EvvitraNewsTitle>>() {
             @Override
             public void onSuccess(List<EvvitraNewsTitle> data) {
+                // Titles that arrive after the user left change nothing.
+                if (!isAdded()) {
+                    return;
+                }
                 setupTabs(data);
             }
 
@@ -407,9 +417,10 @@ public class EvvitraNewsTabFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Adds the time since the last start to the running total.
+        // Adds the time since the last start to the running total, and counts on from now.
         if (startTime>0){
             vplay = vplay + (System.currentTimeMillis() - startTime);
+            startTime = System.currentTimeMillis();
             AppUtil.log(TAG, "onPause: vplay="+System.currentTimeMillis());
             AppUtil.log(TAG, "onPause: vplay="+vplay);
         }
@@ -422,7 +433,7 @@ public class EvvitraNewsTabFragment extends Fragment {
         super.onResume();
         if (startTime>0){
             // The timer restarts only when the manager reports a return from a news detail page.
-            // Other resumes leave startTime unchanged.
+            // Other resumes count on from the last pause.
             if (EvvitraNewsManager.getInstance().isIntoNewDetail()){
                 startTime=System.currentTimeMillis();
                 AppUtil.log(TAG, "onResume: startTime="+System.currentTimeMillis());
@@ -437,21 +448,21 @@ public class EvvitraNewsTabFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Reporting happens only while the static instance is set and tabs were loaded. Clearing
-        // the static first keeps a second call from reporting again.
+        // Reporting happens only while the static instance is set and tabs were loaded. The
+        // static is cleared only by the instance it holds, so an older one leaves it set.
         if (evvitraNewsTabFragment!=null){
             if (adapter!=null){
-                evvitraNewsTabFragment=null;
+                if (evvitraNewsTabFragment == this) {
+                    evvitraNewsTabFragment = null;
+                }
                 adapter.clareFragment();
                 AppUtil.log(TAG,"evvitraEndTimeNews: vplay endTime="+vplay);
                 AppUtil.log(TAG,"vplay ="+vplay+"当前="+System.currentTimeMillis()+"+++startTime="+startTime);
                 AppUtil.log(TAG,"System.currentTimeMillis() - startTime ="+(System.currentTimeMillis() - startTime));
-                // The reported value is the time since the last startTime, replacing the total
-                // kept in onPause. It is 0 when tabs never loaded.
+                // The reported value is the total kept in onPause, which always runs before
+                // this. It is 0 when tabs never loaded.
                 if (startTime==0){
                     vplay = 0;
-                }else {
-                    vplay = (System.currentTimeMillis() - startTime);
                 }
 
                 EvvitraNewsManager.getInstance().setEvvitraFinishNews(vplay);

@@ -293,7 +293,11 @@ public class EvvitraWebFragment extends Fragment {
         @Override
         public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
             AppUtil.log(TAG, "shouldOverrideUrlLoading:" + url);
-            webView.loadUrl(url);
+            if (url != null && (url.startsWith("http:") || url.startsWith("https:") || url.startsWith("ftp:"))) {
+                webView.loadUrl(url);
+            } else {
+                openDeeplink(getActivity(), url);
+            }
             return true;
         }
 

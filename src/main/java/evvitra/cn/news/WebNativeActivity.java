@@ -17,7 +17,8 @@ public class WebNativeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web_native);
         url = getIntent().getStringExtra("url");
         evvitraWebFragment = EvvitraNewsManager.getInstance().getEvvitraWebFragment(url);
-        getSupportFragmentManager().beginTransaction().add(R.id.web_container, evvitraWebFragment).commit();
+        // replace: after a turn of the phone the web page takes the place of the restored one.
+        getSupportFragmentManager().beginTransaction().replace(R.id.web_container, evvitraWebFragment).commit();
     }
 
 }

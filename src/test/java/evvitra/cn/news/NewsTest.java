@@ -127,8 +127,10 @@ public class NewsTest {
         h5.get().setContentView(R.layout.activity_web_native); // the web fragment is one instance, kept in one container
         h5.get().getSupportFragmentManager().beginTransaction().add(R.id.web_container, decided).commitNow();
         ViewGroup x5 = decided.getView().findViewById(R.id.xwb_evvitra);
-        assertEquals("http://news.partner.example/bd/news/home?media=web&submedia=21",
-                shadowOf((WebView) x5.getChildAt(0)).getLastLoadedUrl());
+        WebView inner = (WebView) x5.getChildAt(0);
+        assertEquals("https://news.partner.example/bd/news/home?media=web&submedia=21", shadowOf(inner).getLastLoadedUrl());
+        shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, "intent://open#Intent;scheme=evvitra;end");
+        assertEquals("evvitra", shadowOf(h5.get()).getNextStartedActivity().getScheme()); // an app link opens the app
         h5.pause().stop().destroy();
 
         int before = Heard.hits("rt/?null");
@@ -141,7 +143,9 @@ public class NewsTest {
     }
 
     @Test
-    public void tabHomeShowsTheCategoriesThePopUpAndReportsReadingTime() {
+    public void tabHomeShowsTheCategoriesThePopUpAndReportsReadingTime() throws Exception {
+        List<Long> read = new ArrayList<>();
+        nm.setIntoNewDetail(true); // as in a new process
         nm.setEvvitraNewsTimelnferface(new EvvitraNewsTimelnferface() {
             @Override
             public void startNews(long time) {
@@ -150,6 +154,7 @@ public class NewsTest {
 
             @Override
             public void finishNews(long time) {
+                read.add(time);
                 heard.add("finish");
             }
 
@@ -176,8 +181,20 @@ public class NewsTest {
         assertTrue(second.getTextSize() > first.getTextSize());
         assertEquals(1, ((ViewPager) home.getView().findViewById(R.id.vp_item)).getCurrentItem());
 
-        controller.pause().stop().destroy();
-        assertEquals(List.of("start", "finish"), heard);
+        // The reading time reported is the time on screen in total, before and after a time away.
+        Thread.sleep(600);
+        controller.pause().stop();
+        controller.start().resume().pause().stop().destroy();
+        assertEquals(List.of("start", "start", "finish"), heard);
+        assertTrue(read.get(0) >= 600);
+
+        // A turn of the phone keeps the categories.
+        ActivityController<AppCompatActivity> turned = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        turned.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, EvvitraNewsTabFragment.getInstance(MS)).commitNow();
+        turned.recreate();
+        TabLayout restored = turned.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(R.id.tl_item);
+        Heard.until(() -> restored.getTabCount() == 3);
+        turned.pause().stop().destroy();
     }
 
     @Test
@@ -235,6 +252,20 @@ public class NewsTest {
         adapter.isLoadError();
         inRow(rv, 10, R.id.tv_add_error).performClick();
         waitForHit(pageTwo, more);
+
+        // The page's view made anew, as a pager does, shows the list again.
+        page.getActivity().getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getActivity().getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        page.setUserVisibleHint(true);
+        RecyclerView again = page.getView().findViewById(R.id.rv_discovery);
+        Heard.until(() -> again.getAdapter() == adapter);
+
+        // A category with no news yet stops the refresh spinner.
+        EvvitraNewsFragment empty = EvvitraNewsFragment.newInstance("无", MS);
+        show(empty);
+        empty.setUserVisibleHint(true);
+        SwipeRefreshLayout spinner = empty.getView().findViewById(R.id.swipe_discovery_refresh);
+        Heard.until(() -> !spinner.isRefreshing());
     }
 
     @Test
@@ -380,6 +411,12 @@ public class NewsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.evvitra_retry).getVisibility());
         screen.findViewById(R.id.evvitra_click_retry).performClick();
         assertEquals(failing, shadowOf(web).getLastLoadedUrl());
+
+        // A turn of the phone keeps one web page, at the screen's address.
+        screen = controller.recreate().get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.web_container).count());
+        web = screen.findViewById(R.id.wb_evvitra);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
         screen.findViewById(R.id.back_btn).performClick();
         assertTrue(screen.isFinishing());

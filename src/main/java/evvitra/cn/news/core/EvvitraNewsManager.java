@@ -310,7 +310,7 @@ public class EvvitraNewsManager {
      * @param mathod
      */
     public void getLoadMethod(Context context, String mathod) {
-        HttpUtils.getInstance().get("http://api.news.example/bd/news/rt/?" + mathod, null, true, new HttpCallBack() {
+        HttpUtils.getInstance().get("https://api.news.example/bd/news/rt/?" + mathod, null, true, new HttpCallBack() {
             @Override
             public void onSuccess(String data, String resource) {
                 AppUtil.log(TAG, data);
@@ -329,7 +329,7 @@ public class EvvitraNewsManager {
                                     isXWebview = false;
                                 }
                                 //跳转h5界面
-                                EvvitraWebFragment evvitraWebFragment= EvvitraNewsManager.getInstance().getEvvitraWebFragment("http://" +
+                                EvvitraWebFragment evvitraWebFragment= EvvitraNewsManager.getInstance().getEvvitraWebFragment("https://" +
                                         EvvitraNewsManager.this.data.getData().getHost()
                                         + "/bd/news/home?" +
                                         mathod);
@@ -363,7 +363,7 @@ public class EvvitraNewsManager {
      * without startWebOrNetive.
      */
     public void loadData(String mediaString) {
-        HttpUtils.getInstance().get("http://api.news.example/bd/news/rt/?" + mediaString, null, true, new HttpCallBack() {
+        HttpUtils.getInstance().get("https://api.news.example/bd/news/rt/?" + mediaString, null, true, new HttpCallBack() {
             @Override
             public void onSuccess(String body, String resource) {
                 try {
