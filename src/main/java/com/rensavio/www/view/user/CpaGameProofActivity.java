@@ -101,7 +101,10 @@ public class CpaGameProofActivity extends BaseActivity implements CpaGameMission
     public void dealProofImg() {
 
         // Subscribes before compression starts so the worker's post is not missed; disposing after
-        // the first event makes it fire once per pick.
+        // the first event makes it fire once per pick, and a new pick drops the earlier one's.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = RxBus2.getInstance().toObservable(UpLoadPhotos.class, (photos) -> {
             // The preview shows the original image, not the compressed copy.
             GlideUtil.loadImage(context, proofImgpath, img_cpa_capture);
@@ -176,5 +179,12 @@ public class CpaGameProofActivity extends BaseActivity implements CpaGameMission
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen while a picture is compressed drops its subscription.
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
 }

@@ -91,6 +91,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     public void walletInfoFailed(String e) {
         swipe.setRefreshing(false);
         Log.d("walletAcitity", "walletInfoFailed: ");
+        showShortToast(e);
     }
 
     @Override
