@@ -118,8 +118,11 @@ public class EvvitraFragment extends Fragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read and parsed on the background thread, and only the display step
-                // is posted. OkHttp delivers non-2xx responses here too, so they are parsed the
-                // same way.
+                // is posted. OkHttp delivers non-2xx responses here too; they take the failure path.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 final GameListJavaBean gameListJavaBean = EvvitraGameUtil.parseGameList(response.body().string());
                 showList.post(new Runnable() {
                     @Override

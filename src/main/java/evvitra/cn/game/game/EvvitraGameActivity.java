@@ -247,7 +247,8 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                     goldView.setVisibility(View.VISIBLE);
                 }
                 AppUtil.log(TAG, "EvvitraGameUtil.CURRENT_TIME=" + GameTaskTime.CURRENT_TIME + "oneTask" + oneTaskTime);
-                if (GameTaskTime.CURRENT_TIME > 0) {
+                // With no task of this session the gold view keeps its level.
+                if (GameTaskTime.CURRENT_TIME > 0 && oneTaskTime > 0) {
                     currentTaskTime = GameTaskTime.CURRENT_TIME;
                     goldView.post(new Runnable() {
                         @Override

@@ -14,9 +14,9 @@ public class EvvitraJsActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evvitra_js);
 
-        // The fragment is the manager's shared instance, so the same object is added on each
-        // launch of this activity.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_evvitra, EvvitraGameManager.getInstance().getEvvitraFragment()).commit();
+        // The fragment is the manager's shared instance, so the same object is put in on each
+        // launch of this activity; after a turn of the phone it takes the restored one's place.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_evvitra, EvvitraGameManager.getInstance().getEvvitraFragment()).commit();
 
     }
 

@@ -131,6 +131,13 @@ public class RewardCustomPageTest {
         assertEquals("今日推荐", ((TextView) top.findViewById(R.id.evvitra_title)).getText().toString());
         top.findViewById(R.id.back).performClick();
         assertTrue(top.isFinishing());
+
+        // A top entry without a title shows its game all the same.
+        RewardCustomBean.ListBean untitled = new Gson().fromJson("{\"type\":\"top\",\"setting\":{\"game\":{\"id\":\"g101\",\"desc\":\"d\"}}}",
+                RewardCustomBean.ListBean.class);
+        AppCompatActivity bare = Robolectric.buildActivity(EvvitraTopPullActivity.class,
+                new Intent().putExtra(CustomTypes.EXTRA_BEAN, untitled)).setup().get();
+        assertEquals("d", ((TextView) bare.findViewById(R.id.tv_detail)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +38,8 @@ public class GameListTest {
     @Test
     public void gameListShowsBothGridsAndATapOpensTheGame() throws Exception {
         manager.setMediaID("m1");
-        Activity activity = Robolectric.buildActivity(EvvitraJsActivity.class).setup().get();
+        ActivityController<EvvitraJsActivity> controller = Robolectric.buildActivity(EvvitraJsActivity.class).setup();
+        Activity activity = controller.get();
         RecyclerView top = activity.findViewById(R.id.rv_top);
         RecyclerView others = activity.findViewById(R.id.rv_show);
         Heard.until(() -> others.getAdapter() != null);
@@ -49,6 +52,16 @@ public class GameListTest {
         assertEquals(EvvitraGameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://games.example/game/g101", started.getStringExtra("urlString"));
         assertEquals("g101", started.getStringExtra("gameId"));
+
+        // A turn of the phone while the server fails: one list, with its retry, which loads it.
+        Heard.get("http://api.games.example/__fail?next=api.games.example/list");
+        EvvitraJsActivity turned = controller.recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_evvitra).count());
+        View retry = turned.findViewById(R.id.evvitra_click_retry);
+        Heard.until(retry::isShown);
+        retry.performClick();
+        RecyclerView shown = turned.findViewById(R.id.rv_show);
+        Heard.until(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 4);
     }
 
     @Test

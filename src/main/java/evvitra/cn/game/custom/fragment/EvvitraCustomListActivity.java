@@ -39,7 +39,6 @@ public class EvvitraCustomListActivity extends AppCompatActivity {
         super.onDestroy();
         if(fragment != null){
             getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss(); // 确保Fragment被正确移除
-            fragment.onDestroy();
         }
     }
 }

@@ -62,7 +62,7 @@ public class EvvitraTopPullActivity extends AppCompatActivity {
                     // Colors arrive without the leading '#'. For example, "FF6600" is parsed as
                     // "#FF6600". With no color, the button keeps its layout background.
                     int bgcolor = Color.parseColor("#" + bean.getSetting().getButton().getBg_color());
-                    GradientDrawable shape =(GradientDrawable) this.getResources().getDrawable(R.drawable.evvitra_game_open_back);
+                    GradientDrawable shape =(GradientDrawable) this.getResources().getDrawable(R.drawable.evvitra_game_open_back).mutate();
                     shape.setColor(bgcolor);
                     actionButton.setBackground(shape);
                 }
@@ -129,13 +129,15 @@ public class EvvitraTopPullActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            // The title color uses the same hex form without '#'. With no color, the title keeps
-            // its layout color.
-            if(!TextUtils.isEmpty(bean.getSetting().getTitle().getColor())){
-                int titleColor = Color.parseColor("#" + bean.getSetting().getTitle().getColor());
-                titleView.setTextColor(titleColor);
+            // A setting without a title leaves the title view as it is. The title color uses the
+            // same hex form without '#'. With no color, the title keeps its layout color.
+            if (bean.getSetting().getTitle() != null) {
+                if(!TextUtils.isEmpty(bean.getSetting().getTitle().getColor())){
+                    int titleColor = Color.parseColor("#" + bean.getSetting().getTitle().getColor());
+                    titleView.setTextColor(titleColor);
+                }
+                titleView.setText(bean.getSetting().getTitle().getText());
             }
-            titleView.setText(bean.getSetting().getTitle().getText());
         }
     }
 }

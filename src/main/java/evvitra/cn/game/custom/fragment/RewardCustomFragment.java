@@ -302,7 +302,7 @@ public class RewardCustomFragment extends Fragment {
                 if(!TextUtils.isEmpty(topBean.getSetting().getButton().getBg_color())){
                     // Colors arrive without '#'. For example, "FF6600" is parsed as "#FF6600".
                     int bgcolor = Color.parseColor("#" + topBean.getSetting().getButton().getBg_color());
-                    GradientDrawable shape =(GradientDrawable) getResources().getDrawable(R.drawable.evvitra_game_open_back);
+                    GradientDrawable shape =(GradientDrawable) getResources().getDrawable(R.drawable.evvitra_game_open_back).mutate();
                     shape.setColor(bgcolor);
                     actionButton.setBackground(shape);
                 }
@@ -366,13 +366,15 @@ public class RewardCustomFragment extends Fragment {
                     pullLayout.setVisibility(View.GONE);
                 }
             });
-            // The title color uses the same hex form without '#'. With no color, the layout color
-            // stays.
-            if(!TextUtils.isEmpty(topBean.getSetting().getTitle().getColor())){
-                int titleColor = Color.parseColor("#" + topBean.getSetting().getTitle().getColor());
-                titleView.setTextColor(titleColor);
+            // A setting without a title leaves the title view as it is. The title color uses the
+            // same hex form without '#'. With no color, the layout color stays.
+            if (topBean.getSetting().getTitle() != null) {
+                if(!TextUtils.isEmpty(topBean.getSetting().getTitle().getColor())){
+                    int titleColor = Color.parseColor("#" + topBean.getSetting().getTitle().getColor());
+                    titleView.setTextColor(titleColor);
+                }
+                titleView.setText(topBean.getSetting().getTitle().getText());
             }
-            titleView.setText(topBean.getSetting().getTitle().getText());
         }
     }
 }

@@ -186,7 +186,7 @@ public class RewardListFragment extends Fragment {
 
                     // The cast only holds while this drawable resource is a shape, which inflates
                     // to a GradientDrawable.
-                    GradientDrawable gradientDrawable2 = (GradientDrawable) getResources().getDrawable(R.drawable.evvitra_game_open_back);
+                    GradientDrawable gradientDrawable2 = (GradientDrawable) getResources().getDrawable(R.drawable.evvitra_game_open_back).mutate();
                     gradientDrawable2.setColor(color2);
                     viewHolder.action.setBackground(gradientDrawable2);
                 }

@@ -31,6 +31,7 @@ public class BannerHolder extends RecyclerView.ViewHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         Glide.with(context).load(data.getImg()).into(imageView);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,6 +45,7 @@ public class GameCardViewHolder extends RecyclerView.ViewHolder {
         if(listBean.getTitle() ==  null || listBean.getTitle().getText() == null){
             nameView.setVisibility(View.GONE);
         }else{
+            nameView.setVisibility(View.VISIBLE);
             nameView.setText(listBean.getTitle().getText());
         }
         detailView.setText(listBean.getDesc().getText());

@@ -138,7 +138,7 @@ public class VerticalGameHolder extends RecyclerView.ViewHolder {
                     int color = Color.parseColor("#" + bg_color);//背景色
                     // The cast holds only while evvitra_game_open_back is a shape drawable
                     // (GradientDrawable). Any other drawable type throws ClassCastException.
-                    GradientDrawable gradientDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.evvitra_game_open_back);//获取资源中的背景图
+                    GradientDrawable gradientDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.evvitra_game_open_back).mutate();//获取资源中的背景图
                     gradientDrawable.setColor(color);//设置按钮背景色
                     cardHolder.actionView.setBackground(gradientDrawable);//当前按钮设置背景
                 }

@@ -53,6 +53,8 @@ public class ViewPagerHolder extends RecyclerView.ViewHolder {
      * @param in_button 按钮设置
      */
     public void bindGames(List<RewardCustomBean.ListBean.SettingBean.GameListBean> game_list, String click_url, RewardCustomBean.ListBean.SettingBean.InButtonBean in_button) {
+        // A holder bound again drops the page listeners of its earlier binding.
+        viewPager.clearOnPageChangeListeners();
         // Keeps every group's page alive, so switching tabs does not recreate a fragment.
         // ViewPager raises values below 1 to 1.
         viewPager.setOffscreenPageLimit(game_list == null ? 1 : game_list.size());//设置vp预加载的个数
@@ -125,9 +127,16 @@ public class ViewPagerHolder extends RecyclerView.ViewHolder {
         @Override
         public Fragment getItem(int position) {
             // FragmentPagerAdapter calls this only when the manager holds no fragment tagged for
-            // this pager and position. Otherwise the existing fragment is reattached and this
+            // this pager and item id. Otherwise the existing fragment is reattached and this
             // instance goes unused.
             return fragmentList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Tagged by its group, so other groups bound to a pager of the same id get their own
+            // fragments, and the same group bound again keeps its fragment.
+            return System.identityHashCode(gameBeanList.get(position));
         }
 
         @Override
