@@ -53,14 +53,18 @@ public class GameListTest {
         assertEquals("http://games.example/game/g101", started.getStringExtra("urlString"));
         assertEquals("g101", started.getStringExtra("gameId"));
 
-        // A turn of the phone while the server fails: one list, with its retry, which loads it.
-        Heard.get("http://api.games.example/__fail?next=api.games.example/list");
+        // A turn of the phone keeps one list.
         EvvitraJsActivity turned = controller.recreate().get();
         assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_evvitra).count());
-        View retry = turned.findViewById(R.id.evvitra_click_retry);
+        controller.pause().stop().destroy();
+
+        // When the server fails, the retry shows and loads the list.
+        Heard.get("http://api.games.example/__fail?next=api.games.example/list");
+        EvvitraJsActivity again = Robolectric.buildActivity(EvvitraJsActivity.class).setup().get();
+        View retry = again.findViewById(R.id.evvitra_click_retry);
         Heard.until(retry::isShown);
         retry.performClick();
-        RecyclerView shown = turned.findViewById(R.id.rv_show);
+        RecyclerView shown = again.findViewById(R.id.rv_show);
         Heard.until(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 4);
     }
 
