@@ -111,31 +111,29 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void addData(List<EvvitraNewsList> targetList) {
         // New items are appended and the footer goes back to loading. Example: 10 items plus 5 new
-        // ones give size 15, so the refresh starts at 10 and covers 6 rows: the five new rows plus
-        // the footer at 15 when there is no head view.
+        // ones give size 15, so rows 10 to 14 are inserted and the footer at 15 changes when there
+        // is no head view; a head view moves both one row down.
         list.addAll(targetList);
         isLoadNet = false;
         isLoading = true;
         isNoData = false;
         isError = false;
-        //notifyDataSetChanged是全部刷新，notifyItemRangeChanged 只会刷新有变化的数据
-        notifyItemRangeChanged(list.size() - targetList.size(),
-                targetList.size() + 1);
+        notifyItemRangeInserted(getFooterPosition() - targetList.size(), targetList.size());
+        notifyItemChanged(getFooterPosition());
     }
 
     /**
      * 外部添加数据
      */
     public void addDatafromList(List<EvvitraNewsList> targetList) {
-        // Same as addData, but the count is the whole list size. Example: 10 items plus 5 give a
-        // start of 10 and a count of 15.
+        // Same as addData: the new rows are inserted and the footer below them changes.
         list.addAll(targetList);
         isLoadNet = false;
         isLoading = true;
         isNoData = false;
         isError = false;
-        //notifyDataSetChanged是全部刷新，notifyItemRangeChanged 只会刷新有变化的数据
-        notifyItemRangeChanged(list.size() - targetList.size(), list.size());
+        notifyItemRangeInserted(getFooterPosition() - targetList.size(), targetList.size());
+        notifyItemChanged(getFooterPosition());
     }
 
     /**
@@ -979,8 +977,8 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Needs both a slot id and an app id. A status 0 response stores dataBeensMammut and sets
-     * isMammut before calling getAdData with the same indexes. Failures and other statuses call
-     * getAdData with the state unchanged.
+     * isMammut before calling getAdData with the same indexes. Failures and other statuses move on
+     * to the next channel.
      */
     private void getMammut(MulAdData.DataBean dataBean, int indexs, int mammutIndexs, EvvitraNewsList evvitraNewsList, ItemViewAD holder, int position) {
         if (dataBean == null || TextUtils.isEmpty(dataBean.getSlotid()) || TextUtils.isEmpty(dataBean.getAppid())) {
@@ -995,7 +993,13 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             @Override
             public void onFail(int i, String message) {
-                getAdData(indexs, mammutIndexs, evvitraNewsList, holder, position);
+                next();
+            }
+
+            // Moves on to the next channel: the next entry of the mammut list once one loaded,
+            // else the next entry of the first list.
+            void next() {
+                getAdData(isMammut ? indexs : indexs + 1, isMammut ? mammutIndexs + 1 : mammutIndexs, evvitraNewsList, holder, position);
             }
 
             public void handleResponse(MulAdData result) {
@@ -1008,12 +1012,12 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             getAdData(indexs, mammutIndexs, evvitraNewsList, holder, position);
                             break;
                         default:
-                            getAdData(indexs, mammutIndexs, evvitraNewsList, holder, position);
+                            next();
                             break;
 
                     }
                 } else {
-                    getAdData(indexs, mammutIndexs, evvitraNewsList, holder, position);
+                    next();
                 }
             }
         });
@@ -1224,7 +1228,10 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                              public void onDataLoaded(String adId, NativeFeedsData nativeFeedsData) {
                                                  AppUtil.log(TAG, "onNativeRequestSuccess" + adId);
                                                  evvitraNewsList.setData(nativeFeedsData);
-                                                 holder.addAdData(nativeFeedsData);
+                                                 // A row reused meanwhile for another item gets the ad when this item binds again.
+                                                 if (holder.getLayoutPosition() == position) {
+                                                     holder.addAdData(nativeFeedsData);
+                                                 }
                                              }
 
                                              @Override
@@ -1325,6 +1332,8 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             }
             nativeLayout_other.setVisibility(View.VISIBLE);
+            // A row used before for a self-render ad hides that block.
+            evvitra_adContainer.setVisibility(View.GONE);
             View nativeView = nativeFeedsData.getNativeView();
             if (nativeView == null) {
                 return;
@@ -1371,33 +1380,37 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // 广告信息填充完毕后一定要调用onExposured上报曝光
             nativeFeedsData.onExposuredSelfRender(evvitra_nativeLayout_show, evvitra_image);
-            // Dislike removes the item at the position captured when the row was bound. With a
-            // head view, the list index is position - 1.
+            // Dislike removes the row's item at its place when tapped. With a head view, the list
+            // index is that place - 1.
             ad_dislike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The row's place now, which earlier removals may have moved.
+                    int at = getAdapterPosition();
                     if (headView == null) {
-                        list.remove(position);
-                        notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, list.size());
+                        list.remove(at);
+                        notifyItemRemoved(at);
+                        notifyItemRangeChanged(at, list.size());
                     } else {
-                        list.remove(position - 1);
-                        notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, list.size());
+                        list.remove(at - 1);
+                        notifyItemRemoved(at);
+                        notifyItemRangeChanged(at, list.size());
                     }
                 }
             });
             evvitra_ks_dislike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The row's place now, which earlier removals may have moved.
+                    int at = getAdapterPosition();
                     if (headView == null) {
-                        list.remove(position);
-                        notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, list.size());
+                        list.remove(at);
+                        notifyItemRemoved(at);
+                        notifyItemRangeChanged(at, list.size());
                     } else {
-                        list.remove(position - 1);
-                        notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, list.size());
+                        list.remove(at - 1);
+                        notifyItemRemoved(at);
+                        notifyItemRangeChanged(at, list.size());
                     }
                 }
             });

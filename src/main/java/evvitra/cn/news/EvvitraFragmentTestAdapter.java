@@ -88,9 +88,10 @@ public class EvvitraFragmentTestAdapter extends RecyclerView.Adapter<RecyclerVie
         this.isLoading = true;
         this.isNoData = false;
         this.isError = false;
-        // Notifies from the first appended index through the footer. Growing from 10 to 15 items
-        // gives start 10 and count 6.
-        notifyItemRangeChanged(this.list.size() - list.size(), list.size() + 1);
+        // The appended rows are inserted and the footer below them changes. Growing from 10 to 15
+        // items inserts rows 10 to 14 and changes the footer at 15, one row lower under a header.
+        notifyItemRangeInserted(getFooterPosition() - list.size(), list.size());
+        notifyItemChanged(getFooterPosition());
     }
 
 
@@ -100,9 +101,9 @@ public class EvvitraFragmentTestAdapter extends RecyclerView.Adapter<RecyclerVie
         this.isLoading = true;
         this.isNoData = false;
         this.isError = false;
-        // Same as addData but covers one more row. Growing from 10 to 15 items gives start 10 and
-        // count 7.
-        notifyItemRangeChanged(this.list.size() - list.size(), list.size() + 2);
+        // Same as addData.
+        notifyItemRangeInserted(getFooterPosition() - list.size(), list.size());
+        notifyItemChanged(getFooterPosition());
     }
 
 
@@ -268,7 +269,10 @@ public class EvvitraFragmentTestAdapter extends RecyclerView.Adapter<RecyclerVie
                         final NativeFeedsData data1 = (NativeFeedsData) data;
                         AppUtil.log(TAG, "onNativeRequestSuccess" + adId);
                         evvitraNewsList.setData(data1);
-                        adHolder.addAdData(data1);
+                        // A row reused meanwhile for another item gets the ad when this item binds again.
+                        if (adHolder.getLayoutPosition() == position) {
+                            adHolder.addAdData(data1);
+                        }
                     }
 
                     @Override

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -197,8 +198,8 @@ public class EvvitraNewsDetailActivity extends Activity {
     // 获取资讯详情
     private void getTitleDetail() {
 
-        // On failure nothing is shown. The loading hint stays visible, since only a hot-news
-        // response hides it.
+        // On failure the loading hint gives way to the error message; otherwise a hot-news response
+        // hides it.
         EvvitraNewsHttpUtil.getNewsDetail(this, mediaString, sid, newid, EvvitraNewsDetail.class, new EvvitraNetCallBack() {
             public void onDetailLoaded(EvvitraNewsDetail newsDetail) {
                 if (newsDetail == null) {
@@ -216,6 +217,8 @@ public class EvvitraNewsDetailActivity extends Activity {
 
             @Override
             public void onFail(int status, String msg) {
+                load_data_hint.setVisibility(View.GONE);
+                Toast.makeText(EvvitraNewsDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

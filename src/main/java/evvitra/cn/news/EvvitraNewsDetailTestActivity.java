@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -169,7 +170,7 @@ public class EvvitraNewsDetailTestActivity extends Activity {
     }
 
     private void getTitleDetail() {
-        // On failure nothing changes on screen, so the loading animation stays visible.
+        // On failure the loading animation gives way to the error message.
         EvvitraNewsHttpUtil.getNewsDetail(EvvitraNewsDetailTestActivity.this, mediaString, sid, newid,
                 EvvitraNewsDetail.class, new EvvitraNetCallBack() {
 
@@ -181,6 +182,8 @@ public class EvvitraNewsDetailTestActivity extends Activity {
 
                     @Override
                     public void onFail(int code, String msg) {
+                        load_data_hint.setVisibility(View.GONE);
+                        Toast.makeText(EvvitraNewsDetailTestActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     // The hint is hidden before the null check so an empty response still removes

@@ -346,11 +346,14 @@ public class NewsTest {
         slots.get(top).onNativeClicked();
         waitForHit("track/clk?slot=top_js", clicks);
 
-        // Under the header, a dislike and a footer change name their own rows to the list, not the row above.
-        adapter.addData(List.of(new Gson().fromJson("{\"is_ad\":true,\"ad\":{\"map\":{\"tagid\":\"ad_self_render\"}}}",
-                EvvitraNewsList.class)));
-        List<Integer> notified = new ArrayList<>(); // first position of each removal or change
+        // Under the header, an added row, a dislike and a footer change name their own rows to the list, not the row above.
+        List<Integer> notified = new ArrayList<>(); // first position of each insertion, removal or change
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notified.add(start);
+            }
+
             @Override
             public void onItemRangeRemoved(int start, int count) {
                 notified.add(start);
@@ -361,6 +364,10 @@ public class NewsTest {
                 notified.add(start);
             }
         });
+        adapter.addData(List.of(new Gson().fromJson("{\"is_ad\":true,\"ad\":{\"map\":{\"tagid\":\"ad_self_render\"}}}",
+                EvvitraNewsList.class)));
+        assertEquals(List.of(5, 6), notified); // the new row, then the footer below it
+        notified.clear();
         View dislike = inRow(rv, 5, R.id.ad_dislike);
         Heard.until(dislike::hasOnClickListeners);
         dislike.performClick();
