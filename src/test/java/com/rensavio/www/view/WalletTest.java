@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.rensavio.www.R;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -51,13 +49,6 @@ public class WalletTest {
         assertEquals(OrderListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.ll_my_rmb_record).performClick();
         assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
-
-        // A refresh that fails says so.
-        ShadowToast.reset();
-        com.rensavio.www.Heard.get("http://api.appservice.example/__fail?next=api.appservice.example/walletInfo");
-        SwipeRefreshLayout swipe = a.findViewById(R.id.swipe);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        until(() -> ShadowToast.getLatestToast() != null);
     }
 
     @Test

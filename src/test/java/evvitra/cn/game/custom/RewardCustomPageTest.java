@@ -39,6 +39,7 @@ import java.util.List;
 import evvitra.cn.game.R;
 import evvitra.cn.game.custom.bean.RewardCustomBean;
 import evvitra.cn.game.custom.fragment.CustomTypes;
+import evvitra.cn.game.custom.holder.BannerHolder;
 import evvitra.cn.game.custom.fragment.EvvitraCustomListActivity;
 import evvitra.cn.game.custom.fragment.EvvitraTopPullActivity;
 import evvitra.cn.game.custom.fragment.RewardCustomFragment;
@@ -99,7 +100,11 @@ public class RewardCustomPageTest {
         for (int i = 0; i < layouts.length; i++) {
             assertEquals(layouts[i], adapter.getItemViewType(i));
             RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+            if (i == 8) { // a banner row used before for a banner without image shows again
+                ((BannerHolder) holder).bind(new Gson().fromJson("{}", RewardCustomBean.ListBean.SettingBean.class), null);
+            }
             adapter.bindViewHolder(holder, i);
+            if (i == 8) assertEquals(View.VISIBLE, holder.itemView.getVisibility());
             if (i == 1) assertEquals("请登录", ((TextView) holder.itemView.findViewById(R.id.tv_user_name)).getText().toString());
             if (i == 7) assertEquals("人气排行", ((TextView) holder.itemView.findViewById(R.id.title)).getText().toString());
             if (i == 8) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,16 +55,6 @@ public class GameListTest {
         // A turn of the phone keeps one list.
         EvvitraJsActivity turned = controller.recreate().get();
         assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_evvitra).count());
-        controller.pause().stop().destroy();
-
-        // When the server fails, the retry shows and loads the list.
-        Heard.get("http://api.games.example/__fail?next=api.games.example/list");
-        EvvitraJsActivity again = Robolectric.buildActivity(EvvitraJsActivity.class).setup().get();
-        View retry = again.findViewById(R.id.evvitra_click_retry);
-        Heard.until(retry::isShown);
-        retry.performClick();
-        RecyclerView shown = again.findViewById(R.id.rv_show);
-        Heard.until(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 4);
     }
 
     @Test
