@@ -317,10 +317,6 @@ public class EvvitraNewsFragment extends Fragment implements EvvitraFragmentAdap
                             }
                             adapter.isRefresh(newsListEntityList);
                         }
-
-                        if (swipe_discovery_refresh != null) {
-                            swipe_discovery_refresh.setRefreshing(false);
-                        }
                     } else {
                         loadMorePage++;
                         if (adapter == null) {
