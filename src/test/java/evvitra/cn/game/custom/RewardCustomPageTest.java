@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
 
 import evvitra.cn.game.R;
 import evvitra.cn.game.custom.bean.RewardCustomBean;
@@ -185,6 +188,15 @@ public class RewardCustomPageTest {
         holder.itemView.performClick();
         assertEquals(played.getClk_url(), shadowOf(list).getNextStartedActivity().getStringExtra("urlString"));
         assertTrue(Robolectric.buildActivity(EvvitraGameRecentListActivity.class).setup().get().isFinishing());
+
+        // A row reused while its icon loads shows the icon of the game it now holds.
+        String games = twoGames();
+        aReusedRowShowsItsOwnIcon(games, () -> {
+            FragmentActivity shown = Robolectric.buildActivity(EvvitraGameRecentListActivity.class, new Intent().putExtra("NewGameBean",
+                    (Serializable) new Gson().fromJson(games, new TypeToken<ArrayList<EvvitraGameRewardListBean.ListBean.GameBean>>() {}.getType())))
+                    .create().start().get(); // the list, not yet laid out
+            return shown.findViewById(R.id.rv_reward_list);
+        });
     }
 
     @Test
@@ -222,32 +234,45 @@ public class RewardCustomPageTest {
         assertEquals("2", game.getStringExtra("orientation"));
         assertNotNull(EvvitraGameUtil.getRecentGames(activity).get(0));
 
-        List<String> icons = new ArrayList<>();
-        for (RewardCustomBean.ListBean.SettingBean.GameListBean.ListCategoryBean listed : category.getSetting().getGame_list().get(1).getList()) {
-            icons.add(listed.getIcon());
-        }
-        reusedRowShowsItsOwnIcon(list, holder, icons, R.id.iv_show);
+        // A row reused while its icon loads shows the icon of the game it now holds.
+        String games = twoGames();
+        aReusedRowShowsItsOwnIcon(games, () -> host(RewardListFragment.newInstance(new Gson().fromJson(games,
+                new TypeToken<List<RewardCustomBean.ListBean.SettingBean.GameListBean.ListCategoryBean>>() {}.getType()),
+                TEMPLATE, null)).findViewById(R.id.rv_reward_list));
     }
 
-    /** A row reused while its icon loads shows the icon of the game it now holds (rows 0 and 1). */
-    private void reusedRowShowsItsOwnIcon(RecyclerView list, RecyclerView.ViewHolder holder, List<String> icons, int iconId) {
-        Glide.tearDown();
+    /** Two games whose icons no earlier load has cached, as JSON. */
+    private static String twoGames() {
+        long fresh = System.nanoTime();
+        return "[{\"id\":\"g1\",\"icon\":\"http://games.example/icon/a" + fresh + ".png\"},"
+                + "{\"id\":\"g2\",\"icon\":\"http://games.example/icon/b" + fresh + ".png\"}]";
+    }
+
+    /**
+     * With the first game's icon at hand, a row of the list that shown makes is bound to the second game, whose icon
+     * starts loading, then to the first: once the second icon has arrived, the row still shows the first.
+     */
+    private void aReusedRowShowsItsOwnIcon(String games, Supplier<RecyclerView> shown) {
+        List<Map<String, String>> two = new Gson().fromJson(games, new TypeToken<List<Map<String, String>>>() {}.getType());
         Bitmap[] loaded = new Bitmap[2];
-        for (int i = 0; i < 2; i++) {
-            int at = i;
-            Glide.with(activity).asBitmap().load(icons.get(i)).into(new SimpleTarget<Bitmap>() {
-                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                    loaded[at] = bitmap;
-                }
-            });
-            if (i == 0) {
-                Heard.until(() -> loaded[0] != null);
-                list.getAdapter().bindViewHolder(holder, 1);
-                list.getAdapter().bindViewHolder(holder, 0);
-            }
-        }
+        load(two.get(0).get("icon"), loaded, 0);
+        Heard.until(() -> loaded[0] != null);
+        RecyclerView rows = shown.get();
+        RecyclerView.ViewHolder reused = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(reused, 1);
+        rows.getAdapter().bindViewHolder(reused, 0);
+        load(two.get(1).get("icon"), loaded, 1);
         Heard.until(() -> loaded[1] != null);
         ShadowLooper.idleMainLooper();
-        assertSame(loaded[0], ((BitmapDrawable) ((ImageView) holder.itemView.findViewById(iconId)).getDrawable()).getBitmap());
+        assertSame(loaded[0], ((BitmapDrawable) ((ImageView) reused.itemView.findViewById(R.id.iv_show)).getDrawable()).getBitmap());
+    }
+
+    /** Loads an icon as the rows do, into loaded[at]. */
+    private void load(String icon, Bitmap[] loaded, int at) {
+        Glide.with(activity).asBitmap().load(icon).into(new SimpleTarget<Bitmap>() {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                loaded[at] = bitmap;
+            }
+        });
     }
 }
