@@ -40,11 +40,11 @@ public class AgreementDialog extends Dialog {
         setContentView(content_view);
 
         //取消
-        btn_cancel = (TextView) content_view.findViewById(R.id.btn_cancel);
-        btn_submit = (TextView) content_view.findViewById(R.id.btn_submit);
+        btn_cancel = content_view.findViewById(R.id.btn_cancel);
+        btn_submit = content_view.findViewById(R.id.btn_submit);
 
-        tv_content = (TextView) content_view.findViewById(R.id.tv_content);
-        tv_title = (TextView) content_view.findViewById(R.id.tv_title);
+        tv_content = content_view.findViewById(R.id.tv_content);
+        tv_title = content_view.findViewById(R.id.tv_title);
 
         // Title and content are read only here, so set them before the first show. Null or empty
         // keeps the layout's own text.

@@ -37,7 +37,7 @@ public class ImageNotifyDialog extends Dialog {
 
         setContentView(content_view);
 
-        img_notify_content = (ImageView) content_view.findViewById(R.id.img_notify_content);
+        img_notify_content = content_view.findViewById(R.id.img_notify_content);
 
 
         // The image is loaded only here from content, so setContent must come before the first

@@ -42,10 +42,10 @@ public class LockDailog extends Dialog {
         setCancelable(false);
 
   
-        btn_submit = (TextView) content_view.findViewById(R.id.btn_submit);
+        btn_submit = content_view.findViewById(R.id.btn_submit);
 
-        tv_content = (TextView) content_view.findViewById(R.id.tv_content);
-        tv_title = (TextView) content_view.findViewById(R.id.tv_title);
+        tv_content = content_view.findViewById(R.id.tv_content);
+        tv_title = content_view.findViewById(R.id.tv_title);
 
 
 

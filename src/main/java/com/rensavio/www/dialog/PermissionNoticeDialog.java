@@ -40,12 +40,12 @@ public class PermissionNoticeDialog extends Dialog {
         setContentView(content_view);
 
         //取消
-        btn_cancel = (TextView) content_view.findViewById(R.id.btn_cancel);
-        btn_setting = (TextView) content_view.findViewById(R.id.btn_setting);
-        btn_continue = (TextView) content_view.findViewById(R.id.btn_continue);
+        btn_cancel = content_view.findViewById(R.id.btn_cancel);
+        btn_setting = content_view.findViewById(R.id.btn_setting);
+        btn_continue = content_view.findViewById(R.id.btn_continue);
 
-        tv_content = (TextView) content_view.findViewById(R.id.tv_content);
-        tv_title = (TextView) content_view.findViewById(R.id.tv_title);
+        tv_content = content_view.findViewById(R.id.tv_content);
+        tv_title = content_view.findViewById(R.id.tv_title);
 
         // Title and content are applied only here, so the setters must be called before the first
         // show. Null or empty keeps the layout's text.

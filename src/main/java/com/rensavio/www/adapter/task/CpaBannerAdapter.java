@@ -28,9 +28,9 @@ public class CpaBannerAdapter extends RecyclerView.Adapter<CpaBannerAdapter.View
      * The list is kept by reference, not copied. It must be non-null because getItemCount reads
      * its size, and mutable if addData is used.
      */
-    public CpaBannerAdapter(Context context, List<GameBannerBean> matches) {
+    public CpaBannerAdapter(Context context, List<GameBannerBean> data) {
         mContext = context;
-        datas = matches;
+        datas = data;
     }
 
     @NonNull
@@ -53,7 +53,7 @@ public class CpaBannerAdapter extends RecyclerView.Adapter<CpaBannerAdapter.View
         }
         holder.tv_game_desc.setText(data.getTitle());
         holder.isDone = data.getIsDone();
-        holder.imagUrl = data.getImgUrl();
+        holder.imageUrl = data.getImgUrl();
         // The click listener is attached only if it was set before this bind. Setting it later has
         // no effect until the item is bound again. The index passed is the position at bind time.
         if (mOnItemClickListener != null) {
@@ -105,7 +105,7 @@ public class CpaBannerAdapter extends RecyclerView.Adapter<CpaBannerAdapter.View
         TextView tv_game_desc;
         ImageView img_game_banner;
         int isDone;
-        String imagUrl;
+        String imageUrl;
 
         public ViewHolder(@NonNull View view) {
             super(view);

@@ -8,7 +8,7 @@ import com.rensavio.www.bean.EmptyModel;
 public interface PayPwdContract {
 
     interface View {
-        void payPwdSuccess(EmptyModel uid);
+        void payPwdSuccess(EmptyModel bean);
 
         void payPwdFailed(String msg);
     }

@@ -16,7 +16,7 @@ public interface HotGoodsContract {
 
         void getHotGoodsFailed(String msg);
 
-        void getGoodsClassSuccess(List<GoodsClassBean> classlList);
+        void getGoodsClassSuccess(List<GoodsClassBean> classList);
 
         void getGoodsClassFailed(String msg);
     }

@@ -20,13 +20,12 @@ public class LoadingDialog extends Dialog {
 		mContext=context;
 		inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.dialog_loading, null);
-		text=(TextView)view.findViewById(R.id.loading_text);
+		text=view.findViewById(R.id.loading_text);
 		setContentView(view);
 		lp= this.getWindow().getAttributes();
 		lp.gravity = Gravity.CENTER;
 		// Zero dim leaves the screen behind the dialog undarkened.
-		final float dim = 0.0f;
-		lp.dimAmount = dim;
+		lp.dimAmount = 0.0f;
 		lp.alpha = 1.0f;
 		this.getWindow().setAttributes(lp);
 	}

@@ -35,8 +35,7 @@ public class FileUtil {
 			File delFile[] = f.listFiles();
 			if (delFile == null)
 				return;
-			int i = delFile.length;
-			for (int j = 0; j < i; j++) {
+			for (int j = 0; j < delFile.length; j++) {
 				delAllFile(delFile[j]);
 			}
 		} else if (f.exists()) {
@@ -49,8 +48,7 @@ public class FileUtil {
 	}
 
 	public static File createFile(String fileName){
-		File file;
-		file = new File(fileName);
+		File file = new File(fileName);
 		if (!isFileExist(file))
 		{
 			try {

@@ -127,7 +127,7 @@ public class AccountActivity extends BaseActivity implements UserAccountContract
     }
 
     @Override
-    public void payPwdSuccess(EmptyModel uid) {
+    public void payPwdSuccess(EmptyModel bean) {
         showShortToast("支付密码设置成功");
         et_pay_pwd.setText("");
     }

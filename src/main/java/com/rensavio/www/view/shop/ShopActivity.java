@@ -128,8 +128,8 @@ public class ShopActivity extends BaseActivity implements HotGoodsContract.View,
     }
 
     @Override
-    public void getGoodsClassSuccess(List<GoodsClassBean> classlList) {
-        classes = classlList;
+    public void getGoodsClassSuccess(List<GoodsClassBean> classList) {
+        classes = classList;
         for (GoodsClassBean bean : classes) {
             tab_class.addTab(tab_class.newTab().setText(bean.getName()));
         }

@@ -35,7 +35,7 @@ public class CpaGameActivity extends BaseActivity implements CpaGameBannerContra
     CpaBannerAdapter mAdapter;
     TextView tvAuditContent; //审核状态
     View view_pop;//弹窗背景
-    TextView btnCapDialog;//提交任务凭证
+    TextView btnCpaDialog;//提交任务凭证
     List<GameBannerBean> list;
 
     CpaGameBannerPresenter mCpaGameBannerPresenter;
@@ -52,9 +52,9 @@ public class CpaGameActivity extends BaseActivity implements CpaGameBannerContra
     public void initView() {
         showLeftAndTitle("签到中心");
         tvAuditContent = $(R.id.auditContent);
-        btnCapDialog = $(R.id.btn_cpa_dailog);
+        btnCpaDialog = $(R.id.btn_cpa_dailog);
         view_pop = $(R.id.view_pop);
-        btnCapDialog.setOnClickListener(this);
+        btnCpaDialog.setOnClickListener(this);
         initSwipeLayout();
         initRecycler();
 
@@ -79,7 +79,7 @@ public class CpaGameActivity extends BaseActivity implements CpaGameBannerContra
             // Positions index the same list last passed to the adapter in getCpaBannerSuccess.
             GameBannerBean bean = list.get(position);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(bean.getJumpUrl());
             intent.setData(uri);
             // A chooser is shown every time, even if a default browser is set.
@@ -173,7 +173,7 @@ public class CpaGameActivity extends BaseActivity implements CpaGameBannerContra
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_cpa_dailog) {
-            Intent intent = new Intent(new Intent(context, CpaGameProofActivity.class));
+            Intent intent = new Intent(context, CpaGameProofActivity.class);
             context.startActivity(intent);
         }
     }

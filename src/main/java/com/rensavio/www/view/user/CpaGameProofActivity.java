@@ -87,7 +87,7 @@ public class CpaGameProofActivity extends BaseActivity implements CpaGameMission
         super.onActivityResult(requestCode, resultCode, data);
         // Only request codes 1–3 go to tackPicUtil; a null path leaves any earlier screenshot in
         // place.
-        if (requestCode == 1 || requestCode == 2 || requestCode == 3) {
+        if (requestCode == TackPicturesUtil.TAKE_PHOTO || requestCode == TackPicturesUtil.CHOOSE_PHOTO || requestCode == 3) {
             String path = tackPicUtil.getPicture(requestCode, resultCode, data, false);
             if (path == null) {
                 return;
