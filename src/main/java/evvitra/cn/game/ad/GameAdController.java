@@ -86,11 +86,11 @@ public class GameAdController extends BaseAdLoader {
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Clears any earlier banner on failure so a stale ad is not left showing.
                 container.removeAllViews();
                 if (listener != null) {
-                    listener.onBannerRequestFailed(adCode, i, s);
+                    listener.onBannerRequestFailed(adCode, code, message);
                 }
             }
 
@@ -112,14 +112,14 @@ public class GameAdController extends BaseAdLoader {
                 }
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (listener != null) {
                             listener.onBannerClicked(adCode);
                         }
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         // Banner shows only set the one-shot flag and report nothing to the
                         // listener. Once skipped is true, later show callbacks on this controller
                         // do not fire onXxxShowSuccess.
@@ -129,15 +129,15 @@ public class GameAdController extends BaseAdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String message, int code) {
                         if (listener != null) {
-                            listener.onBannerShowFailed(adCode, i, s);
+                            listener.onBannerShowFailed(adCode, code, message);
                         }
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
-                        AppUtil.log(logTag, "onRenderSuccess:" + (view == null) + "++width:" + v + "++height" + v1);
+                    public void onRenderSuccess(View view, float width, float height) {
+                        AppUtil.log(logTag, "onRenderSuccess:" + (view == null) + "++width:" + width + "++height" + height);
                         // Replaces the container's contents so only the newly rendered banner is
                         // attached.
                         container.removeAllViews();
@@ -240,14 +240,14 @@ public class GameAdController extends BaseAdLoader {
                     }
 
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (listener != null) {
                             listener.onSpotClicked(adCode);
                         }
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         // Reports show success only the first time. skipped is shared with the
                         // other ad types on this instance.
                         if (!skipped) {
@@ -259,14 +259,14 @@ public class GameAdController extends BaseAdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String message, int code) {
                         if (listener != null) {
-                            listener.onSpotShowFailed(adCode, i, s);
+                            listener.onSpotShowFailed(adCode, code, message);
                         }
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         if (listener != null) {
                             // For spots, request success is reported only after rendering
                             // succeeds, and the ad is then shown as a window over the activity.
@@ -355,9 +355,9 @@ public class GameAdController extends BaseAdLoader {
         // onTimeout fires.
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (splashListener != null) {
-                    splashListener.onSplashRequestFailed(adCode, i, s);
+                    splashListener.onSplashRequestFailed(adCode, code, message);
                 }
                 // Every failure path calls jumpToTarget, so startup continues without an ad.
                 jumpToTarget();
@@ -391,7 +391,7 @@ public class GameAdController extends BaseAdLoader {
                 GameAdController.this.container.addView(view);
                 splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         // Only marks the click. Closing happens in onResume when the user returns.
                         splashClicked = true;
                         if (splashListener != null) {
@@ -400,7 +400,7 @@ public class GameAdController extends BaseAdLoader {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         if (!skipped) {
                             if (splashListener != null) {
                                 splashListener.onSplashShowSuccess(adCode);
@@ -488,16 +488,16 @@ public class GameAdController extends BaseAdLoader {
                 expressAd = ads.get(0);
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
-                        AppUtil.log(logTag, "onAdClicked:" + i);
+                    public void onAdClicked(View view, int type) {
+                        AppUtil.log(logTag, "onAdClicked:" + type);
                         if (listener != null) {
                             listener.onNativeClicked(adCode);
                         }
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
-                        AppUtil.log(logTag, "onAdShow:" + i);
+                    public void onAdShow(View view, int type) {
+                        AppUtil.log(logTag, "onAdShow:" + type);
                         if (!skipped) {
                             if (listener != null) {
                                 listener.onNativeShowSuccess(adCode);
@@ -507,15 +507,15 @@ public class GameAdController extends BaseAdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        AppUtil.log(logTag, "onRenderFail:" + s);
+                    public void onRenderFail(View view, String message, int code) {
+                        AppUtil.log(logTag, "onRenderFail:" + message);
                         if (listener != null) {
-                            listener.onNativeShowFailed(adCode, i, s);
+                            listener.onNativeShowFailed(adCode, code, message);
                         }
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         AppUtil.log(logTag, "onRenderSuccess:" + (listener != null));
                         if (listener != null) {
                             // For native ads, request success comes only after rendering and hands

@@ -32,15 +32,15 @@ public class ToutiaoRewardAd extends BaseRewardVideo {
      * The single id serves as both the ad code id and the media id. The SDK is asked for
      * permissions here, once per instance.
      */
-    public ToutiaoRewardAd(Activity activity, String appid) {
+    public ToutiaoRewardAd(Activity activity, String slotId) {
 
         this.activity = activity;
 
-        this.slotId = appid;
+        this.slotId = slotId;
 
         TTAdSdk.getAdManager().requestPermissionIfNecessary(activity);
 
-        mediaId = appid;
+        mediaId = slotId;
 
     }
 
@@ -157,9 +157,9 @@ public class ToutiaoRewardAd extends BaseRewardVideo {
 
                     // Verification is forwarded only when the SDK reports the view as verified.
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
+                    public void onRewardVerify(boolean verified, int amount, String name) {
 
-                        if (b && rewardListener != null) {
+                        if (verified && rewardListener != null) {
 
                             rewardListener.onRewardVideoVerify(mediaId);
 

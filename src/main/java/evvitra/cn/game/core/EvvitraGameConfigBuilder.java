@@ -67,8 +67,8 @@ public class EvvitraGameConfigBuilder {
         private boolean hangUp     = false;
         private boolean rewardOne  = false;
 
-        public Builder setUserId(String user_id) {
-            this.userId = user_id;
+        public Builder setUserId(String userId) {
+            this.userId = userId;
             return this;
         }
 

@@ -152,9 +152,9 @@ public class EvvitraGameManager {
         try {
             QbSdk.initX5Environment(application, new QbSdk.PreInitCallback() {
                 @Override
-                public void onViewInitFinished(boolean b) {
+                public void onViewInitFinished(boolean isX5) {
                     //x5内核初始化完成的回调，为true表示x5内核加载成功
-                    Log.e(tag, " onViewInitFinished is " + b);
+                    Log.e(tag, " onViewInitFinished is " + isX5);
                 }
 
                 @Override
@@ -238,9 +238,9 @@ public class EvvitraGameManager {
         this.testLoadFailed = isFailed;
     }
 
-    public EvvitraGameManager setClickView(View human_Project, EvvitraClickCallback interLisentener) {
-        this.clickView = human_Project;
-        this.clickCallback = interLisentener;
+    public EvvitraGameManager setClickView(View clickView, EvvitraClickCallback clickCallback) {
+        this.clickView = clickView;
+        this.clickCallback = clickCallback;
         return instance;
     }
 
@@ -252,20 +252,19 @@ public class EvvitraGameManager {
         return clickView;
     }
 
-    public EvvitraGameManager setMediaID(String mMediaID) {
+    public EvvitraGameManager setMediaID(String mediaID) {
         // The id is stored as given, with no checkRule pass, even when empty; only a non-empty id
         // touches the fragments.
-        String ruleString = mMediaID;
-        Log.e("ADManager", "ruleString" + ruleString);
-        this.mediaId = ruleString;
-        Log.e("ADManager", "mediaID" + ruleString);
-        if (TextUtils.isEmpty(ruleString)) {
+        Log.e("ADManager", "ruleString" + mediaID);
+        this.mediaId = mediaID;
+        Log.e("ADManager", "mediaID" + mediaID);
+        if (TextUtils.isEmpty(mediaID)) {
             return instance;
         }
         // Requests the reward fragment for the new id and destroys the fragment returned for that
         // id.
-        EvvitraRewardFragment.getInstance(ruleString);
-        EvvitraFragment.getInstance(ruleString).destroy();
+        EvvitraRewardFragment.getInstance(mediaID);
+        EvvitraFragment.getInstance(mediaID).destroy();
         return instance;
     }
 
@@ -274,12 +273,11 @@ public class EvvitraGameManager {
      * @return EvvitraGameManager
      */
     public EvvitraGameManager setMediaSceneID(String ruleId){
-        String ruleString = ruleId;
-        Log.e("ADManager", "ruleString" + ruleString);
+        Log.e("ADManager", "ruleString" + ruleId);
         // Unlike setMediaID, the scene id goes through checkRule first. The result replaces
         // mediaId even when it comes back empty.
-        ruleString = EvvitraBaseADManager.getInstance().checkRule(
-                ruleString,
+        String ruleString = EvvitraBaseADManager.getInstance().checkRule(
+                ruleId,
                 EvvitraBaseADManager.HttpMethodType.GA, 20);
         this.mediaId = ruleString;
         Log.e("ADManager", "mediaID" + ruleString);
@@ -313,10 +311,9 @@ public class EvvitraGameManager {
     /**
      * 获取激励视频的fragment
      */
-    public void getEvvitraRewardFragment(String mMediaID, EvvitraMediaIdCallBack evvitraMediaIdCallBack){
-        String ruleString = mMediaID;
-        ruleString = EvvitraBaseADManager.getInstance().checkRule(
-                ruleString,
+    public void getEvvitraRewardFragment(String mediaID, EvvitraMediaIdCallBack evvitraMediaIdCallBack){
+        String ruleString = EvvitraBaseADManager.getInstance().checkRule(
+                mediaID,
                 EvvitraBaseADManager.HttpMethodType.GA, 20);
         // mediaId is replaced before the callback check, so a null callback still changes the id
         // used by later calls. Only a null id is reported as a failure; an empty one is passed on.
@@ -334,10 +331,9 @@ public class EvvitraGameManager {
     /**
      * 获取定制激励视频的fragment
      */
-    public void getEvvitraRewardCustomFragment(String mMediaID, EvvitraMediaIdCallBack evvitraMediaIdCallBack){
-        String ruleString = mMediaID;
-        ruleString = EvvitraBaseADManager.getInstance().checkRule(
-                ruleString,
+    public void getEvvitraRewardCustomFragment(String mediaID, EvvitraMediaIdCallBack evvitraMediaIdCallBack){
+        String ruleString = EvvitraBaseADManager.getInstance().checkRule(
+                mediaID,
                 EvvitraBaseADManager.HttpMethodType.GA, 20);
         // Same rules as getEvvitraRewardFragment, but the fragment comes from
         // RewardCustomFragment.newInstance.
@@ -355,10 +351,9 @@ public class EvvitraGameManager {
     /**
      * 获取客户端定制视频数据
      */
-    public void getClientCustomData(String mMediaID, Context context, EvvitraGameClientCustomCallBack clientCustomCallBack) {
-        String ruleString = mMediaID;
-        ruleString = EvvitraBaseADManager.getInstance().checkRule(
-                ruleString,
+    public void getClientCustomData(String mediaID, Context context, EvvitraGameClientCustomCallBack clientCustomCallBack) {
+        String ruleString = EvvitraBaseADManager.getInstance().checkRule(
+                mediaID,
                 EvvitraBaseADManager.HttpMethodType.GA, 20);
         this.mediaId = ruleString;
         if (clientCustomCallBack == null){
@@ -441,8 +436,8 @@ public class EvvitraGameManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String doInBackground = response.body().string();
-                GameListJavaBean listJavaBean = EvvitraGameUtil.parseGameList(doInBackground);
+                String body = response.body().string();
+                GameListJavaBean listJavaBean = EvvitraGameUtil.parseGameList(body);
                 // The returned list keeps top entries first, then others. Null entries are passed
                 // through but not recorded in gameList, which holds this load's games alone.
                 List<GameListJavaBean.ListBean.OthersBean> list = new ArrayList<>();

@@ -268,7 +268,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                     }
 
                     @Override
-                    public void onTouch(int startTime) {
+                    public void onTouch(int ms) {
 
                     }
 
@@ -288,10 +288,10 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                     }
 
                     @Override
-                    public void onTouch(int startTime) {
-                        AppUtil.log(TAG, "onTouch:" + "currentTime=" + currentTaskTime + "++startTime=" + startTime + "oneTask=" + oneTaskTime + "++twoTask=" + twoTaskTime + "++threeTask=" + threeTaskTime);
-                        if (startTime > 0) {
-                            currentTaskTime += startTime;
+                    public void onTouch(int ms) {
+                        AppUtil.log(TAG, "onTouch:" + "currentTime=" + currentTaskTime + "++startTime=" + ms + "oneTask=" + oneTaskTime + "++twoTask=" + twoTaskTime + "++threeTask=" + threeTaskTime);
+                        if (ms > 0) {
+                            currentTaskTime += ms;
                             if (currentTaskTime < oneTaskTime) {
                                 int count = currentTaskTime * 100 / oneTaskTime;
                                 goldView.setWava(count);
@@ -382,7 +382,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             android.webkit.WebView.setWebContentsDebuggingEnabled(true);
         }
         //允许访问文件
@@ -399,7 +399,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
         com.tencent.smtt.sdk.WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             android.webkit.WebView.setWebContentsDebuggingEnabled(true);
         }
         //允许访问文件
@@ -492,15 +492,15 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
             loadError = false;
             pageLoading = true;
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             if (originalUrl.equals(currentUrl)) {
                 if (null != bannerCoverContainer) {
                     bannerCoverContainer.removeAllViews();
@@ -605,7 +605,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
         }
     }
 
-    public void loadBanner(GameAdJavaBean adbean, ViewGroup codeId) {
+    public void loadBanner(GameAdJavaBean adbean, ViewGroup container) {
         AppUtil.log(TAG, "getBanner:");
         if (EvvitraGameManager.getInstance().isTestLoadFailed()) {
             adbean.setTagid("");
@@ -614,7 +614,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
             bannerAd.destroy();
         }
         EvvitraGameUtil.submitEvent(EvvitraGameUtil.EvvitraGameSubmitType.REQUEST, adbean);
-        bannerAd = BannerAdHelper.create().setSize(codeId.getWidth(), codeId.getWidth() / 4).setContainer(codeId).load(EvvitraGameActivity.this, adbean, new EvvitraBannerViewListener() {
+        bannerAd = BannerAdHelper.create().setSize(container.getWidth(), container.getWidth() / 4).setContainer(container).load(EvvitraGameActivity.this, adbean, new EvvitraBannerViewListener() {
             @Override
             public void onBannerRequestSuccess(String codeId, int width, int height) {
                 EvvitraAdBannerManager.init().onBannerRequestSuccess(codeId, width, height);
@@ -802,7 +802,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
         });
     }
 
-    public void showVideo2(GameAdJavaBean adbean) {
+    public void showVideo(GameAdJavaBean adbean) {
         AppUtil.log(TAG, "getVideoShow:" + RewardVideoHelper.getInstance().isReady());
         if ("19".equals(adbean.getVsdk())) {
             AppUtil.log(TAG, "getVideoShow:VideoManager:" + VideoManager.getInstance().isReady());
@@ -915,13 +915,13 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                     if (useXWebView) {
                         if (xWebView != null) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                xWebView.evaluateJavascript("javascript:EVVITRA_JSSDK_EVENT." + methodName, new ValueCallback() {
+                                xWebView.evaluateJavascript("javascript:EVVITRA_JSSDK_EVENT." + methodName, new ValueCallback<String>() {
                                     @Override
-                                    public void onReceiveValue(Object o) {
-                                        onJsResult((String) o);
+                                    public void onReceiveValue(String value) {
+                                        onJsResult(value);
                                     }
 
-                                    public void onJsResult(String serviceId) {
+                                    public void onJsResult(String result) {
 
                                     }
                                 });
@@ -932,13 +932,13 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                     } else {
                         if (gameWebView != null) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                gameWebView.evaluateJavascript("javascript:EVVITRA_JSSDK_EVENT." + methodName, new android.webkit.ValueCallback() {
+                                gameWebView.evaluateJavascript("javascript:EVVITRA_JSSDK_EVENT." + methodName, new android.webkit.ValueCallback<String>() {
                                     @Override
-                                    public void onReceiveValue(Object o) {
-                                        onJsResult((String) o);
+                                    public void onReceiveValue(String value) {
+                                        onJsResult(value);
                                     }
 
-                                    public void onJsResult(String serviceId) {
+                                    public void onJsResult(String result) {
 
                                     }
                                 });
@@ -979,7 +979,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                 xWebView.stopLoading();
                 xWebView.getSettings().setJavaScriptEnabled(false);
                 xWebView.loadDataWithBaseURL(null, "", "text/html", "utf-evvitra_loading_eight", null);
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     xWebView.loadUrl("about:blank");
                 } else {
                     xWebView.clearView();
@@ -1002,7 +1002,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                 gameWebView.stopLoading();
                 gameWebView.getSettings().setJavaScriptEnabled(false);
                 gameWebView.loadDataWithBaseURL(null, "", "text/html", "utf-evvitra_loading_eight", null);
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     gameWebView.loadUrl("about:blank");
                 } else {
                     gameWebView.clearView();
@@ -1063,20 +1063,20 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
     }
 
     @Override
-    public void onRewardVideoRequestFailed(String mPosID, int code, String error) {
+    public void onRewardVideoRequestFailed(String adId, int code, String error) {
         sendJsEvent("onRequestFailed()");
         AppUtil.log(TAG, "onRewardVideoRequestFailed：adId=");
     }
 
 
     @Override
-    public void onRewardVideoCached(String mPosID) {
+    public void onRewardVideoCached(String adId) {
         AppUtil.log(TAG, "onRewardVideoCached：adId=");
         sendJsEvent("onLoadVideo()");
     }
 
     @Override
-    public void onRewardVideoPlayStart(String mPosID) {
+    public void onRewardVideoPlayStart(String adId) {
         sendJsEvent("onRewardVideoPlayStart()");
         AppUtil.log(TAG, "onRewardVideoPlayStart：adId=");
     }
@@ -1089,25 +1089,25 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
     }
 
     @Override
-    public void onRewardVideoClosed(String mPosID) {
+    public void onRewardVideoClosed(String adId) {
         sendJsEvent("onRewardVideoClosed()");
         AppUtil.log(TAG, "onRewardVideoClosed:adId=");
     }
 
     @Override
-    public void onRewardVideoClicked(String mPosID) {
+    public void onRewardVideoClicked(String adId) {
         sendJsEvent("onRewardVideoClicked()");
         AppUtil.log(TAG, "onRewardVideoClicked:adId=");
     }
 
     @Override
-    public void onRewardVideoFinish(String mPosID) {
+    public void onRewardVideoFinish(String adId) {
         sendJsEvent("onRewardVideoFinish()");
         AppUtil.log(TAG, "onRewardVideoFinish：adId=");
     }
 
     @Override
-    public void onRewardVideoVerify(String mPosID) {
+    public void onRewardVideoVerify(String adId) {
         sendJsEvent("onRewardVideoVerify()");
         AppUtil.log(TAG, "onRewardVideoVerify：adId=");
     }
@@ -1345,13 +1345,13 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                     if (useXWebView) {
                         if (null != xWebView) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                xWebView.evaluateJavascript("javascript:" + methodBody, new ValueCallback() {
+                                xWebView.evaluateJavascript("javascript:" + methodBody, new ValueCallback<String>() {
                                     @Override
-                                    public void onReceiveValue(Object o) {
-                                        onJsResult((String) o);
+                                    public void onReceiveValue(String value) {
+                                        onJsResult(value);
                                     }
 
-                                    public void onJsResult(String serviceId) {
+                                    public void onJsResult(String result) {
 
                                     }
                                 });
@@ -1362,13 +1362,13 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                     } else {
                         if (gameWebView != null) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                gameWebView.evaluateJavascript("javascript:" + methodBody, new android.webkit.ValueCallback() {
+                                gameWebView.evaluateJavascript("javascript:" + methodBody, new android.webkit.ValueCallback<String>() {
                                     @Override
-                                    public void onReceiveValue(Object o) {
-                                        onJsResult((String) o);
+                                    public void onReceiveValue(String value) {
+                                        onJsResult(value);
                                     }
 
-                                    public void onJsResult(String serviceId) {
+                                    public void onJsResult(String result) {
 
                                     }
                                 });
@@ -1409,7 +1409,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                         showFunctionLayout();
                         ViewGroup bannerViewGroup = null;
                         if (isCover) {
-                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             if (isTop) {
                                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                                 if (null != bannerCoverContainer) {
@@ -1437,7 +1437,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                                 }
                             }
                             if (bannerViewGroup != null) {
-                                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 bannerViewGroup.setLayoutParams(linearLayoutParams);
                             }
                         }
@@ -1543,7 +1543,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                             adbean.setVsdk("18");
                         }
                         if (EvvitraAdRewardVideoManager.init().isAutoLoad()) {
-                            showVideo2(adbean);
+                            showVideo(adbean);
                         } else {
                             EvvitraAdRewardVideoManager.init().showAd(EvvitraGameActivity.this, adbean.getTagid());
                         }

@@ -105,8 +105,8 @@ public class EvvitraRoundRectImageView extends ImageView {
 
         RectF rTopLeft = new RectF();
         RectF rTopRight = new RectF();
-        RectF rBootomRight = new RectF();
-        RectF rBootomLeft = new RectF();
+        RectF rBottomRight = new RectF();
+        RectF rBottomLeft = new RectF();
 
 
         path = new Path();
@@ -140,19 +140,19 @@ public class EvvitraRoundRectImageView extends ImageView {
             path.lineTo(viewWidth - 80, 0);
             path.arcTo(rTopRight, -90, 90);
 
-            rBootomRight.left = viewWidth - 80;
-            rBootomRight.right = viewWidth;
-            rBootomRight.top = viewHeight - 80;
-            rBootomRight.bottom = viewHeight;
+            rBottomRight.left = viewWidth - 80;
+            rBottomRight.right = viewWidth;
+            rBottomRight.top = viewHeight - 80;
+            rBottomRight.bottom = viewHeight;
             path.lineTo(viewWidth, viewHeight - 40);
-            path.arcTo(rBootomRight, 0, 90);
+            path.arcTo(rBottomRight, 0, 90);
 
-            rBootomLeft.left = 0;
-            rBootomLeft.right = 80;
-            rBootomLeft.top = viewHeight - 80;
-            rBootomLeft.bottom = viewHeight;
+            rBottomLeft.left = 0;
+            rBottomLeft.right = 80;
+            rBottomLeft.top = viewHeight - 80;
+            rBottomLeft.bottom = viewHeight;
             path.lineTo(40, viewHeight);
-            path.arcTo(rBootomLeft, 90, 90);
+            path.arcTo(rBottomLeft, 90, 90);
         }
 
 
@@ -166,11 +166,11 @@ public class EvvitraRoundRectImageView extends ImageView {
 
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap imageTemp = Bitmap.createBitmap(image, 0, 0, length, length,
+        Bitmap scaledImage = Bitmap.createBitmap(image, 0, 0, length, length,
                 matrix, true);
 
         // 绘制图片
-        canvas.drawBitmap(imageTemp, 0, 0, paint);
+        canvas.drawBitmap(scaledImage, 0, 0, paint);
         paint.setXfermode(null);
         // Restoring the layer composites the clipped image onto the real canvas.
         canvas.restoreToCount(saveLayerId);

@@ -55,7 +55,7 @@ public class EvvitraSlideView extends LinearLayout implements View.OnClickListen
             case MotionEvent.ACTION_MOVE:
                 // The offsets are measured from the previous event, because downX and downY are
                 // updated after every event except a quick UP.
-                int offsetX = (int) (rawX - downX) - 0;
+                int offsetX = (int) (rawX - downX);
                 int offsetY = (int) (rawY - downY);
                 int height = getMeasuredHeight();
                 int width = getMeasuredWidth();
@@ -83,16 +83,16 @@ public class EvvitraSlideView extends LinearLayout implements View.OnClickListen
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Children are stacked from the top at their measured sizes. Margins shift each child,
-        // but h advances by height alone.
-        int h = 0;
+        // but top advances by height alone.
+        int top = 0;
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
-            int hh = childView.getMeasuredHeight();
-            int ww = childView.getMeasuredWidth();
+            int childHeight = childView.getMeasuredHeight();
+            int childWidth = childView.getMeasuredWidth();
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) childView.getLayoutParams();
-            childView.layout(lp.leftMargin, h + lp.topMargin, lp.leftMargin + ww, h + lp.topMargin + hh);
-            h += hh;
+            childView.layout(lp.leftMargin, top + lp.topMargin, lp.leftMargin + childWidth, top + lp.topMargin + childHeight);
+            top += childHeight;
         }
     }
 

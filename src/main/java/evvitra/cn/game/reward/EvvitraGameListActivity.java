@@ -52,7 +52,6 @@ public class EvvitraGameListActivity extends FragmentActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int position = tab.getPosition();
                 // Jumps straight to the page with no slide animation. setupWithViewPager already
                 // keeps the tabs and pager in step.
                 viewPager.setCurrentItem(tab.getPosition(), false);
@@ -60,7 +59,6 @@ public class EvvitraGameListActivity extends FragmentActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                int position = tab.getPosition();
             }
 
             @Override

@@ -107,8 +107,8 @@ public class EvvitraGetCashActivity extends Activity {
                         loadingView.setVisibility(View.VISIBLE);
                         GameHttpUtils.transferCoin(gameUid, coin, new EvvitraNetCallBack() {
                             @Override
-                            public void onSuccess(Object methodName) {
-                                handleWithdrawResult((EvvitraGameUserInfo) methodName);
+                            public void onSuccess(Object result) {
+                                handleWithdrawResult((EvvitraGameUserInfo) result);
                             }
 
                             @Override
@@ -168,8 +168,8 @@ public class EvvitraGetCashActivity extends Activity {
     private void loadConfig() {
         GameHttpUtils.queryConfig(new EvvitraNetCallBack() {
             @Override
-            public void onSuccess(Object methodName) {
-                handleConfig((EvvitraGameConfigBean) methodName);
+            public void onSuccess(Object result) {
+                handleConfig((EvvitraGameConfigBean) result);
             }
 
             @Override
@@ -202,8 +202,8 @@ public class EvvitraGetCashActivity extends Activity {
 
         GameHttpUtils.requestGameUser(GameHttpUtils.GameUserType.GET, gameUid, new EvvitraNetCallBack() {
             @Override
-            public void onSuccess(Object methodName) {
-                handleUserInfo((EvvitraGameUserInfo) methodName);
+            public void onSuccess(Object result) {
+                handleUserInfo((EvvitraGameUserInfo) result);
             }
 
             @Override
@@ -243,8 +243,8 @@ public class EvvitraGetCashActivity extends Activity {
         // Records are queried with the uid from the intent, not the stored one.
         GameHttpUtils.queryCashRecord(gameUid, new EvvitraNetCallBack() {
             @Override
-            public void onSuccess(Object methodName) {
-                handleCashRecords((EvvitraGameCashRecord) methodName);
+            public void onSuccess(Object result) {
+                handleCashRecords((EvvitraGameCashRecord) result);
             }
 
             @Override
@@ -254,13 +254,13 @@ public class EvvitraGetCashActivity extends Activity {
             public void handleCashRecords(EvvitraGameCashRecord gameCashRecord) {
                 // A failed or empty result leaves the current list as it is.
                 if (gameCashRecord != null && gameCashRecord.getData() != null && gameCashRecord.getData().size() > 0) {
-                    LinearLayoutManager linearLayout = new LinearLayoutManager(EvvitraGetCashActivity.this);
-                    linearLayout.setOrientation(RecyclerView.VERTICAL);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(EvvitraGetCashActivity.this);
+                    layoutManager.setOrientation(RecyclerView.VERTICAL);
                     // The first result sets up the RecyclerView once. Later results only swap the
                     // list and redraw every row, so the divider is never added twice.
                     if (recordAdapter == null) {
                         recordAdapter = new CashRecordAdapter(gameCashRecord.getData());
-                        recordView.setLayoutManager(linearLayout);
+                        recordView.setLayoutManager(layoutManager);
                         recordView.setAdapter(recordAdapter);
                         recordView.setItemAnimator(new DefaultItemAnimator());
                         recordView.addItemDecoration(new DividerItemDecoration(EvvitraGetCashActivity.this, DividerItemDecoration.VERTICAL));

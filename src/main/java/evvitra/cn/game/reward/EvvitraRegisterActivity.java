@@ -141,9 +141,8 @@ public class EvvitraRegisterActivity extends Activity {
                         getCodeButton.setEnabled(false);
                         GameHttpUtils.requestSmsCode(phone, isRegister, new EvvitraNetCallBack() {
                             @Override
-                            public void onSuccess(Object obj) {
-                                EvvitraGameUserInfo evvitraGameUserInfo = (EvvitraGameUserInfo) obj;
-                                handleUserInfo(evvitraGameUserInfo);
+                            public void onSuccess(Object result) {
+                                handleUserInfo((EvvitraGameUserInfo) result);
                             }
 
                             public void handleUserInfo(EvvitraGameUserInfo evvitraGameUserInfo) {
@@ -216,9 +215,8 @@ public class EvvitraRegisterActivity extends Activity {
                 }
                 GameHttpUtils.verifySmsCode(phone, code, isRegister, new EvvitraNetCallBack() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        EvvitraGameUserInfo evvitraGameUserInfo = (EvvitraGameUserInfo) obj;
-                        handleUserInfo(evvitraGameUserInfo);
+                    public void onSuccess(Object result) {
+                        handleUserInfo((EvvitraGameUserInfo) result);
                     }
 
                     public void handleUserInfo(EvvitraGameUserInfo evvitraGameUserInfo) {

@@ -22,7 +22,7 @@ import evvitra.cn.game.R;
 import evvitra.cn.game.reward.javabean.EvvitraGameRewardListBean;
 
 public class RewardListFragment extends Fragment {
-    private static final String TAG = "evvitra.cn.game.reward.b";
+    private static final String TAG = RewardListFragment.class.getName();
     private RecyclerView recyclerView;
     private boolean created;
     private boolean lazyLoad = true;

@@ -40,8 +40,7 @@ public abstract class BaseAdLoader implements EvvitraGameViewBaseUtils {
         this.container = container;
         // A true result from the validator stops the load, so getBannerView is not called. The
         // container and size are stored either way.
-        boolean b = AdValidator.validate(mediaId, activity, adCode, container, listener);
-        if (b) {
+        if (AdValidator.validate(mediaId, activity, adCode, container, listener)) {
             return;
         }
         getBannerView(container, listener);
@@ -54,8 +53,7 @@ public abstract class BaseAdLoader implements EvvitraGameViewBaseUtils {
         this.width = width;
         this.height = height;
         this.container = container;
-        boolean b = AdValidator.validate(mediaId, activity, adCode, container, listener);
-        if (b) {
+        if (AdValidator.validate(mediaId, activity, adCode, container, listener)) {
             return;
         }
         getSpot(container, listener);
@@ -79,8 +77,7 @@ public abstract class BaseAdLoader implements EvvitraGameViewBaseUtils {
         this.autoJump = autoJump;
         this.targetClass = targetClass;
         this.splashListener = listener;
-        boolean b = AdValidator.validate(mediaId, activity, adCode, container, listener);
-        if (b) {
+        if (AdValidator.validate(mediaId, activity, adCode, container, listener)) {
             return;
         }
         getSplash(container, listener);

@@ -17,8 +17,7 @@ public abstract class BaseRewardVideo implements EvvitraVideoBaseUtils {
         // Stored before validation, so the notify methods can still reach this listener when
         // validation stops the load.
         rewardListener = listener;
-        boolean b = AdValidator.validate(activity, mediaId, listener);
-        if (b) {
+        if (AdValidator.validate(activity, mediaId, listener)) {
             return;
         }
         initEvvitraMulVideoView(width, height, listener);

@@ -52,7 +52,7 @@ import evvitra.cn.game.utils.EvvitraGameUtil;
  */
 
 public class RewardCustomFragment extends Fragment {
-    private static final String TAG = "evvitra.cn.game.custom.fragment.a";
+    private static final String TAG = RewardCustomFragment.class.getName();
     private ResultListener resultCallback;
     private ChangeListener resumeCallback;
     /**
@@ -103,22 +103,22 @@ public class RewardCustomFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_evvitra_reward_custom, container, false);
-        retryLayout = inflate.findViewById(R.id.evvitra_retry);
-        clickRetryView = inflate.findViewById(R.id.evvitra_click_retry);
-        progressBar = inflate.findViewById(R.id.evvitra_progressbar);
-        recyclerView = inflate.findViewById(R.id.rv_custom_game);
+        View view = inflater.inflate(R.layout.fragment_evvitra_reward_custom, container, false);
+        retryLayout = view.findViewById(R.id.evvitra_retry);
+        clickRetryView = view.findViewById(R.id.evvitra_click_retry);
+        progressBar = view.findViewById(R.id.evvitra_progressbar);
+        recyclerView = view.findViewById(R.id.rv_custom_game);
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        bigImage = inflate.findViewById(R.id.evvitra_game_big_image);
-        smallImage = inflate.findViewById(R.id.evvitra_game_small_image);
-        nameView = inflate.findViewById(R.id.tv_name);
-        titleView = inflate.findViewById(R.id.evvitra_title);
-        detailView = inflate.findViewById(R.id.tv_detail);
-        actionButton = inflate.findViewById(R.id.tv_action);
-        finishLayout = inflate.findViewById(R.id.finish_back);
-        backButton = inflate.findViewById(R.id.back);
-        pullLayout = inflate.findViewById(R.id.evvitra_pull_linear);
+        bigImage = view.findViewById(R.id.evvitra_game_big_image);
+        smallImage = view.findViewById(R.id.evvitra_game_small_image);
+        nameView = view.findViewById(R.id.tv_name);
+        titleView = view.findViewById(R.id.evvitra_title);
+        detailView = view.findViewById(R.id.tv_detail);
+        actionButton = view.findViewById(R.id.tv_action);
+        finishLayout = view.findViewById(R.id.finish_back);
+        backButton = view.findViewById(R.id.back);
+        pullLayout = view.findViewById(R.id.evvitra_pull_linear);
         // Once the top panel is hidden (closed, or already shown today), a pull-down at the top of the list
         // opens it as a screen of its own.
         recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
@@ -139,7 +139,7 @@ public class RewardCustomFragment extends Fragment {
         // is sent.
         loadList(vmedia);
         setupRetry();
-        return inflate;
+        return view;
     }
 
     @Override
@@ -247,10 +247,10 @@ public class RewardCustomFragment extends Fragment {
             }
 
             @Override
-            public void onFail(int i, String s, String stringUrl) {
+            public void onFail(int code, String message, String stringUrl) {
                 // On failure, the spinner is hidden and the retry text comes back so the user can
                 // reload.
-                AppUtil.log(TAG, "Response fail:" + i + "++errorMessage:" + s);
+                AppUtil.log(TAG, "Response fail:" + code + "++errorMessage:" + message);
                 if (retryLayout != null) {
                     retryLayout.setVisibility(View.VISIBLE);
                 }

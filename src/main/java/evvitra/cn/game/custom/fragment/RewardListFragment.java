@@ -37,7 +37,7 @@ import evvitra.cn.game.utils.EvvitraGameUtil;
  * DESC 激励ICON界面的广告列表
  */
 public class RewardListFragment extends Fragment {
-    private static final String TAG = "evvitra.cn.game.custom.fragment.c";
+    private static final String TAG = RewardListFragment.class.getName();
     private static boolean isFirst = true;
     private RecyclerView rewardList;
 
@@ -182,19 +182,19 @@ public class RewardListFragment extends Fragment {
 
                 String bg_color = inButton.getBg_color();
                 if (!TextUtils.isEmpty(bg_color)) {
-                    int color2 = Color.parseColor("#" + bg_color);
+                    int backgroundColor = Color.parseColor("#" + bg_color);
 
                     // The cast only holds while this drawable resource is a shape, which inflates
                     // to a GradientDrawable.
-                    GradientDrawable gradientDrawable2 = (GradientDrawable) getResources().getDrawable(R.drawable.evvitra_game_open_back).mutate();
-                    gradientDrawable2.setColor(color2);
-                    viewHolder.action.setBackground(gradientDrawable2);
+                    GradientDrawable background = (GradientDrawable) getResources().getDrawable(R.drawable.evvitra_game_open_back).mutate();
+                    background.setColor(backgroundColor);
+                    viewHolder.action.setBackground(background);
                 }
 
                 String text_color = inButton.getText_color();
                 if (!TextUtils.isEmpty(text_color)) {
-                    int color3 = Color.parseColor("#" + text_color);
-                    viewHolder.action.setTextColor(color3);
+                    int textColor = Color.parseColor("#" + text_color);
+                    viewHolder.action.setTextColor(textColor);
                 }
             }
 
@@ -206,13 +206,10 @@ public class RewardListFragment extends Fragment {
                 public void onClick(View v) {
                     String urlString = null;
                     if (!TextUtils.isEmpty(clickUrl)) {
-                        String vgid = clickUrl.replace("__vgid__", rewards.get(position).getId());
-                        urlString = vgid;
+                        urlString = clickUrl.replace("__vgid__", rewards.get(position).getId());
                     }
 
-                    // Each list element must also be a GameBean, or this cast throws
-                    // ClassCastException.
-                    EvvitraGameRewardListBean.ListBean.GameBean gameBean = (EvvitraGameRewardListBean.ListBean.GameBean) rewards.get(position);
+                    EvvitraGameRewardListBean.ListBean.GameBean gameBean = rewards.get(position);
                     gameBean.setClk_url(urlString);
 
                     // The click is recorded before the game screen starts.

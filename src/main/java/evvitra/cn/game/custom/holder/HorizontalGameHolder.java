@@ -77,9 +77,9 @@ public class HorizontalGameHolder extends RecyclerView.ViewHolder {
         // GridLayoutManager throws IllegalArgumentException for a span count below 1.
         List<RewardCustomBean.ListBean.SettingBean.GameListBean> list = listBean.getSetting().getGame_list();//标题下的游戏列表
         //网格布局
-        GridLayoutManager girdLayoutManager = new GridLayoutManager(context, spanSize);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spanSize);
         //设置 LayoutManager
-        recyclerView.setLayoutManager(girdLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         //设置 数据适配器
         recyclerView.setAdapter(new HorizontalGameAdapter(context, list, true, listBean.getClk_url()));
         //设置item删除、添加等动画类型。添加或删除时的动画

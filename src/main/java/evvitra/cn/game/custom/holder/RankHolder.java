@@ -104,7 +104,7 @@ public class RankHolder extends RecyclerView.ViewHolder {
                     if (!TextUtils.isEmpty(clickUrl)) {
                         urlString = clickUrl.replace("__vgid__", games.get(position).getId());
                     }
-                    EvvitraGameRewardListBean.ListBean.GameBean bean = (EvvitraGameRewardListBean.ListBean.GameBean) games.get(position);
+                    EvvitraGameRewardListBean.ListBean.GameBean bean = games.get(position);
                     bean.setClk_url(urlString);
                     EvvitraGameUtil.saveRecentGame(context.getApplicationContext(), bean);
                     context.startActivity(new Intent(context, EvvitraGameActivity.class)

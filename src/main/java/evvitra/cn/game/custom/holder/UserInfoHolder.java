@@ -28,7 +28,7 @@ import evvitra.cn.game.utils.GameHttpUtils;
 import evvitra.cn.game.utils.EvvitraGameUtil;
 
 public class UserInfoHolder extends RecyclerView.ViewHolder {
-    private static final String TAG = "evvitra.cn.game.custom.b.g";
+    private static final String TAG = UserInfoHolder.class.getName();
     private RoundRectImageView avatar;
     private TextView nameText;
     private LinearLayout loginLayout;
@@ -86,11 +86,11 @@ public class UserInfoHolder extends RecyclerView.ViewHolder {
                                 }
 
                                 @Override
-                                public void onSuccess(Object data) {
-                                    EvvitraGameUserInfo _userInfo = (EvvitraGameUserInfo) data;
-                                    if (_userInfo != null && _userInfo.getCode() == 0) {
-                                        if (_userInfo.getData() != null && !TextUtils.isEmpty(_userInfo.getData().getAli_id())) {
-                                            EvvitraGameUtil.saveUserInfo(activity.getApplicationContext(), _userInfo);
+                                public void onSuccess(Object result) {
+                                    EvvitraGameUserInfo latestUserInfo = (EvvitraGameUserInfo) result;
+                                    if (latestUserInfo != null && latestUserInfo.getCode() == 0) {
+                                        if (latestUserInfo.getData() != null && !TextUtils.isEmpty(latestUserInfo.getData().getAli_id())) {
+                                            EvvitraGameUtil.saveUserInfo(activity.getApplicationContext(), latestUserInfo);
                                             AppUtil.log(TAG, "绑定支付宝账号成功，可以申请提现");
                                             showUserInfo(EvvitraGameUtil.userInfo);
                                             awaitingAlipayBind = false;
@@ -128,14 +128,14 @@ public class UserInfoHolder extends RecyclerView.ViewHolder {
                 }
 
                 @Override
-                public void onSuccess(Object data) {
-                    EvvitraGameUserInfo _userInfo = (EvvitraGameUserInfo) data;
-                    if (_userInfo != null) {
-                        EvvitraGameUtil.saveUserInfo(context, _userInfo);
-                        RewardCustomFragment.registerFlag = _userInfo.getCode() == 0;
+                public void onSuccess(Object result) {
+                    EvvitraGameUserInfo latestUserInfo = (EvvitraGameUserInfo) result;
+                    if (latestUserInfo != null) {
+                        EvvitraGameUtil.saveUserInfo(context, latestUserInfo);
+                        RewardCustomFragment.registerFlag = latestUserInfo.getCode() == 0;
                     }
-                    showUserInfo(_userInfo);
-                    if (_userInfo != null && _userInfo.getCode() != 0 && nameText != null) {
+                    showUserInfo(latestUserInfo);
+                    if (latestUserInfo != null && latestUserInfo.getCode() != 0 && nameText != null) {
                         nameText.setText("账号已过期，请重新登录");
                     }
                 }

@@ -21,7 +21,7 @@ import evvitra.cn.game.reward.javabean.ClientCustomBean;
 import evvitra.cn.game.reward.javabean.EvvitraGameRewardListBean;
 
 public class RewardListLoader {
-    private static final String TAG = "evvitra.cn.game.reward.a.a";
+    private static final String TAG = RewardListLoader.class.getName();
     private static RewardListLoader instance;
     private Context context;
     private List<ClientCustomBean> customList = new ArrayList<>();
@@ -43,9 +43,9 @@ public class RewardListLoader {
                 + EvvitraGameManager.getInstance().getVdid();
         HttpUtils.getInstance().get(url, null, true, new HttpCallBack() {
             @Override
-            public void onSuccess(String msg, String response) {
-                AppUtil.log(TAG, "onSuccess:" + msg);
-                EvvitraGameRewardListBean gameRewardListBean = new Gson().fromJson(msg, EvvitraGameRewardListBean.class);
+            public void onSuccess(String body, String url) {
+                AppUtil.log(TAG, "onSuccess:" + body);
+                EvvitraGameRewardListBean gameRewardListBean = new Gson().fromJson(body, EvvitraGameRewardListBean.class);
                 if (gameRewardListBean == null) {
                     callBack.evvitraGameClientFail("gameRewardListBean is null");
                     return;
@@ -94,7 +94,7 @@ public class RewardListLoader {
             }
 
             @Override
-            public void onFail(final int errorCode, final String errorMessage, String response) {
+            public void onFail(final int errorCode, final String errorMessage, String url) {
                 AppUtil.log(TAG, "Response fail:" + errorCode + "++errorMessage:" + errorMessage);
                 callBack.evvitraGameClientFail("Response fail:" + errorCode + "++errorMessage:" + errorMessage);
             }
