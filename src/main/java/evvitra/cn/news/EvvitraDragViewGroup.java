@@ -32,7 +32,7 @@ public class EvvitraDragViewGroup extends ViewGroup {
     private int mSelectView = -1;
 
     @Override
-    protected void onLayout(boolean changed, int l, int t1, int r, int b1) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // While a child is selected, only that child is re-laid at (x, y). The others keep their
         // last bounds.
         if (mSelectView != -1) {
@@ -42,18 +42,18 @@ public class EvvitraDragViewGroup extends ViewGroup {
             }
             return;
         }
-        View vChild = getChildAt(0);
-        if (vChild != null) {
-            vChild.layout(x, y, x + 300, y + 500);
+        View firstChild = getChildAt(0);
+        if (firstChild != null) {
+            firstChild.layout(x, y, x + 300, y + 500);
         }
-        View vChild1 = getChildAt(1);
-        if (vChild1 != null) {
+        View secondChild = getChildAt(1);
+        if (secondChild != null) {
             // With x = 0, the children span 0-300, 300-600 and 600-900.
-            vChild1.layout(x + 300, y, x + 600, y + 500);
+            secondChild.layout(x + 300, y, x + 600, y + 500);
         }
-        View vChild2 = getChildAt(2);
-        if (vChild2 != null) {
-            vChild2.layout(x + 600, y, x + 900, y + 500);
+        View thirdChild = getChildAt(2);
+        if (thirdChild != null) {
+            thirdChild.layout(x + 600, y, x + 900, y + 500);
         }
     }
 

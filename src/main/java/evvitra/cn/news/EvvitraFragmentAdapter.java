@@ -355,7 +355,7 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 });
                 // A final copy is needed because evvitraNewsList is assigned in two branches, so the
                 // anonymous callback cannot capture it directly.
-                final EvvitraNewsList evvitraNewsList1 = evvitraNewsList;
+                final EvvitraNewsList adNewsList = evvitraNewsList;
                 EvvitraNewsManager.getInstance()
                                 .loadAdNativeList(nativeFeedsData, evvitraNewsList.getAd()
                                                                                 .getMap()
@@ -366,23 +366,23 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         // holder, so each item reports its impression and its
                                         // click at most once, however often it is rebound or shown
                                         // again.
-                                        if (!evvitraNewsList1.isAlreadyImp_tracking()) {
+                                        if (!adNewsList.isAlreadyImp_tracking()) {
                                             //上传曝光
-                                            submitBehaviors(evvitraNewsList1.getImp_tracking());
+                                            submitBehaviors(adNewsList.getImp_tracking());
                                             //更新状态
-                                            evvitraNewsList1.setAlreadyImp_tracking(true);
+                                            adNewsList.setAlreadyImp_tracking(true);
                                         }
                                     }
 
                                     @Override
                                     public void onNativeClicked() {
-                                        if (!evvitraNewsList1.isAlreadyClk_url()) {
+                                        if (!adNewsList.isAlreadyClk_url()) {
                                             List<String> clkList = new ArrayList<>();
-                                            clkList.add(evvitraNewsList1.getClk_url());
+                                            clkList.add(adNewsList.getClk_url());
                                             //上传点击
                                             submitBehaviors(clkList);
                                             //更新状态
-                                            evvitraNewsList1.setAlreadyClk_url(true);
+                                            adNewsList.setAlreadyClk_url(true);
                                         }
                                     }
                                 });
@@ -424,9 +424,9 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             //三小图
             case TYPE_IMAGE:
                 MultiImageHolder multiImageHolder = (MultiImageHolder) holder;
-                TextView title3 = multiImageHolder.title;
-                TextView publisherTime3 = multiImageHolder.publishTime;
-                TextView publisherSource3 = multiImageHolder.publisherSource;
+                TextView multiImageTitle = multiImageHolder.title;
+                TextView multiImagePublishTime = multiImageHolder.publishTime;
+                TextView multiImagePublisherSource = multiImageHolder.publisherSource;
                 ImageView image1 = multiImageHolder.imageOne;
                 ImageView image2 = multiImageHolder.imageTwo;
                 ImageView image3 = multiImageHolder.imageThree;
@@ -450,7 +450,7 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                          .into(image3);
                 }
 
-                title3.setText(title == null ? "" : title);
+                multiImageTitle.setText(title == null ? "" : title);
                 // The random publish time is made once and stored on the item, so the row shows
                 // the same text on every rebind instead of drawing a new value each time it
                 // scrolls back into view.
@@ -458,8 +458,8 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     String publishTime = getPublishTime(position, updateTime);
                     evvitraNewsList.setSource_time(publishTime);
                 }
-                publisherTime3.setText(evvitraNewsList.getSource_time());
-                publisherSource3.setText(author == null ? "" : author);
+                multiImagePublishTime.setText(evvitraNewsList.getSource_time());
+                multiImagePublisherSource.setText(author == null ? "" : author);
                 // Each item reports its impression once, on its first bind.
                 if (!evvitraNewsList.isAlreadyImp_tracking()) {
                     submitBehaviors(evvitraNewsList.getImp_tracking());
@@ -470,7 +470,7 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case TYPE_NEWS:
             case TYPE_TEXT_NEWS:
                 TextNewsHolder textNewsHolder = (TextNewsHolder) holder;
-                TextView title1 = textNewsHolder.title;
+                TextView textNewsTitle = textNewsHolder.title;
                 TextView publishTime = textNewsHolder.publishTime;
                 TextView publisherSource = textNewsHolder.publisherSource;
                 ImageView image = textNewsHolder.image;
@@ -489,10 +489,10 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     image.setVisibility(View.GONE);
                 }
-                title1.setText(title == null ? "" : title);
+                textNewsTitle.setText(title == null ? "" : title);
                 if (evvitraNewsList.getSource_time() == null) {
-                    String publishTime1 = getPublishTime(position, updateTime);
-                    evvitraNewsList.setSource_time(publishTime1);
+                    String sourceTime = getPublishTime(position, updateTime);
+                    evvitraNewsList.setSource_time(sourceTime);
                 }
                 publishTime.setText(evvitraNewsList.getSource_time());
                 publisherSource.setText(author == null ? "" : author);
@@ -771,7 +771,7 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(itemView);
             // The point_loading view in this layout must be a EvvitraLoadingView, or the cast throws
             // ClassCastException.
-            loadingView = (EvvitraLoadingView) itemView.findViewById(R.id.point_loading);
+            loadingView = itemView.findViewById(R.id.point_loading);
         }
     }
 
@@ -780,7 +780,7 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public LoadAllHolder(View itemView) {
             super(itemView);
-            loadAllText = (TextView) itemView.findViewById(R.id.tv_add_all);
+            loadAllText = itemView.findViewById(R.id.tv_add_all);
         }
     }
 
@@ -789,7 +789,7 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ErrorHolder(View itemView) {
             super(itemView);
-            addErrorText = (TextView) itemView.findViewById(R.id.tv_add_error);
+            addErrorText = itemView.findViewById(R.id.tv_add_error);
         }
     }
 
@@ -798,7 +798,7 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ServiceErrorHolder(View itemView) {
             super(itemView);
-            serviceErrorText = (TextView) itemView.findViewById(R.id.tv_service_error);
+            serviceErrorText = itemView.findViewById(R.id.tv_service_error);
         }
     }
 
@@ -878,7 +878,7 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             @Override
-            public void onFail(int i, String message) {
+            public void onFail(int code, String message) {
                 AppUtil.log(TAG, "ErrorMessage:" + message);
             }
 
@@ -992,7 +992,7 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             @Override
-            public void onFail(int i, String message) {
+            public void onFail(int code, String message) {
                 next();
             }
 
@@ -1048,8 +1048,8 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
                         @Override
-                        public void onNativeShowFailed(String s, int i, String s1) {
-                            AppUtil.log(TAG, "onNativeShowFailed" + s);
+                        public void onNativeShowFailed(String adId, int code, String message) {
+                            AppUtil.log(TAG, "onNativeShowFailed" + adId);
                             // A failed self-render collapses the ad row by hiding both containers.
                             holder.hindLinearLayout();
                         }
@@ -1138,8 +1138,8 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
                         @Override
-                        public void onNativeShowFailed(String s, int i, String s1) {
-                            AppUtil.log(TAG, "onNativeShowFailed" + s);
+                        public void onNativeShowFailed(String adId, int code, String message) {
+                            AppUtil.log(TAG, "onNativeShowFailed" + adId);
                             holder.hindLinearLayout();
                         }
 
@@ -1246,8 +1246,8 @@ public class EvvitraFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                              }
 
                                              @Override
-                                             public void onNativeShowFailed(String s, int i, String s1) {
-                                                 AppUtil.log(TAG, "onNativeShowFailed" + s);
+                                             public void onNativeShowFailed(String adId, int code, String message) {
+                                                 AppUtil.log(TAG, "onNativeShowFailed" + adId);
                                              }
 
                                              /**

@@ -266,12 +266,12 @@ public class EvvitraFragmentTestAdapter extends RecyclerView.Adapter<RecyclerVie
                         .showNativeView(activity, evvitraNewsList.getAd().getMap().getTagid(), new EvvitraNativeViewListener() {
                     @Override
                     public void onNativeRequestSuccess(String adId, Object data) {
-                        final NativeFeedsData data1 = (NativeFeedsData) data;
+                        final NativeFeedsData nativeData = (NativeFeedsData) data;
                         AppUtil.log(TAG, "onNativeRequestSuccess" + adId);
-                        evvitraNewsList.setData(data1);
+                        evvitraNewsList.setData(nativeData);
                         // A row reused meanwhile for another item gets the ad when this item binds again.
                         if (adHolder.getLayoutPosition() == position) {
-                            adHolder.addAdData(data1);
+                            adHolder.addAdData(nativeData);
                         }
                     }
 

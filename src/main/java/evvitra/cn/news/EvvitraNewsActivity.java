@@ -62,11 +62,11 @@ public class EvvitraNewsActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.evvitra_activity_news);
-        tl_item = (TabLayout) findViewById(R.id.tl_item);
-        vp_item = (ViewPager) findViewById(R.id.vp_item);
-        rl_discovery_retry = (RelativeLayout) findViewById(R.id.rl_discovery_retry);
-        ll_show_no_wifi_retry = (LinearLayout) findViewById(R.id.ll_show_no_wifi_retry);
-        tv_try_again = (TextView) findViewById(R.id.tv_try_again);
+        tl_item = findViewById(R.id.tl_item);
+        vp_item = findViewById(R.id.vp_item);
+        rl_discovery_retry = findViewById(R.id.rl_discovery_retry);
+        ll_show_no_wifi_retry = findViewById(R.id.ll_show_no_wifi_retry);
+        tv_try_again = findViewById(R.id.tv_try_again);
         mediaString = getIntent().getStringExtra("mediaString");
         EvvitraNewsManager.getInstance().loadData(mediaString);
         // Links the tabs to the pager before any adapter exists. The tabs are built later, from
@@ -120,8 +120,7 @@ public class EvvitraNewsActivity extends FragmentActivity {
         EvvitraNewsHttpUtil.getNewsSpot(this, mediaString, NewsListSetting.class, new EvvitraNetCallBack() {
             @Override
             public void onSuccess(final Object data) {
-                NewsListSetting homeAds = (NewsListSetting) data;
-                applySetting(homeAds);
+                applySetting((NewsListSetting) data);
             }
 
             @Override
@@ -147,33 +146,33 @@ public class EvvitraNewsActivity extends FragmentActivity {
                     if (EvvitraNewsManager.getInstance().getEvvitraAdCallBack() == null) {
                         SpotManager.initSpot().setImageAcceptedSize(600, 600).setAdScalingModel(4097).showSpotView(EvvitraNewsActivity.this, map.getTagid(), new EvvitraSpotViewListener() {
                             @Override
-                            public void onSpotRequestSuccess(String advertisingId, int posId, int materialType, int mspType) {
-                                AppUtil.log(TAG, "onSpotRequestSuccess: adId:" + advertisingId + "," + posId + "," + materialType);
+                            public void onSpotRequestSuccess(String adId, int width, int height, int scalingModel) {
+                                AppUtil.log(TAG, "onSpotRequestSuccess: adId:" + adId + "," + width + "," + height);
                             }
 
                             @Override
-                            public void onSpotRequestFailed(String advertisingId, int code, String msg) {
-                                AppUtil.log(TAG, "onSpotRequestFailed: adId:" + advertisingId + "," + code + "," + msg);
+                            public void onSpotRequestFailed(String adId, int code, String msg) {
+                                AppUtil.log(TAG, "onSpotRequestFailed: adId:" + adId + "," + code + "," + msg);
                             }
 
                             @Override
-                            public void onSpotShowSuccess(String advertisingId) {
-                                AppUtil.log(TAG, "onShowSuccess: adId:" + advertisingId);
+                            public void onSpotShowSuccess(String adId) {
+                                AppUtil.log(TAG, "onShowSuccess: adId:" + adId);
                             }
 
                             @Override
-                            public void onSpotShowFailed(String advertisingId, int code, String msg) {
-                                AppUtil.log(TAG, "onSpotShowFailed: adId:" + advertisingId + "," + code + "," + msg);
+                            public void onSpotShowFailed(String adId, int code, String msg) {
+                                AppUtil.log(TAG, "onSpotShowFailed: adId:" + adId + "," + code + "," + msg);
                             }
 
                             @Override
-                            public void onSpotClicked(String advertisingId) {
-                                AppUtil.log(TAG, "onSpotClicked: adId:" + advertisingId);
+                            public void onSpotClicked(String adId) {
+                                AppUtil.log(TAG, "onSpotClicked: adId:" + adId);
                             }
 
                             @Override
-                            public void onSpotClosed(String advertisingId) {
-                                AppUtil.log(TAG, "onSpotClosed: adId:" + advertisingId);
+                            public void onSpotClosed(String adId) {
+                                AppUtil.log(TAG, "onSpotClosed: adId:" + adId);
                             }
                         });
                     } else {
@@ -209,18 +208,17 @@ public class EvvitraNewsActivity extends FragmentActivity {
         EvvitraNewsHttpUtil.getNewsTitle(this, mediaString, new EvvitraNetCallBack() {
             @Override
             public void onSuccess(Object data) {
-                List<EvvitraNewsTitle> newsTitleList = (List<EvvitraNewsTitle>) data;
-                applyTitleList(newsTitleList);
+                applyTitleList((List<EvvitraNewsTitle>) data);
             }
 
-            void applyTitleList(List<EvvitraNewsTitle> newsListTile) {
-                if (newsListTile != null && newsListTile.size() > 0) {
+            void applyTitleList(List<EvvitraNewsTitle> newsTitles) {
+                if (newsTitles != null && newsTitles.size() > 0) {
                     // The limit equals the page count, so every page's fragment stays attached
                     // once created and switching tabs never rebuilds a list.
-                    vp_item.setOffscreenPageLimit(newsListTile.size());
+                    vp_item.setOffscreenPageLimit(newsTitles.size());
                     // Every successful title fetch, including one after retry, builds a new
                     // adapter with new fragments.
-                    vp_item.setAdapter(new MyAdapter(newsListTile));
+                    vp_item.setAdapter(new MyAdapter(newsTitles));
                     // The first tab starts selected, so it gets the initial text style.
                     EvvitraTabFontSizeBold.setInitTabfoontSize(tl_item, getApplication(), 0);
                 }
@@ -258,19 +256,19 @@ public class EvvitraNewsActivity extends FragmentActivity {
                         Field declaredField = childAt.getClass().getDeclaredField("mTextView");
                         declaredField.setAccessible(true);
 
-                        TextView valueObj = (TextView) declaredField.get(childAt);
+                        TextView textView = (TextView) declaredField.get(childAt);
 
                         // Padding is zeroed so only the computed width and margins set the
                         // spacing.
                         childAt.setPadding(0, 0, 0, 0);
 
                         int width = 0;
-                        width = valueObj.getWidth();
+                        width = textView.getWidth();
                         if (width == 0) {
                             // A spec of 0 is UNSPECIFIED with size 0. The text reports its natural
                             // width even before its first layout.
-                            valueObj.measure(0, 0);
-                            width = valueObj.getMeasuredWidth();
+                            textView.measure(0, 0);
+                            width = textView.getMeasuredWidth();
                         }
 
                         //设置tab左右间距

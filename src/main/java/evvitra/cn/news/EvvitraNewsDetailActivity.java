@@ -181,7 +181,7 @@ public class EvvitraNewsDetailActivity extends Activity {
         // 监听动画容器的布局变化
         evvitra_container_anim.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // A layout pass of the parent places children back at their laid-out bounds. Once
                 // the container has been dragged, its stored bounds are applied again so it stays
                 // where the user left it.
@@ -210,9 +210,8 @@ public class EvvitraNewsDetailActivity extends Activity {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                EvvitraNewsDetail newsDetail = (EvvitraNewsDetail) o;
-                onDetailLoaded(newsDetail);
+            public void onSuccess(Object result) {
+                onDetailLoaded((EvvitraNewsDetail) result);
             }
 
             @Override
@@ -256,15 +255,15 @@ public class EvvitraNewsDetailActivity extends Activity {
         //需要在这里判断 填充中间广告
         for (int i = 0; i < mList.size(); i++) {
             EvvitraNewsDetail.NewsDetailBean.ContentBean contentBean = mList.get(i);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params2.setMargins(0, 0, 0, 60);
+            imageParams.setMargins(0, 0, 0, 60);
             // getType() must be non-null here. Entries whose type is neither "img" nor "text" add
             // no view.
             if (contentBean.getType().equals("img")) {
                 AppUtil.log(TAG, "news：img i=" + i);
                 ImageView imageView = new ImageView(this);
-                imageView.setLayoutParams(params2);
+                imageView.setLayoutParams(imageParams);
                 Glide.with(EvvitraNewsDetailActivity.this).load(contentBean.getValue()).into(imageView);
                 ll_content.addView(imageView);
             } else if (contentBean.getType().equals("text")) {
@@ -538,8 +537,8 @@ public class EvvitraNewsDetailActivity extends Activity {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                onHotNewsLoaded((List<EvvitraNewsList>) o);
+            public void onSuccess(Object result) {
+                onHotNewsLoaded((List<EvvitraNewsList>) result);
             }
 
             @Override
@@ -591,7 +590,7 @@ public class EvvitraNewsDetailActivity extends Activity {
                         }
 
                         @Override
-                        public void onBannerClose(String s) {
+                        public void onBannerClose(String adId) {
 
                         }
 
@@ -619,18 +618,18 @@ public class EvvitraNewsDetailActivity extends Activity {
     }
 
     // 加载原生广告
-    private void loadNative(ViewGroup ll_Native_container, String tagId, String clktracking, List<String> imgtracking) {
+    private void loadNative(ViewGroup ll_Native_container, String tagId, String clkTracking, List<String> impTracking) {
         ll_Native_container.removeAllViews();
         // One list per slot: each slot reports its own click tracking.
         List<String> nativeClktrackingList = new ArrayList<>();
-        nativeClktrackingList.add(clktracking);
+        nativeClktrackingList.add(clkTracking);
         if (null == EvvitraNewsManager.getInstance().getEvvitraAdNativeDetailCallBack()) {
             NativeManager.initNative()
                     .showNativeView(this, tagId,
                             new EvvitraNativeViewListener() {
                                 @Override
-                                public void onNativeRequestSuccess(String placementId, Object o) {
-                                    showNativeData(placementId, (NativeFeedsData) o);
+                                public void onNativeRequestSuccess(String placementId, Object data) {
+                                    showNativeData(placementId, (NativeFeedsData) data);
                                 }
 
                                 /**
@@ -693,7 +692,7 @@ public class EvvitraNewsDetailActivity extends Activity {
             EvvitraNewsManager.getInstance().loadAdNativeDetail(ll_Native_container, tagId, new EvvitraNativeAdCallBack() {
                 @Override
                 public void onNativeShowSuccess() {
-                    EvvitraMultUtils.submitMulADBehavior(null, imgtracking);
+                    EvvitraMultUtils.submitMulADBehavior(null, impTracking);
                 }
 
                 @Override
@@ -710,8 +709,8 @@ public class EvvitraNewsDetailActivity extends Activity {
             SpotManager.initSpot().setImageAcceptedSize(600, 600).setAdScalingModel(4097)
                     .showSpotView(this, tagId, new EvvitraSpotViewListener() {
                         @Override
-                        public void onSpotRequestSuccess(String placementId, int w, int h, int eCPM) {
-                            Log.e(TAG, "onSpotRequestSuccess: adId:" + placementId + "," + w + "," + h);
+                        public void onSpotRequestSuccess(String placementId, int width, int height, int scalingModel) {
+                            Log.e(TAG, "onSpotRequestSuccess: adId:" + placementId + "," + width + "," + height);
                         }
 
                         @Override
@@ -735,8 +734,8 @@ public class EvvitraNewsDetailActivity extends Activity {
                         }
 
                         @Override
-                        public void onSpotClosed(String s) {
-                            Log.e(TAG, "onSpotClosed: adId:" + s);
+                        public void onSpotClosed(String adId) {
+                            Log.e(TAG, "onSpotClosed: adId:" + adId);
                         }
                     });
         } else {

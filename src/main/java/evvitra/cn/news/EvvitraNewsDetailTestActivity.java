@@ -246,8 +246,8 @@ public class EvvitraNewsDetailTestActivity extends Activity {
             EvvitraNewsDetail.NewsDetailBean.ContentBean contentBean = data.get(i);
             // A fresh params object per block; images use it for a 60 px bottom margin.
             ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            LinearLayout.LayoutParams linearLayoutParams1 = (LinearLayout.LayoutParams) params;
-            linearLayoutParams1.setMargins(0, 0, 0, 60);
+            LinearLayout.LayoutParams blockParams = (LinearLayout.LayoutParams) params;
+            blockParams.setMargins(0, 0, 0, 60);
             if (contentBean.getType().equals("img")) {
                 AppUtil.log(TAG, "news：img" + " i=" + i);
                 ImageView imageView = new ImageView(this);
@@ -310,9 +310,9 @@ public class EvvitraNewsDetailTestActivity extends Activity {
             sb.append(ch);
 
             if ((i + 1 < str.length())) {
-                char ch2 = str.charAt(i + 1);
+                char nextCh = str.charAt(i + 1);
                 //都是英文的时候不加空格
-                if (!(isEnglish("" + ch) && isEnglish("" + ch2))) {
+                if (!(isEnglish("" + ch) && isEnglish("" + nextCh))) {
                     sb.append("\u00a0");
                 }
             }
@@ -373,27 +373,27 @@ public class EvvitraNewsDetailTestActivity extends Activity {
         // 第一个推荐位原生广告
         EvvitraNewsDetail.DetailAdsBean.Like1JsBean like_1_js = detail_ads.getLike_1_js();
         if (like_1_js != null && like_1_js.getAd() != null && like_1_js.getAd().getMap() != null && !TextUtils.isEmpty(like_1_js.getAd().getMap().getTagid())) {
-            LinearLayout llike = headView.findViewById(R.id.ll_like_one);
-            loadNative(llike, like_1_js.getAd().getMap().getTagid(), like_1_js.getClk_tracking(), like_1_js.getImp_tracking());
+            LinearLayout likeOneView = headView.findViewById(R.id.ll_like_one);
+            loadNative(likeOneView, like_1_js.getAd().getMap().getTagid(), like_1_js.getClk_tracking(), like_1_js.getImp_tracking());
         }
         // 第二个推荐位原生广告
         EvvitraNewsDetail.DetailAdsBean.Like2JsBean like_2_js = detail_ads.getLike_2_js();
         if (like_2_js != null && like_2_js.getAd() != null && like_2_js.getAd().getMap() != null && !TextUtils.isEmpty(like_2_js.getAd().getMap().getTagid())) {
-            LinearLayout llike = headView.findViewById(R.id.ll_like_two);
-            loadNative(llike, like_2_js.getAd().getMap().getTagid(), like_2_js.getClk_tracking(), like_2_js.getImp_tracking());
+            LinearLayout likeTwoView = headView.findViewById(R.id.ll_like_two);
+            loadNative(likeTwoView, like_2_js.getAd().getMap().getTagid(), like_2_js.getClk_tracking(), like_2_js.getImp_tracking());
         }
         // 上翻页原生广告
         EvvitraNewsDetail.DetailAdsBean.PageUpJsBean page_up_js = detail_ads.getPage_up_js();
         if (page_up_js != null && page_up_js.getAd() != null && page_up_js.getAd().getMap() != null && !TextUtils.isEmpty(page_up_js.getAd().getMap().getTagid())) {
-            LinearLayout llike = headView.findViewById(R.id.ll_page_up);
-            loadNative(llike, page_up_js.getAd().getMap().getTagid(), page_up_js.getClk_tracking(), page_up_js.getImp_tracking());
+            LinearLayout pageUpView = headView.findViewById(R.id.ll_page_up);
+            loadNative(pageUpView, page_up_js.getAd().getMap().getTagid(), page_up_js.getClk_tracking(), page_up_js.getImp_tracking());
         }
 
         // 下翻页原生广告
         EvvitraNewsDetail.DetailAdsBean.PageDownJsBean page_down_js = detail_ads.getPage_down_js();
         if (page_down_js != null && page_down_js.getAd() != null && page_down_js.getAd().getMap() != null && !TextUtils.isEmpty(page_down_js.getAd().getMap().getTagid())) {
-            LinearLayout llike = headView.findViewById(R.id.ll_page_down);
-            loadNative(llike, page_down_js.getAd().getMap().getTagid(), page_down_js.getClk_tracking(), page_down_js.getImp_tracking());
+            LinearLayout pageDownView = headView.findViewById(R.id.ll_page_down);
+            loadNative(pageDownView, page_down_js.getAd().getMap().getTagid(), page_down_js.getClk_tracking(), page_down_js.getImp_tracking());
         }
 
 
@@ -539,8 +539,8 @@ public class EvvitraNewsDetailTestActivity extends Activity {
                     .setBannerContainer(contentView)
                     .showBannerView(EvvitraNewsDetailTestActivity.this, adid, new EvvitraBannerViewListener() {
                         @Override
-                        public void onBannerRequestSuccess(String adId, int h, int w) {
-                            Log.e(TAG, "onBannerRequestSuccess: adId:" + adId + "," + h + "," + w);
+                        public void onBannerRequestSuccess(String adId, int width, int height) {
+                            Log.e(TAG, "onBannerRequestSuccess: adId:" + adId + "," + width + "," + height);
                         }
 
                         @Override
@@ -605,8 +605,7 @@ public class EvvitraNewsDetailTestActivity extends Activity {
                     .showNativeView(EvvitraNewsDetailTestActivity.this, adid, new EvvitraNativeViewListener() {
                         @Override
                         public void onNativeRequestSuccess(String adId, Object object) {
-                            NativeFeedsData nativeAdData = (NativeFeedsData) object;
-                            showNativeAd(adId, nativeAdData);
+                            showNativeAd(adId, (NativeFeedsData) object);
                         }
 
                         private void showNativeAd(String adId, NativeFeedsData nativeAdData) {
@@ -682,8 +681,8 @@ public class EvvitraNewsDetailTestActivity extends Activity {
                     .setAdScalingModel(4097)
                     .showSpotView(EvvitraNewsDetailTestActivity.this, adid, new EvvitraSpotViewListener() {
                         @Override
-                        public void onSpotRequestSuccess(String adId, int h, int w, int eCPM) {
-                            Log.e(TAG, "onSpotRequestSuccess: adId:" + adId + "," + h + "," + w);
+                        public void onSpotRequestSuccess(String adId, int width, int height, int scalingModel) {
+                            Log.e(TAG, "onSpotRequestSuccess: adId:" + adId + "," + width + "," + height);
                         }
 
                         @Override

@@ -130,15 +130,15 @@ public class EvvitraNewsFragment extends Fragment implements EvvitraFragmentAdap
         View view = View.inflate(activity, R.layout.evvitra_fragment_news, null);
         // One of the two lazy-load conditions. The other comes from setUserVisibleHint.
         isViewCreated = true;
-        swipe_discovery_refresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_discovery_refresh);
-        rv_discovery = (RecyclerView) view.findViewById(R.id.rv_discovery);
-        ll_show_no_news = (LinearLayout) view.findViewById(R.id.ll_show_no_news);
-        ll_show_no_wifi_retry = (LinearLayout) view.findViewById(R.id.ll_show_no_wifi_retry);
-        ll_show_no_wifi = (LinearLayout) view.findViewById(R.id.ll_show_no_wifi);
-        ld_show_loading = (EvvitraLoadingView) view.findViewById(R.id.ld_show_loading);
-        tv_try_again = (TextView) view.findViewById(R.id.tv_try_again);
-        tv_no_wifi = (TextView) view.findViewById(R.id.tv_no_wifi);
-        rv_fragment_retry = (RelativeLayout) view.findViewById(R.id.rv_fragment_retry);
+        swipe_discovery_refresh = view.findViewById(R.id.swipe_discovery_refresh);
+        rv_discovery = view.findViewById(R.id.rv_discovery);
+        ll_show_no_news = view.findViewById(R.id.ll_show_no_news);
+        ll_show_no_wifi_retry = view.findViewById(R.id.ll_show_no_wifi_retry);
+        ll_show_no_wifi = view.findViewById(R.id.ll_show_no_wifi);
+        ld_show_loading = view.findViewById(R.id.ld_show_loading);
+        tv_try_again = view.findViewById(R.id.tv_try_again);
+        tv_no_wifi = view.findViewById(R.id.tv_no_wifi);
+        rv_fragment_retry = view.findViewById(R.id.rv_fragment_retry);
         return view;
     }
 

@@ -64,7 +64,7 @@ public class EvvitraNewsHttpUtil {
         HttpUtils.getInstance().get(context, "", getCatList() + "?" + adZoneId, ParameterUtil.getNewsParameter(context, "", 0), new HttpCallBack() {
 
             @Override
-            public void onSuccess(String body, String headString) {
+            public void onSuccess(String body, String url) {
                 // Only a null or zero-length body counts as "no data" (code 16). A body of only
                 // whitespace still reaches Gson, which yields null for it, so onSuccess can
                 // receive null.
@@ -92,10 +92,10 @@ public class EvvitraNewsHttpUtil {
             }
 
             @Override
-            public void onFail(int state, String stateString, String headString) {
-                // Transport failures keep the original state and message; headString is dropped.
+            public void onFail(int state, String message, String url) {
+                // Transport failures keep the original state and message; url is dropped.
                 if (callBack != null) {
-                    callBack.onFail(state, stateString);
+                    callBack.onFail(state, message);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class EvvitraNewsHttpUtil {
         HttpUtils.getInstance().get(context, "", getNewsSpot() + "?" + adZoneId, ParameterUtil.getNewsParameter(context, "", 0), new HttpCallBack() {
 
             @Override
-            public void onSuccess(String body, String headString) {
+            public void onSuccess(String body, String url) {
                 if (!TextUtils.isEmpty(body)) {
                     try {
                         T object = new Gson().fromJson(body, clazz);
@@ -129,9 +129,9 @@ public class EvvitraNewsHttpUtil {
             }
 
             @Override
-            public void onFail(int state, String stateString, String headString) {
+            public void onFail(int state, String message, String url) {
                 if (callBack != null) {
-                    callBack.onFail(state, stateString);
+                    callBack.onFail(state, message);
                 }
             }
         });
@@ -146,7 +146,7 @@ public class EvvitraNewsHttpUtil {
         // "?".
         HttpUtils.getInstance().get(context, "", getNewsDetail() + "?sid=" + sid + "&newsid=" + newsid + "&" + adZoneId, ParameterUtil.getNewsParameter(context, "", 0), new HttpCallBack() {
             @Override
-            public void onSuccess(String body, String headString) {
+            public void onSuccess(String body, String url) {
                 AppUtil.log(TAG, "getNewsDetail:" + body);
                 if (!TextUtils.isEmpty(body)) {
                     try {
@@ -166,9 +166,9 @@ public class EvvitraNewsHttpUtil {
             }
 
             @Override
-            public void onFail(int state, String stateString, String headString) {
+            public void onFail(int state, String message, String url) {
                 if (callBack != null) {
-                    callBack.onFail(state, stateString);
+                    callBack.onFail(state, message);
                 }
             }
         });
@@ -182,7 +182,7 @@ public class EvvitraNewsHttpUtil {
         HttpUtils.getInstance().get(context, "", getNewsList() + "?" + adZoneId, ParameterUtil.getNewsParameter(context, mediaString, from_tag), new HttpCallBack() {
 
             @Override
-            public void onSuccess(String body, String headString) {
+            public void onSuccess(String body, String url) {
 
                 if (!TextUtils.isEmpty(body)) {
                     try {
@@ -202,9 +202,9 @@ public class EvvitraNewsHttpUtil {
             }
 
             @Override
-            public void onFail(int state, String stateString, String headString) {
+            public void onFail(int state, String message, String url) {
                 if (callBack != null) {
-                    callBack.onFail(state, stateString);
+                    callBack.onFail(state, message);
                 }
 
             }
@@ -220,7 +220,7 @@ public class EvvitraNewsHttpUtil {
         // encoded.
         HttpUtils.getInstance().get(context, "", getNewsHot() + "?" + adZoneId + "&newsid=" + newid + "&ext=" + classification, ParameterUtil.getNewsParameter(context, mediaString, from_tag), new HttpCallBack() {
             @Override
-            public void onSuccess(String body, String headString) {
+            public void onSuccess(String body, String url) {
 
                 if (!TextUtils.isEmpty(body)) {
                     try {
@@ -241,9 +241,9 @@ public class EvvitraNewsHttpUtil {
             }
 
             @Override
-            public void onFail(int state, String stateString, String headString) {
+            public void onFail(int state, String message, String url) {
                 if (callBack != null) {
-                    callBack.onFail(state, stateString);
+                    callBack.onFail(state, message);
                 }
 
             }

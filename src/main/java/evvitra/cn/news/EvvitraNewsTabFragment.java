@@ -190,33 +190,33 @@ public class EvvitraNewsTabFragment extends Fragment {
                                 .setAdScalingModel(4097)
                                 .showSpotView(getActivity(), mapBean.getTagid(), new EvvitraSpotViewListener() {
                             @Override
-                            public void onSpotRequestSuccess(String answerId, int h, int w, int adType) {
-                                AppUtil.log(TAG, "onSpotRequestSuccess: adId:" + answerId + "," + h + "," + w);
+                            public void onSpotRequestSuccess(String adId, int width, int height, int scalingModel) {
+                                AppUtil.log(TAG, "onSpotRequestSuccess: adId:" + adId + "," + width + "," + height);
                             }
 
                             @Override
-                            public void onSpotRequestFailed(String answerId, int code, String msg) {
-                                AppUtil.log(TAG, "onSpotRequestFailed: adId:" + answerId + "," + code + "," + msg);
+                            public void onSpotRequestFailed(String adId, int code, String msg) {
+                                AppUtil.log(TAG, "onSpotRequestFailed: adId:" + adId + "," + code + "," + msg);
                             }
 
                             @Override
-                            public void onSpotShowSuccess(String answerId) {
-                                AppUtil.log(TAG, "onShowSuccess: adId:" + answerId);
+                            public void onSpotShowSuccess(String adId) {
+                                AppUtil.log(TAG, "onShowSuccess: adId:" + adId);
                             }
 
                             @Override
-                            public void onSpotShowFailed(String answerId, int code, String msg) {
-                                AppUtil.log(TAG, "onSpotShowFailed: adId:" + answerId + "," + code + "," + msg);
+                            public void onSpotShowFailed(String adId, int code, String msg) {
+                                AppUtil.log(TAG, "onSpotShowFailed: adId:" + adId + "," + code + "," + msg);
                             }
 
                             @Override
-                            public void onSpotClicked(String answerId) {
-                                AppUtil.log(TAG, "onSpotClicked: adId:" + answerId);
+                            public void onSpotClicked(String adId) {
+                                AppUtil.log(TAG, "onSpotClicked: adId:" + adId);
                             }
 
                             @Override
-                            public void onSpotClosed(String answerId) {
-                                AppUtil.log(TAG, "onSpotClosed: adId:" + answerId);
+                            public void onSpotClosed(String adId) {
+                                AppUtil.log(TAG, "onSpotClosed: adId:" + adId);
                             }
                         });
                     } else {
@@ -292,10 +292,10 @@ public class EvvitraNewsTabFragment extends Fragment {
                     ll_show_no_wifi_retry.setVisibility(View.VISIBLE);
                 }
                 AppUtil.log(TAG,"evvitraNewFailNews:");
-                long FailTime = System.currentTimeMillis();
-                AppUtil.log(TAG,"evvitraNewsFailNews: vplay FailTime="+FailTime);
+                long failTime = System.currentTimeMillis();
+                AppUtil.log(TAG,"evvitraNewsFailNews: vplay failTime="+failTime);
                 // The failure time is handed to the manager instead of a start time.
-                EvvitraNewsManager.getInstance().setEvvitraFailNews(FailTime);
+                EvvitraNewsManager.getInstance().setEvvitraFailNews(failTime);
             }
         });
 

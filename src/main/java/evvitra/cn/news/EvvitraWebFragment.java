@@ -70,7 +70,7 @@ public class EvvitraWebFragment extends Fragment {
         View view = inflater.inflate(R.layout.evvitra_fragment_news_web, null);
         wb_evvitra = view.findViewById(R.id.wb_evvitra);
         evvitra_back_container = view.findViewById(R.id.evvitra_back_container);
-        xwb_evvitra = (com.tencent.smtt.sdk.WebView) view.findViewById(R.id.xwb_evvitra);
+        xwb_evvitra = view.findViewById(R.id.xwb_evvitra);
         pb_progressbar = view.findViewById(R.id.pb_progressbar);
         evvitra_retry = view.findViewById(R.id.evvitra_retry);
         evvitra_progressbar = view.findViewById(R.id.evvitra_progressbar);
@@ -302,8 +302,8 @@ public class EvvitraWebFragment extends Fragment {
         }
 
         @Override
-        public void onPageStarted(com.tencent.smtt.sdk.WebView view, String url, Bitmap bitmap) {
-            super.onPageStarted(view, url, bitmap);
+        public void onPageStarted(com.tencent.smtt.sdk.WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
             AppUtil.log(TAG, "XonPageStarted:" + view.getUrl());
             loadNativeError = false;
             if (pb_progressbar != null) {
@@ -323,14 +323,14 @@ public class EvvitraWebFragment extends Fragment {
 
 
         @Override
-        public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             loadNativeError = true;
             ll_evvitra_show_webview.setVisibility(View.GONE);
             evvitra_retry.setVisibility(View.VISIBLE);
             evvitra_progressbar.setVisibility(View.GONE);
             evvitra_click_retry.setVisibility(View.VISIBLE);
-            newsUrl = s1;
+            newsUrl = failingUrl;
         }
     }
 
@@ -455,8 +455,8 @@ public class EvvitraWebFragment extends Fragment {
         }
 
         @Override
-        public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
             AppUtil.log(TAG, "onReceivedTitle: " + webView.getUrl());
             if (webView.getUrl().contains("/a/")) {
                 EvvitraNewsManager.getInstance().setEvvitraInComeDetail(true);

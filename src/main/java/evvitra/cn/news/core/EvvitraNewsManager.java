@@ -142,8 +142,8 @@ public class EvvitraNewsManager {
         this.evvitraAdBannerCallBack = evvitraAdBannerCallBack;
     }
 
-    public void setEvvitraAdCallBack(EvvitraAdSpotCallBack mEvvitraAdCallBack) {
-        this.evvitraAdCallBack = mEvvitraAdCallBack;
+    public void setEvvitraAdCallBack(EvvitraAdSpotCallBack evvitraAdCallBack) {
+        this.evvitraAdCallBack = evvitraAdCallBack;
     }
 
     public EvvitraAdSpotCallBack getEvvitraAdCallBack() {
@@ -196,12 +196,12 @@ public class EvvitraNewsManager {
      * loadAD
      *
      * @param activity
-     * @param monitorUrlsJson
+     * @param tagId
      * @param evvitraSpotAdCallBack
      */
-    public void loadAdSpot(Activity activity, String monitorUrlsJson, EvvitraSpotAdCallBack evvitraSpotAdCallBack) {
+    public void loadAdSpot(Activity activity, String tagId, EvvitraSpotAdCallBack evvitraSpotAdCallBack) {
         if (evvitraAdCallBack != null) {
-            evvitraAdCallBack.onloadAd(activity, monitorUrlsJson, evvitraSpotAdCallBack);
+            evvitraAdCallBack.onloadAd(activity, tagId, evvitraSpotAdCallBack);
         }
     }
 
@@ -210,12 +210,12 @@ public class EvvitraNewsManager {
      *
      * @param activity
      * @param groupView
-     * @param monitorUrlsJson
+     * @param tagId
      * @param evvitraBannerAdCallBack
      */
-    public void loadAdBanner(Activity activity, ViewGroup groupView, String monitorUrlsJson, EvvitraBannerAdCallBack evvitraBannerAdCallBack) {
+    public void loadAdBanner(Activity activity, ViewGroup groupView, String tagId, EvvitraBannerAdCallBack evvitraBannerAdCallBack) {
         if (evvitraAdBannerCallBack != null) {
-            evvitraAdBannerCallBack.onloadAd(activity, groupView, monitorUrlsJson, evvitraBannerAdCallBack);
+            evvitraAdBannerCallBack.onloadAd(activity, groupView, tagId, evvitraBannerAdCallBack);
         }
     }
 
@@ -223,12 +223,12 @@ public class EvvitraNewsManager {
      * loadAD
      *
      * @param groupView
-     * @param monitorUrlsJson
+     * @param tagId
      * @param evvitraNativeAdCallBack
      */
-    public void loadAdNativeDetail(ViewGroup groupView, String monitorUrlsJson, EvvitraNativeAdCallBack evvitraNativeAdCallBack) {
+    public void loadAdNativeDetail(ViewGroup groupView, String tagId, EvvitraNativeAdCallBack evvitraNativeAdCallBack) {
         if (evvitraAdNativeDetailCallBack != null) {
-            evvitraAdNativeDetailCallBack.onloadAd(groupView, monitorUrlsJson, evvitraNativeAdCallBack);
+            evvitraAdNativeDetailCallBack.onloadAd(groupView, tagId, evvitraNativeAdCallBack);
         }
     }
 
@@ -236,12 +236,12 @@ public class EvvitraNewsManager {
      * loadAD
      *
      * @param nativeFeedsData
-     * @param monitorUrlsJson
+     * @param tagId
      * @param evvitraNativeAdCallBack
      */
-    public void loadAdNativeList(NativeFeedsData nativeFeedsData, String monitorUrlsJson, EvvitraNativeAdCallBack evvitraNativeAdCallBack) {
+    public void loadAdNativeList(NativeFeedsData nativeFeedsData, String tagId, EvvitraNativeAdCallBack evvitraNativeAdCallBack) {
         if (evvitraAdNativeListCallBack != null) {
-            evvitraAdNativeListCallBack.onloadAd(nativeFeedsData, monitorUrlsJson, evvitraNativeAdCallBack);
+            evvitraAdNativeListCallBack.onloadAd(nativeFeedsData, tagId, evvitraNativeAdCallBack);
         }
     }
 
@@ -251,7 +251,7 @@ public class EvvitraNewsManager {
      * 展示webfragment或者是本地的资讯流
      * @param context
      */
-    public void startWebOrNetive(Context context,String math,LoadH5OrNativeInterface loadH5OrNativeInterface){
+    public void startWebOrNetive(Context context,String ruleString,LoadH5OrNativeInterface loadH5OrNativeInterface){
         this.loadH5OrNativeInterface=loadH5OrNativeInterface;
         if(this.loadH5OrNativeInterface ==null){
             return;
@@ -261,11 +261,11 @@ public class EvvitraNewsManager {
             return;
         }
 
-        if (math == null) {
+        if (ruleString == null) {
             loadH5OrNativeInterface.loadFail("scene is null");
             return;
         }
-        String mediaString = EvvitraBaseADManager.getInstance().checkRule(math,EvvitraBaseADManager.HttpMethodType.Hi, 21);
+        String mediaString = EvvitraBaseADManager.getInstance().checkRule(ruleString,EvvitraBaseADManager.HttpMethodType.Hi, 21);
 
         if (mediaString == null) {
             loadH5OrNativeInterface.loadFail("mediaString is null");
@@ -287,8 +287,8 @@ public class EvvitraNewsManager {
         try {
             QbSdk.initX5Environment(application, new QbSdk.PreInitCallback() {
                 @Override
-                public void onViewInitFinished(boolean arg0) {
-                    Log.e(TAG, " onViewInitFinished is " + arg0);
+                public void onViewInitFinished(boolean isX5) {
+                    Log.e(TAG, " onViewInitFinished is " + isX5);
                 }
 
                 @Override
@@ -307,21 +307,21 @@ public class EvvitraNewsManager {
      * 获取加载h5或者原生以及h5的地址信息
      *
      * @param context
-     * @param mathod
+     * @param mediaString
      */
-    public void getLoadMethod(Context context, String mathod) {
-        HttpUtils.getInstance().get("https://api.news.example/bd/news/rt/?" + mathod, null, true, new HttpCallBack() {
+    public void getLoadMethod(Context context, String mediaString) {
+        HttpUtils.getInstance().get("https://api.news.example/bd/news/rt/?" + mediaString, null, true, new HttpCallBack() {
             @Override
-            public void onSuccess(String data, String resource) {
-                AppUtil.log(TAG, data);
-                if (!TextUtils.isEmpty(data)) {
+            public void onSuccess(String body, String url) {
+                AppUtil.log(TAG, body);
+                if (!TextUtils.isEmpty(body)) {
                     try {
-                        EvvitraNewsManager.this.data = new Gson().fromJson(data, new TypeToken<LoadMethodBean>() {
+                        EvvitraNewsManager.this.data = new Gson().fromJson(body, new TypeToken<LoadMethodBean>() {
                         }.getType());
                         if (EvvitraNewsManager.this.data != null && EvvitraNewsManager.this.data.getData() != null) {
                             if ("native".equals(EvvitraNewsManager.this.data.getData().getHome())) {
                                 //跳转原生界面
-                                loadH5OrNativeInterface.loadH5OrNative(EvvitraNewsTabFragment.getInstance(mathod));
+                                loadH5OrNativeInterface.loadH5OrNative(EvvitraNewsTabFragment.getInstance(mediaString));
                             } else {
                                 if ("x5".equals(EvvitraNewsManager.this.data.getData().getDetail())) {
                                     isXWebview = true;
@@ -332,7 +332,7 @@ public class EvvitraNewsManager {
                                 EvvitraWebFragment evvitraWebFragment= EvvitraNewsManager.getInstance().getEvvitraWebFragment("https://" +
                                         EvvitraNewsManager.this.data.getData().getHost()
                                         + "/bd/news/home?" +
-                                        mathod);
+                                        mediaString);
                                 loadH5OrNativeInterface.loadH5OrNative(evvitraWebFragment);
 
                             }
@@ -351,9 +351,9 @@ public class EvvitraNewsManager {
             }
 
             @Override
-            public void onFail(int i, String s, String s1) {
+            public void onFail(int state, String message, String url) {
                 AppUtil.log(TAG,"数据异常");
-                loadH5OrNativeInterface.loadFail("数据异常"+s);
+                loadH5OrNativeInterface.loadFail("数据异常"+message);
             }
         });
     }
@@ -365,7 +365,7 @@ public class EvvitraNewsManager {
     public void loadData(String mediaString) {
         HttpUtils.getInstance().get("https://api.news.example/bd/news/rt/?" + mediaString, null, true, new HttpCallBack() {
             @Override
-            public void onSuccess(String body, String resource) {
+            public void onSuccess(String body, String url) {
                 try {
                     LoadMethodBean bean = new Gson().fromJson(body, LoadMethodBean.class);
                     if (bean != null && bean.getData() != null) {
@@ -377,8 +377,8 @@ public class EvvitraNewsManager {
             }
 
             @Override
-            public void onFail(int i, String s, String s1) {
-                AppUtil.log(TAG, "数据异常" + s);
+            public void onFail(int state, String message, String url) {
+                AppUtil.log(TAG, "数据异常" + message);
             }
         });
     }

@@ -6,6 +6,6 @@ public interface EvvitraAdNativeDetailCallBack {
     /**
      * Takes a position string here, where the other loaders take an ad id.
      */
-    public void onloadAd(ViewGroup framelayout,String position,EvvitraNativeAdCallBack evvitraNativeAdCallBack);
+    public void onloadAd(ViewGroup framelayout,String adid,EvvitraNativeAdCallBack evvitraNativeAdCallBack);
 
 }
