@@ -49,9 +49,7 @@ public class Json {
     }
 
     public static Object parse(String text) {
-        Json p = new Json(text);
-        Object v = p.value();
-        return v;
+        return new Json(text).value();
     }
 
     private final String s;

@@ -214,7 +214,7 @@ public class EvvitraJDViewUtils extends EvvitraBaseViewManager {
     }
 
     @Override
-    public void loadSplash(int width, int height, TextView view, Class<?> aClass, boolean canJump, EvvitraSplashViewListener evvitraSplashViewListener) {
+    public void loadSplash(int width, int height, TextView skipView, Class<?> target, boolean canJump, EvvitraSplashViewListener evvitraSplashViewListener) {
 
     }
 
@@ -270,11 +270,11 @@ public class EvvitraJDViewUtils extends EvvitraBaseViewManager {
             public void run() {
                 // The SDK takes dp, so the container's pixel size is converted. For example,
                 // 1080px at density 3 gives 360dp.
-                int w = ScreenUtils.px2dip(activity, container.getWidth());
-                int h = ScreenUtils.px2dip(activity, container.getHeight());
+                int widthDp = ScreenUtils.px2dip(activity, container.getWidth());
+                int heightDp = ScreenUtils.px2dip(activity, container.getHeight());
                 JadPlacementParams jadPlacementParams = new JadPlacementParams.Builder()
                         .setPlacementId(slotid)
-                        .setSize(w, h)//广告容器尺寸
+                        .setSize(widthDp, heightDp)//广告容器尺寸
                         .setSupportDeepLink(true)
                         .setViewGroup(container)
                         .setTimeout(5)
@@ -412,9 +412,9 @@ public class EvvitraJDViewUtils extends EvvitraBaseViewManager {
             }
 
             @Override
-            public void onAdLoadFailed(String s) {
-                AppUtil.log(TAG, "InterstitialAd Load onAdLoadFailed " + s);
-                getRequestFailedToNextAD(FLAG_AD, -1, s);
+            public void onAdLoadFailed(String msg) {
+                AppUtil.log(TAG, "InterstitialAd Load onAdLoadFailed " + msg);
+                getRequestFailedToNextAD(FLAG_AD, -1, msg);
             }
 
             @Override
@@ -426,9 +426,9 @@ public class EvvitraJDViewUtils extends EvvitraBaseViewManager {
             }
 
             @Override
-            public void onAdRenderFailed(String s) {
+            public void onAdRenderFailed(String msg) {
                 AppUtil.log(TAG, "InterstitialAd Render Failed");
-                getRequestFailedToNextAD(FLAG_AD, -1, s);
+                getRequestFailedToNextAD(FLAG_AD, -1, msg);
             }
 
             @Override
@@ -489,9 +489,9 @@ public class EvvitraJDViewUtils extends EvvitraBaseViewManager {
             }
 
             @Override
-            public void onAdLoadFailed(final String s) {
-                // Every load failure is reported with code 102 and a fixed message. The SDK's own
-                // message s is dropped.
+            public void onAdLoadFailed(final String msg) {
+                // Every load failure is reported with code 102 and a fixed message. The SDK'msg own
+                // message msg is dropped.
                 getShowFailedToNextAD(FLAG_AD, 102, "暂无广告");
             }
 
@@ -525,7 +525,7 @@ public class EvvitraJDViewUtils extends EvvitraBaseViewManager {
             }
 
             @Override
-            public void onAdRenderFailed(final String s) {
+            public void onAdRenderFailed(final String msg) {
                 getShowFailedToNextAD(FLAG_AD, 102, "暂无广告");
             }
 

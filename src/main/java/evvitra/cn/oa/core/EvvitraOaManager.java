@@ -38,13 +38,13 @@ public class EvvitraOaManager {
             // 获取OAID，结果通过回调返回
             MdidSdkHelper.InitSdk(application, true, new IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean support, IdSupplier iIdSupplier) {
+                public void OnSupport(boolean support, IdSupplier idSupplier) {
                     // Called whether or not OAID is supported; a null supplier is reported as an
                     // empty string, never null.
-                    listener.onSupport(support, iIdSupplier == null ? "" : iIdSupplier.getOAID());
-                    if (support && iIdSupplier != null) {
-                        if (!TextUtils.isEmpty(iIdSupplier.getOAID())) {
-                            Log.e(tag, "getOAID=" + iIdSupplier.getOAID()); // 获取OAID
+                    listener.onSupport(support, idSupplier == null ? "" : idSupplier.getOAID());
+                    if (support && idSupplier != null) {
+                        if (!TextUtils.isEmpty(idSupplier.getOAID())) {
+                            Log.e(tag, "getOAID=" + idSupplier.getOAID()); // 获取OAID
                         }
                     }
                 }
