@@ -130,13 +130,13 @@ public class CpaGameActivity extends BaseActivity implements CpaGameBannerContra
         // isDone 0, 1 and 2 each get their own colour; any other value keeps the previous text and
         // colour but still shows the view.
         if(msg.getCpaGameRecord()!=null){
-            if(msg.getCpaGameRecord().getIsDone().intValue()==0){
+            if(msg.getCpaGameRecord().getIsDone()==0){
                 tvAuditContent.setText(msg.getCpaGameRecord().getShowMsg());
                 tvAuditContent.setTextColor(getResColor(R.color.color_368feb));
-            }else if(msg.getCpaGameRecord().getIsDone().intValue()==1){
+            }else if(msg.getCpaGameRecord().getIsDone()==1){
                 tvAuditContent.setText(msg.getCpaGameRecord().getShowMsg());
                 tvAuditContent.setTextColor(getResColor(R.color.color_61B53F));
-            }else if(msg.getCpaGameRecord().getIsDone().intValue()==2){
+            }else if(msg.getCpaGameRecord().getIsDone()==2){
                 tvAuditContent.setText(msg.getCpaGameRecord().getShowMsg());
                 tvAuditContent.setTextColor(getResColor(R.color.color_FF4751));
             }

@@ -81,9 +81,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         // The spinner is stopped on both success and failure, otherwise a pull-to-refresh would
         // leave it spinning.
         swipe.setRefreshing(false);
-        tv_data_rmb_num.setText(ArithmeticUtils.doubleWithFormat(bean.getRmbTotal().doubleValue()));
-        tv_data_rmb_avaliable.setText("+可用:" + ArithmeticUtils.doubleWithFormat(bean.getRmbAvaliable().doubleValue()));
-        tv_data_vouchers_num.setText(ArithmeticUtils.doubleWithFormat(bean.getVouchersTotal().doubleValue()));
+        tv_data_rmb_num.setText(ArithmeticUtils.doubleWithFormat(bean.getRmbTotal()));
+        tv_data_rmb_avaliable.setText("+可用:" + ArithmeticUtils.doubleWithFormat(bean.getRmbAvaliable()));
+        tv_data_vouchers_num.setText(ArithmeticUtils.doubleWithFormat(bean.getVouchersTotal()));
 
     }
 
