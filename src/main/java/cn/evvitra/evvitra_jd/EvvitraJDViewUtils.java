@@ -490,7 +490,7 @@ public class EvvitraJDViewUtils extends EvvitraBaseViewManager {
 
             @Override
             public void onAdLoadFailed(final String msg) {
-                // Every load failure is reported with code 102 and a fixed message. The SDK'msg own
+                // Every load failure is reported with code 102 and a fixed message. The SDK's own
                 // message msg is dropped.
                 getShowFailedToNextAD(FLAG_AD, 102, "暂无广告");
             }
