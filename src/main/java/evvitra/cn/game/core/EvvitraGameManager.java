@@ -252,19 +252,19 @@ public class EvvitraGameManager {
         return clickView;
     }
 
-    public EvvitraGameManager setMediaID(String mediaID) {
+    public EvvitraGameManager setMediaID(String mediaId) {
         // The id is stored as given, with no checkRule pass, even when empty; only a non-empty id
         // touches the fragments.
-        Log.e("ADManager", "ruleString" + mediaID);
-        this.mediaId = mediaID;
-        Log.e("ADManager", "mediaID" + mediaID);
-        if (TextUtils.isEmpty(mediaID)) {
+        Log.e("ADManager", "ruleString" + mediaId);
+        this.mediaId = mediaId;
+        Log.e("ADManager", "mediaID" + mediaId);
+        if (TextUtils.isEmpty(mediaId)) {
             return instance;
         }
         // Requests the reward fragment for the new id and destroys the fragment returned for that
         // id.
-        EvvitraRewardFragment.getInstance(mediaID);
-        EvvitraFragment.getInstance(mediaID).destroy();
+        EvvitraRewardFragment.getInstance(mediaId);
+        EvvitraFragment.getInstance(mediaId).destroy();
         return instance;
     }
 
@@ -311,9 +311,9 @@ public class EvvitraGameManager {
     /**
      * 获取激励视频的fragment
      */
-    public void getEvvitraRewardFragment(String mediaID, EvvitraMediaIdCallBack evvitraMediaIdCallBack){
+    public void getEvvitraRewardFragment(String ruleId, EvvitraMediaIdCallBack evvitraMediaIdCallBack){
         String ruleString = EvvitraBaseADManager.getInstance().checkRule(
-                mediaID,
+                ruleId,
                 EvvitraBaseADManager.HttpMethodType.GA, 20);
         // mediaId is replaced before the callback check, so a null callback still changes the id
         // used by later calls. Only a null id is reported as a failure; an empty one is passed on.
@@ -331,9 +331,9 @@ public class EvvitraGameManager {
     /**
      * 获取定制激励视频的fragment
      */
-    public void getEvvitraRewardCustomFragment(String mediaID, EvvitraMediaIdCallBack evvitraMediaIdCallBack){
+    public void getEvvitraRewardCustomFragment(String ruleId, EvvitraMediaIdCallBack evvitraMediaIdCallBack){
         String ruleString = EvvitraBaseADManager.getInstance().checkRule(
-                mediaID,
+                ruleId,
                 EvvitraBaseADManager.HttpMethodType.GA, 20);
         // Same rules as getEvvitraRewardFragment, but the fragment comes from
         // RewardCustomFragment.newInstance.
@@ -351,9 +351,9 @@ public class EvvitraGameManager {
     /**
      * 获取客户端定制视频数据
      */
-    public void getClientCustomData(String mediaID, Context context, EvvitraGameClientCustomCallBack clientCustomCallBack) {
+    public void getClientCustomData(String ruleId, Context context, EvvitraGameClientCustomCallBack clientCustomCallBack) {
         String ruleString = EvvitraBaseADManager.getInstance().checkRule(
-                mediaID,
+                ruleId,
                 EvvitraBaseADManager.HttpMethodType.GA, 20);
         this.mediaId = ruleString;
         if (clientCustomCallBack == null){

@@ -43,7 +43,7 @@ public class RewardListLoader {
                 + EvvitraGameManager.getInstance().getVdid();
         HttpUtils.getInstance().get(url, null, true, new HttpCallBack() {
             @Override
-            public void onSuccess(String body, String url) {
+            public void onSuccess(String body, String stringUrl) {
                 AppUtil.log(TAG, "onSuccess:" + body);
                 EvvitraGameRewardListBean gameRewardListBean = new Gson().fromJson(body, EvvitraGameRewardListBean.class);
                 if (gameRewardListBean == null) {
@@ -94,7 +94,7 @@ public class RewardListLoader {
             }
 
             @Override
-            public void onFail(final int errorCode, final String errorMessage, String url) {
+            public void onFail(final int errorCode, final String errorMessage, String stringUrl) {
                 AppUtil.log(TAG, "Response fail:" + errorCode + "++errorMessage:" + errorMessage);
                 callBack.evvitraGameClientFail("Response fail:" + errorCode + "++errorMessage:" + errorMessage);
             }
